@@ -182,14 +182,14 @@ public class EnableQuickLoginViewModel(
             )) {
                 is AuthResult.SuccessResult -> {
                     // SuccessResult means another node follows, so it returns before
-                    // FINGERPRINT_COMPLETED and the final navigation, and loading stays true for
+                    // FINGERPRINT_COMPLETED and the final navigation, and loading is cleared for
                     // the next step.
                     navigationResults.emit(
                         LoginNavigationEvent.NodeSuccess(
                             forgeResult.node,
                         ),
                     )
-                    loadingState.value = true
+                    loadingState.value = false
                     return@launch
                 }
 
