@@ -147,7 +147,7 @@ class PasswordResetViewModel(
                 // has the event. Loading therefore stays on until then, and with no collector the
                 // event is dropped.
                 _navigationEvents.emit(LoginNavigationEvent.NodeSuccess(authResult.node))
-            } else {
+            } else if (authResult is AuthResult.ErrorResult) {
                 _navigationEvents.emit(
                     (authResult as AuthResult.ErrorResult).toValidationResult(
                         showAlertDialog
