@@ -382,7 +382,15 @@ class PinLoginViewModel constructor(
                     // again.
                     clearPinDigits()
 
-                    handleErrorFlows(result as AuthResult.ErrorResult)
+                    if (result is AuthResult.ErrorResult) {
+                        handleErrorFlows(result)
+                    } else {
+                        navigationEvents.emit(
+                            LoginNavigationEvent.UiError(
+                                PinErrorState(snackbarType = AuthErrorCode.GENERIC)
+                            )
+                        )
+                    }
 
                     // handleErrorFlows launches its own coroutine, so this can run before its
                     // error event has been emitted.
@@ -405,8 +413,13 @@ class PinLoginViewModel constructor(
                     navigationEvents.emit(LoginNavigationEvent.NodeSuccess(result.node))
                 }
                 else -> {
-                    result as AuthResult.ErrorResult
-                    if (!result.message.isNullOrEmpty()) {
+                    if (result !is AuthResult.ErrorResult) {
+                        navigationEvents.emit(
+                            LoginNavigationEvent.UiError(
+                                PinErrorState(snackbarType = AuthErrorCode.GENERIC)
+                            )
+                        )
+                    } else if (!result.message.isNullOrEmpty()) {
                         navigationEvents.emit(
                             LoginNavigationEvent.UiError(
                                 PinErrorState(snackbarType = AuthErrorCode.GENERIC)
@@ -468,8 +481,13 @@ class PinLoginViewModel constructor(
                     navigationEvents.emit(LoginNavigationEvent.NodeSuccess(result.node))
                 }
                 else -> {
-                    result as AuthResult.ErrorResult
-                    if (!result.message.isNullOrEmpty()) {
+                    if (result !is AuthResult.ErrorResult) {
+                        navigationEvents.emit(
+                            LoginNavigationEvent.UiError(
+                                PinErrorState(snackbarType = AuthErrorCode.GENERIC)
+                            )
+                        )
+                    } else if (!result.message.isNullOrEmpty()) {
                         navigationEvents.emit(
                             LoginNavigationEvent.UiError(
                                 PinErrorState(snackbarType = AuthErrorCode.GENERIC),
