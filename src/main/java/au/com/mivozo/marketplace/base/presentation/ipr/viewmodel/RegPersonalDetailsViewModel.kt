@@ -189,8 +189,8 @@ class RegPersonalDetailsViewModel(
     ) {
         viewModelScope.launch {
             _isLoadingState.value = true
-            // Any result that is not a success goes to the error branch.
-            nodeFunction().let {
+            // Any non-null result that is not a success goes to the error branch.
+            nodeFunction()?.let {
                 if (it is AuthResult.SuccessResult) {
                     eventFlow.emit(LoginNavigationEvent.NodeSuccess(it.node))
                 } else {
