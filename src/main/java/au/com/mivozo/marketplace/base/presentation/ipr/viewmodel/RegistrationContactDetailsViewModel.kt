@@ -143,6 +143,8 @@ class RegistrationContactDetailsViewModel(
                     _navigationFlow.emit(LoginNavigationEvent.NodeSuccess(next.node))
                 }
 
+                null -> Unit
+
                 else -> {
                     next as AuthResult.ErrorResult
                     // An error with no message is mapped through toValidationResult, honouring
