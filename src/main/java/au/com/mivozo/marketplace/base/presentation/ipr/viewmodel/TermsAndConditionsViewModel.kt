@@ -66,9 +66,11 @@ internal class TermsAndConditionsViewModel(
                 }
                 is AuthResult.SuccessLogin -> {
                     emitEvent(LoginNavigationEvent.Login)
+                    _isLoading.value = false
                 }
                 else -> {
-                    emitEvent((result as AuthResult.ErrorResult).toValidationResult())
+                    (result as? AuthResult.ErrorResult)?.let { emitEvent(it.toValidationResult()) }
+                    _isLoading.value = false
                 }
             }
         }
