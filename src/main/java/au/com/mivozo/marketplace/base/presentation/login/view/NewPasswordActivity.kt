@@ -373,7 +373,7 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
     override fun navigateToCodeEntry(emailAddress: String) {
         startActivity(
             LoginActivity.newIntentWithEmail(this, emailAddress)
-                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
         // finish() removes this screen so back cannot return to the password form.
         this.finish()
