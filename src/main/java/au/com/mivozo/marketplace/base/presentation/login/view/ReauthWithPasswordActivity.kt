@@ -189,7 +189,7 @@ class ReauthWithPasswordActivity :
     }
 
     override fun openEmailVerification(showResend: Boolean) {
-        startActivity(EmailVerificationSentActivity.createIntent(this, true))
+        startActivity(EmailVerificationSentActivity.createIntent(this, showResend))
         // Finished so that back from the verification screen does not return here.
         finish()
     }
