@@ -45,12 +45,12 @@ class BadgeInfoSheet(
     }
 
     private fun onGotItClick(view: View) {
-        dismissFunction.invoke()
+        dismiss()
     }
 
     /**
      * Runs dismissFunction on every dismissal, including swipe and outside tap. onGotItClick calls
-     * it directly and does not call dismiss().
+     * dismiss(), so the callback runs here once.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
