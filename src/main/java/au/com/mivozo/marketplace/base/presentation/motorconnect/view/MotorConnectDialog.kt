@@ -45,8 +45,8 @@ class MotorConnectDialog private constructor(
         init {
             binding?.run {
                 secondIcon.setImageResource(iconRes)
-                bodyText.setText(titleRes)
-                titleText.setText(messageRes)
+                bodyText.setText(messageRes)
+                titleText.setText(titleRes)
             }
         }
 
