@@ -185,6 +185,8 @@ class OnboardingSelectPolicyFragment : SelectPolicyFragmentBase<OnboardingViewMo
     private fun showPolicies(policies: List<PolicyItem>) {
         dismissLoadingDialog()
         binding.summaryCard.visibility = View.GONE
+        binding.errorLayout.visibility = View.GONE
+        setContentVisibility(View.VISIBLE)
         binding.list.visibility = View.VISIBLE
         selectPolicyListAdapter.updatePolicies(policies)
     }
