@@ -132,4 +132,9 @@ class OptOutMotorConnectFragment : OptOutFragmentBase<OptOutMotorConnectViewMode
         ConfirmDialogFragment(messageRes) { action() }.show(childFragmentManager, "ResultDialog")
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
 }
