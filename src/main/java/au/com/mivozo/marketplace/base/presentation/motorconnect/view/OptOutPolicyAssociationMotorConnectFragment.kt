@@ -44,6 +44,11 @@ class OptOutPolicyAssociationMotorConnectFragment : OptOutPolicyAssociationFragm
         setupClickListeners()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun setupClickListeners() {
         binding?.let {
             it.closeButton.setOnClickListener(::onConfirmClick)
