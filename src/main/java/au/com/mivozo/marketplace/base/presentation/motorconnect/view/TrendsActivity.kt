@@ -113,6 +113,7 @@ class TrendsActivity : TrendsActivityBase<TrendsViewModel>() {
     private fun showContent(content: TrendsViewModel.ViewState.ChartData) {
         setSectionsVisibility(View.VISIBLE)
         binding.errorLayout.isVisible = false
+        binding.footerBinding.emptyView.isVisible = false
         setHeader(content.dateRange, content.accessibleDateRange)
         adapter.setTrendScores(content.scores)
     }
