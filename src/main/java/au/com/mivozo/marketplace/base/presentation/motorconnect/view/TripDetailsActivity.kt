@@ -9,9 +9,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 
 import au.com.mivozo.marketplace.base.R
 import au.com.mivozo.marketplace.base.presentation.motorconnect.viewmodel.TripDetailsViewModel
@@ -143,7 +141,7 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
         viewModel.mapActions.observe(this) { action ->
             when (action) {
                 is TripDetailsViewModel.MapAction.ShowTutorial -> showTutorialDialog()
-                is TripDetailsViewModel.MapAction.DismissTutorial -> finish()
+                is TripDetailsViewModel.MapAction.DismissTutorial -> dismissTutorialDialog()
                 is TripDetailsViewModel.MapAction.CompleteTutorial -> dismissTutorialDialog()
                 is TripDetailsViewModel.MapAction.UpdateTitle -> supportActionBar?.setTitle(action.tripDate)
 
@@ -317,9 +315,8 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
 
     private fun drawDetails(routeMapData: RouteMapData, latLngBounds: LatLngBounds) {
         lifecycleScope.launch {
-            // The block is cancelled on STOP and runs again from the start each time the activity
-            // returns to STARTED.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            // The block runs once for each ShowDetails event.
+            run {
                 // Must be set before any requireGoogleMap call below.
                 googleMap = awaitMap()
                 clusterManager = MarkerManager(googleMap)
@@ -448,7 +445,7 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
 
     private fun showMarkerInfoWindow(selectedEventMarker: TripEventMarker) {
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            run {
                 // Zooms to level 15 over 300 ms. If the animation is cancelled, the info window
                 // below is not shown.
                 googleMap?.animateCameraAwait(
@@ -707,12 +704,11 @@ class TripDetailsActivity : TripDetailsActivityBase<TripDetailsViewModel>() {
     }
 
     private fun centreMap(latLngBounds: LatLngBounds) {
-        // The size is measured once, before launch. Each return to STARTED animates again with
-        // this same size.
+        // The size is measured once, before launch, and the camera animates once with it.
         val (width, height) = getMapSize()
         mapPadding = resources.getDimensionPixelSize(R.dimen.trip_map_padding)
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            run {
                 if (width > 0 && height > 0) {
                     requireGoogleMap().animateCameraAwait(
                         CameraUpdateFactory.newLatLngBounds(
