@@ -83,11 +83,11 @@ class TripHistoryActivity : TripHistoryActivityBase<TripHistoryViewModel>() {
             )
         mapView.onCreate(savedInstanceState)
 
-        // Read once in onCreate. A recreated activity skips the map-loaded wait and loadTrips,
-        // because the view model from viewModels() survives recreation and its LiveData replays
-        // the last state. On a fresh start this stays false, so every return to STARTED loads the
-        // trips again.
-        val mapInitialized = savedInstanceState != null
+        // Read once in onCreate. A recreated activity whose view model already holds a trip list
+        // state skips the map-loaded wait and loadTrips, because the view model from viewModels()
+        // survives recreation and its LiveData replays the last state. On a fresh start or with a
+        // new view model this stays false, so every return to STARTED loads the trips again.
+        val mapInitialized = savedInstanceState != null && viewModel.tripListState.value != null
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // repeatOnLifecycle reruns this block every time the activity returns to STARTED,
@@ -274,6 +274,7 @@ class TripHistoryActivity : TripHistoryActivityBase<TripHistoryViewModel>() {
         // Cancelled before super.onDestroy so the load stops while this activity's views still
         // exist.
         job?.cancel()
+        mapView.onDestroy()
         super.onDestroy()
     }
 
