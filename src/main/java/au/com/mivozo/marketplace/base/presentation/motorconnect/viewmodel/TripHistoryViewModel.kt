@@ -186,8 +186,7 @@ class TripHistoryViewModel(
 
     override fun onEnterHook() {
         super.onEnterHook()
-        // Ends the receiveBitmaps loop and stops pending trip and snapshot work.
-        mapRequests.close()
+        // Stops pending trip and snapshot work; the receiveBitmaps loop ends in onCleared.
         tripsJob?.cancel()
         bitmapJob?.cancel()
     }
@@ -198,6 +197,12 @@ class TripHistoryViewModel(
         // the fetch runs.
         tripListStateSource.value = TripListState.Loading
         loadTrips()
+    }
+
+    override fun onCleared() {
+        // Ends the receiveBitmaps loop.
+        mapRequests.close()
+        super.onCleared()
     }
 
     override fun startTracking() {
