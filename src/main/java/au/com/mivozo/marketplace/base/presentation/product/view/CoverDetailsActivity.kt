@@ -272,7 +272,10 @@ class CoverDetailsActivity(
         // The same LayoutParams object is reused on every animation frame, so the last value
         // written stays as the list height.
         val frame = binding.optionList.layoutParams
-        binding.optionList.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        binding.optionList.measure(
+            View.MeasureSpec.makeMeasureSpec((binding.optionList.parent as View).width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         // Animates the list height from its measured height down to 0 over 300 ms. Every frame
         // writes into the same LayoutParams instance and then requests a layout pass.
         val animator = ValueAnimator.ofInt(binding.optionList.measuredHeight, 0).setDuration(300)
@@ -292,7 +295,10 @@ class CoverDetailsActivity(
 
     fun expandDetails() {
         val frame = binding.optionList.layoutParams
-        this.binding.optionList.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        this.binding.optionList.measure(
+            View.MeasureSpec.makeMeasureSpec((binding.optionList.parent as View).width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
         // The reverse of collapseDetails: the height grows from 0 to the measured height over 300
         // ms.
         val animator = ValueAnimator.ofInt(0,binding.optionList.measuredHeight).setDuration(300)
