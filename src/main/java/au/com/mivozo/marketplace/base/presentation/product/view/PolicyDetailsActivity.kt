@@ -636,6 +636,7 @@ class PolicyDetailsActivity : PolicyDetailsHiltBase(), PolicyDetailsPresenter2.P
      */
     override fun hideErrorViews() {
         with(binding) {
+            policyActionView.container.visibility = View.GONE
             loadErrorView.container.visibility = View.GONE
             errorView.container.visibility = View.GONE
             setActionBarColor(R.color.toolbar_default)
