@@ -116,7 +116,7 @@ class PolicyMissedPaymentViewModel(
         // Failures of the payment use case are expected to be domain exceptions.
         val state = when (throwable as DomainException) {
             is NetworkException -> ErrorState.RetryableError
-            is ValidationException -> ErrorState.NoNetworkError
+            is ValidationException -> ErrorState.GenericError
             else -> ErrorState.GenericError
         }
 
