@@ -100,7 +100,7 @@ class RegistrationBankingInsuranceStepUpActivity : RegistrationBankingInsuranceS
     }
 
     override fun showEmail(email: String?) {
-        binding.errorText.text = email
+        binding.emailInput.setText(email)
     }
 
     override fun showErrors(errors: List<Int>) {
