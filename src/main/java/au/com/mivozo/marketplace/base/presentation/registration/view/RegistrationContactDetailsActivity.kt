@@ -66,6 +66,7 @@ class RegistrationContactDetailsActivity : RegistrationContactDetailsActivityBas
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             lifecycleComponent.continueToNext()
+            return true
         }
         return super.onOptionsItemSelected(item)
     }
