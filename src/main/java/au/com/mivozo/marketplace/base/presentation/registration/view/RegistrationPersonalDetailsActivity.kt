@@ -153,9 +153,11 @@ class RegistrationPersonalDetailsActivity :
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == android.R.id.home)
+        if (item.itemId == android.R.id.home) {
             lifecycleComponent.goBack()
-        // The home press still falls through to super, so its result is returned.
+            return true
+        }
+        // Other items fall through to super, so its result is returned.
         return super.onOptionsItemSelected(item)
     }
 
