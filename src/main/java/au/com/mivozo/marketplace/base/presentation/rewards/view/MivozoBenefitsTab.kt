@@ -206,7 +206,7 @@ class MivozoBenefitsTab(context: Context) : BaseTabView(context),
     override fun openUrlInApp(url: URI) {
         context.startActivityIfResolvable(
             Intent(
-                Intent.ACTION_DIAL,
+                Intent.ACTION_VIEW,
                 url.toAndroidUri()
             )
         )
