@@ -25,7 +25,7 @@ class ActivatePinActivity : PinSetupActivity() {
     }
 
     override fun navigateToPreviousScreen() {
-        startActivity(ForgotPinActivity.createIntent(this))
+        finish()
     }
 
     companion object IntentFactory {
