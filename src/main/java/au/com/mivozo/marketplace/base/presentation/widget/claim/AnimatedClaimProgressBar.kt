@@ -35,8 +35,7 @@ class AnimatedClaimProgressBar(context: Context, attrs: AttributeSet?) :
                 interpolator = DecelerateInterpolator()
             }.start()
         } else {
-            binding.progressBar.visibility = GONE_VISIBILITY
-            binding.messageText.visibility = GONE_VISIBILITY
+            binding.progressBar.progress = progressForStep(progress)
         }
     }
 
