@@ -64,8 +64,8 @@ class DateIntervalSelectorView @JvmOverloads constructor(
                 a.recycle()
             }
         }
-        previousButtonImage = ContextCompat.getDrawable(context, ResourceIds.previousButtonIcon)
-        nextButtonImage = ContextCompat.getDrawable(context, ResourceIds.nextButtonIcon)
+        previousButtonImage = previousButtonImage ?: ContextCompat.getDrawable(context, ResourceIds.previousButtonIcon)
+        nextButtonImage = nextButtonImage ?: ContextCompat.getDrawable(context, ResourceIds.nextButtonIcon)
         // The initial state shows the newest interval (step 0): previous is disabled, next is
         // enabled and the label at index 0 is shown.
         setNextSelected()
