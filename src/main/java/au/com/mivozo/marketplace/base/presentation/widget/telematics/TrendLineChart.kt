@@ -132,12 +132,12 @@ class TrendLineChart(context: Context, attrs: AttributeSet) : ConstraintLayout(c
     }
 
     /**
-     * setupChart is the only place that registers the selection listener. After clear(), tapping a
-     * point no longer updates the text, even once setScores runs again.
+     * setupChart and setScores register the selection listener. After clear(), tapping a point no
+     * longer updates the text until setScores runs again.
      */
     fun clear() {
         binding.scoreText.text = ""
-        binding.scoreText.text = ""
+        binding.dateText.text = ""
         binding.firstMonthText.text = ""
         binding.lastMonthText.text = ""
         binding.chart.setOnChartValueSelectedListener(null)
@@ -173,6 +173,7 @@ class TrendLineChart(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         binding.firstMonthText.text = scores.first().date.month.getDisplayName(TextStyle.SHORT, Locale.getDefault())
         binding.lastMonthText.text = scores.last().date.month.getDisplayName(TextStyle.SHORT, Locale.getDefault())
 
+        setupChartListener()
         binding.chart.invalidate()
     }
 
