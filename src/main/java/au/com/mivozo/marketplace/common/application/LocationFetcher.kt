@@ -60,14 +60,17 @@ class LocationFetcher(private val context: Context, private val systemFeatureMan
                 intent
             } catch (e: SecurityException) {
                 dynatraceRepository.logException(throwable = e)
+                null
             } catch (e: IllegalArgumentException) {
                 dynatraceRepository.logException(throwable = e)
+                null
             } catch (e: Exception) {
                 dynatraceRepository.logException(throwable = e)
                 null
             }
         } else {
             dynatraceRepository.logEvent("User has not accepted the permission to access their location")
+            null
         }
     }
 
@@ -91,10 +94,10 @@ class LocationFetcher(private val context: Context, private val systemFeatureMan
     }
 
     private fun getPendingIntentFlags(): Int {
-        // From Android 12 (S), a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
+        // From Android 12 (S), a PendingIntent must declare its mutability, so FLAG_MUTABLE is
         // used there.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_MUTABLE
         } else {
             PendingIntent.FLAG_ONE_SHOT
         }
