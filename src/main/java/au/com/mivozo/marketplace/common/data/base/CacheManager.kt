@@ -13,6 +13,8 @@ class CacheManager {
 
         @Deprecated("")
         const val MILLISECONDS_PER_SECOND = 1000
+
+        const val KEY_SEPARATOR = "|"
     }
 
     private val caches =
@@ -31,7 +33,7 @@ class CacheManager {
         cacheType: CacheType,
         id: String? = null,
     ): Any {
-        // Keys are the type name plus the id with no separator. A match returns the removed Cache
+        // Keys are the type name, a separator and the id. A match returns the removed Cache
         // entry, while a missing match falls through and clears the whole type.
         if (id != null) {
             caches.remove(getKey(cacheType, id))?.let {
@@ -39,11 +41,11 @@ class CacheManager {
             }
         }
 
-        // The prefix match on the type name also clears entries of any other type whose name
-        // starts with this one. Returns true if anything was removed.
+        // The prefix match on the type name and separator clears only entries of this type.
+        // Returns true if anything was removed.
         return caches
             .keys
-            .removeAll(caches.keys.filter { it.startsWith(cacheType.name) }.toSet())
+            .removeAll(caches.keys.filter { it.startsWith(cacheType.name + KEY_SEPARATOR) }.toSet())
     }
 
     /**
@@ -59,7 +61,7 @@ class CacheManager {
     ) {
         caches
             .keys
-            .filter { it.startsWith(cacheType.name) && it.endsWith(identifier) }
+            .filter { it.startsWith(cacheType.name + KEY_SEPARATOR) && it.endsWith(identifier) }
             .let {
                 if (it.isNotEmpty()) {
                     caches.keys.removeAll(it.toSet())
@@ -201,7 +203,7 @@ class CacheManager {
     private fun getKey(
         cacheKey: CacheType,
         identifier: String,
-    ): String = cacheKey.name + identifier
+    ): String = cacheKey.name + KEY_SEPARATOR + identifier
 
     private fun isCacheExpired(
         cache: Cache
