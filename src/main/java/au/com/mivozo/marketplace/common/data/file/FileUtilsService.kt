@@ -36,7 +36,8 @@ class FileUtilsService(private val context: Context) : MediaSource {
         when (uri.scheme) {
             ContentResolver.SCHEME_FILE -> uri.path
             ContentResolver.SCHEME_CONTENT -> {
-                val target = File(context.cacheDir, displayName(uri) ?: uri.lastPathSegment ?: "attachment")
+                val name = File(displayName(uri) ?: uri.lastPathSegment ?: "attachment").name
+                val target = File(context.cacheDir, name.takeIf { it.isNotEmpty() && it != "." && it != ".." } ?: "attachment")
                 context.contentResolver.openInputStream(uri)?.use { input ->
                     target.outputStream().use { output -> input.copyTo(output) }
                     target.absolutePath
