@@ -193,6 +193,9 @@ class AesCbcEncryptionConverter(private val secretKeyDataStore: SecureKeyDataSto
      */
     private fun getDataBlockFromMacBlob(data: ByteArray): ByteArray {
         val indexToCut = data.size - AesCbcEncryptionConverter.MAC_SIGNATURE_BYTE_SIZE
+        if (indexToCut < 0) {
+            throw GeneralSecurityException()
+        }
         return data.copyOfRange(0, indexToCut)
     }
 
