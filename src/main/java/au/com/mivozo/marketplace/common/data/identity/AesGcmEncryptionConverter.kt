@@ -124,6 +124,7 @@ class AesGcmEncryptionConverter(
      * Returns the data block if the signature of the Mac blob matches the signature of the data block
      */
     private fun macDecode(macBlob: ByteArray, macKey: Key): ByteArray {
+        if (macBlob.size < MAC_SIGNATURE_BYTE_SIZE) throw GeneralSecurityException()
         val dataBlock = getDataBlockFromMacBlob(macBlob)
         // The MAC is recomputed over the data block and the whole blob is compared. Any changed
         // byte in the data or the signature throws.
