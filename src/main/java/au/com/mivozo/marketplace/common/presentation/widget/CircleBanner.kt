@@ -64,7 +64,7 @@ class CircleBanner @JvmOverloads constructor(
                 val appearance = styledAttributes.getResourceIdOrNull(Styleable.CircleBanner_titleAppearance)
                 val textColour = styledAttributes.getResourceIdOrNull(Styleable.CircleBanner_titleColour)
                 val subTextAppearance = styledAttributes.getResourceIdOrNull(Styleable.CircleBanner_subtitleAppearance)
-                val maxLines = styledAttributes.getResourceIdOrNull(Styleable.CircleBanner_maxLines)
+                val maxLines = if (styledAttributes.hasValue(Styleable.CircleBanner_maxLines)) styledAttributes.getInt(Styleable.CircleBanner_maxLines, 0) else null
                 val iconTintStart = styledAttributes.getResourceIdOrNull(Styleable.CircleBanner_iconTintStart)
                 val subTextColour = styledAttributes.getResourceIdOrNull(Styleable.CircleBanner_subtitleColour)
                 val iconCentred = styledAttributes.getBoolean(Styleable.CircleBanner_iconCentred, false)
