@@ -36,7 +36,7 @@ class CustomFabBehavior : CoordinatorLayout.Behavior<ViewGroup> {
         val dx = when {
             // fab is closer to right edge
             fab.getRight() >= parent.getWidth() - fabParams.rightMargin ->
-                visibleFrame.right
+                parent.getWidth() - visibleFrame.right
             // fab is closer to left edge
             fab.getLeft() <= fabParams.leftMargin ->
                 -visibleFrame.left
@@ -46,7 +46,7 @@ class CustomFabBehavior : CoordinatorLayout.Behavior<ViewGroup> {
         val dy = when {
             // fab is closer to bottom edge
             fab.getBottom() >= parent.getHeight() - fabParams.bottomMargin ->
-                visibleFrame.bottom
+                parent.getHeight() - visibleFrame.bottom
             // fab is closer to top edge
             fab.getTop() <= fabParams.topMargin ->
                 -visibleFrame.top
