@@ -42,13 +42,14 @@ open class ItemDetails(
     ) : Serializable
 
     /**
-     * Every field is carried along when the enclosing item is serialized, including background.
+     * Every field except background is carried along when the enclosing item is serialized;
+     * background is left out and is null after deserialization.
      */
     data class AdditionalInformation(
         val additionalInfo: String,
         @StyleRes val overrideAdditionalInfoTextStyle: Int? = null,
         @ColorRes val overrideAdditionalInfoTextColor: Int? = null,
-        val background: Drawable? = null,
+        @Transient val background: Drawable? = null,
         val isAdditionalInfoTextUnderline: Boolean = false
     ) : Serializable
 }
