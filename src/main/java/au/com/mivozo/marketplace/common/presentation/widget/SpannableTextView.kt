@@ -151,7 +151,7 @@ class SpannableTextView(context: Context, attrs: AttributeSet?) : AppCompatTextV
                 override fun onClick(widget: View) {
                     // clickListener is lateinit, so setSpannableTextOnClickListener must be called
                     // before a span is tapped.
-                    clickListener.onUrlClick(urls[i])
+                    urls.getOrNull(i)?.let { clickListener.onUrlClick(it) }
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
