@@ -69,7 +69,7 @@ class AmountEditText(
      * Text that does not parse as a double gives zero, so value is never null.
      */
     private fun toBigDecimal(): BigDecimal {
-        return BigDecimal.valueOf(getTextOrEmpty().toDoubleOrNull() ?: 0.0)
+        return BigDecimal.valueOf(formatText().toDoubleOrNull() ?: 0.0)
     }
 }
 
