@@ -31,7 +31,7 @@ class RegexInputFilter constructor(
         val originalText = dest.subSequence(dstart, dend).toString()
 
         // The source is the text we'd like to add
-        val allText = dest.replaceRange(dstart, dend, source).toString()
+        val allText = dest.replaceRange(dstart, dend, source.subSequence(start, end)).toString()
 
         // We validate on null editText or when the editText has focus (ie. user is interacting with the editText)
         return if (editText == null || editText.hasFocus()) {
