@@ -150,7 +150,7 @@ open class ValidatableTextInputEditText @JvmOverloads constructor(
         if (getTextOrEmpty().length != 4) return PostcodeError()
         // Leading zeros are kept by the length check. For example, "0200" becomes 200 (ACT) and
         // "0800" becomes 800 (NT), which is why three-digit ranges exist.
-        val postcode = getTextOrEmpty().toInt()
+        val postcode = getTextOrEmpty().toIntOrNull() ?: return PostcodeError()
         for (range in allPostcodeRanges) {
             for (rangePair in range) {
                 val min = rangePair.first
@@ -345,7 +345,7 @@ open class ValidatableTextInputEditText @JvmOverloads constructor(
         }
         // A partial date of 1 to 9 characters is not returned. Its RangeError goes into
         // `storedValidationErrors`, so it appears only through the stored list.
-        if (getTextOrEmpty().length in 1..9) storedValidationErrors.add(RangeError())
+        if (getTextOrEmpty().length in 1..9 && storedValidationErrors.none { it is RangeError }) storedValidationErrors.add(RangeError())
         return null
     }
 
@@ -537,6 +537,9 @@ open class ValidatableTextInputEditText @JvmOverloads constructor(
         }
         if (hasActiveFlag(8)) {
             checkDateOfBirth()?.let { results.add(it) }
+        }
+        if (hasActiveFlag(32768)) {
+            checkDateTextFormat()?.let { results.add(it) }
         }
         if (hasActiveFlag(4)) {
             checkNameCharacters()?.let { results.add(it) }
