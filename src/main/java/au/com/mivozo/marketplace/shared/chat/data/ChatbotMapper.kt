@@ -57,13 +57,13 @@ fun mapToDomainChatbotResponse(chatbotResponse: ResponseBody<ChatbotResponse>): 
         // These assertions hold because the text list above was read through the same data and
         // attributes, so both are non-null here.
         val chatbotAIState = chatbotResponse.data!!.attributes!!.context.mapChatbotAIState()
-        displayLines.forEach { line ->
+        displayLines.forEachIndexed { index, line ->
             val option = mapOption(line, virtualAgentData?.options)
             val text = replaceOptionTag(line, virtualAgentData?.options?.keys)
             val domain = virtualAgentData?.domain.mapDomain()
-            // This compares by content, so the links, phone numbers, options and suggestions go on
-            // the line whose text equals the last split line.
-            if (line == displayLines.last()) { // only the last message carries links, phone numbers, options and suggestions
+            // This compares by position, so the links, phone numbers, options and suggestions go on
+            // the last split line only.
+            if (index == displayLines.lastIndex) { // only the last message carries links, phone numbers, options and suggestions
                 mappedMessages.add(
                     ChatResponse2(
                         message = text,
