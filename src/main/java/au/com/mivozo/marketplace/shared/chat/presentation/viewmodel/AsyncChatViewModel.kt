@@ -677,14 +677,15 @@ class AsyncChatViewModel(
             )
         )
 
-        // Precondition: the last item is the QueryChatListItem added by sendMessage. An empty list
-        // or any other item type makes this cast throw. The item is removed and re-added so the
-        // list registers a change after the label is set.
-        val lastItem = chatItems.lastOrNull()
-        chatItems.removeLastOrNull()
-        val queryItem = lastItem as SelectionItem
-        queryItem.count = ChatStrings.messageNotSentLabel
-        chatItems.add(queryItem)
+        // The last SelectionItem is taken as the one added by sendMessage, since polling may have
+        // appended other items after it. The item is removed and re-inserted at the same place so
+        // the list registers a change after the label is set.
+        val lastIndex = chatItems.indexOfLast { it is SelectionItem }
+        if (lastIndex >= 0) {
+            val queryItem = chatItems.removeAt(lastIndex) as SelectionItem
+            queryItem.count = ChatStrings.messageNotSentLabel
+            chatItems.add(lastIndex, queryItem)
+        }
         _uiState.value = _uiState.value.copy(asyncMessages = chatItems)
     }
 
