@@ -72,6 +72,11 @@ class ChatHelpViewModel(
     private val messages = mutableStateListOf<MessageItem>()
 
     /**
+     * Index of the query row that the reply currently awaited belongs to.
+     */
+    private var pendingQueryIndex = -1
+
+    /**
      * The arguments are read from the saved state once, on first use.
      */
     private val liveChatDetails by lazy {
@@ -120,11 +125,11 @@ class ChatHelpViewModel(
         if (messages.isEmpty()) {
             showErrorState(err)
         } else {
-            // A failed reply marks the last item, which is expected to be the query just appended
-            // by sendMessage. Its count is set to the error message id so the row shows an inline
-            // error.
-            val errorItemIndex = messages.lastIndex
-            val selectionItem = messages.last() as SelectionItem
+            // A failed reply marks the query row it belongs to, either the one just appended by
+            // sendMessage or the one being retried. Its count is set to the error message id so
+            // the row shows an inline error.
+            val errorItemIndex = pendingQueryIndex
+            val selectionItem = messages[errorItemIndex] as SelectionItem
             selectionItem.count = ChatMapper.getErrorMessageId(err as AppFailure)
             // Writing the item back by index makes the snapshot list register a change, which
             // setting a field on the element alone does not.
@@ -167,7 +172,7 @@ class ChatHelpViewModel(
         // the description is null.
         _chatLandingState.value = _chatLandingState.value.copy(
             sessionId = sessionResult.sessionId,
-            isSessionActive = sessionResult.completed,
+            isSessionActive = !sessionResult.completed,
             asyncChatIcon = if (sessionResult.unreadMessages)
                 ChatDrawables.ic_async_chat_unread
             else
@@ -183,6 +188,7 @@ class ChatHelpViewModel(
      */
     private fun resendMessage(messageIndex: Int) {
         (messages[messageIndex] as? SelectionItem)?.count = null
+        pendingQueryIndex = messageIndex
         _chatbotState.value = _chatbotState.value.copy(
             chatbotMessages = messages,
         )
@@ -218,6 +224,7 @@ class ChatHelpViewModel(
             chatbotMessages = ChatMapper.appendQueryItem(messages, queryItem),
             suggestedQuestions = emptyList(),
         )
+        pendingQueryIndex = messages.lastIndex
         sendChatbotMessage(queryItem)
     }
 
