@@ -129,7 +129,7 @@ class BankingPaymentAccountFragment : Hilt_BankingPaymentAccountFragment<Banking
                 is UiResult.Hidden -> { showSpinner() }
                 is UiResult.Loading -> { hideSpinner() }
                 is UiResult.SuccessResult -> { showAccounts(result.data) }
-                is UiResult.GenericErrorResult -> { showLoading() }
+                is UiResult.GenericErrorResult -> { showError() }
                 is UiResult.NoNetworkResult -> { showError() }
                 else -> {}
             }
