@@ -76,6 +76,12 @@ class PaymentThresholdFragment :
         setupViews()
     }
 
+    override fun onDestroyView() {
+        DialogDismisser.dismiss(savingDialog)
+        savingDialog = null
+        super.onDestroyView()
+    }
+
     // to enable the save button in toolbar
     override fun onPrepareOptionsMenu(menu: Menu) {
         // saveMenuItem is null until onCreateOptionsMenu has run, so both calls are skipped on a
@@ -328,6 +334,7 @@ class PaymentThresholdFragment :
 
     private fun showLoadingDialog() {
         // Not cancelable, so it stays until UiResult.Finished dismisses it.
+        DialogDismisser.dismiss(savingDialog)
         savingDialog =
             MessageAlertBuilder(requireContext())
                 .setBodyText(getString(StringKeys.savingMessage))
