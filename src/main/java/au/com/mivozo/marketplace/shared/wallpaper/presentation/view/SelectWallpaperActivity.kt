@@ -41,6 +41,12 @@ class SelectWallpaperActivity :
         finish()
     }
 
+    override fun onDestroy() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -117,6 +123,7 @@ class SelectWallpaperActivity :
     override fun notifySelectionChanged() {
         // Because the dialog is not cancelable, back presses and touches outside it do not dismiss
         // it.
+        dialog?.dismiss()
         dialog = MessageToast(this)
             .setBodyText(getString(StringResources.wallpaperDialogMessage))
             .setCancelable(false)
