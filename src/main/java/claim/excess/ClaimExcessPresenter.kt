@@ -69,7 +69,7 @@ class ClaimExcessPresenter(
     @ObservedAnnotation
     private val receiptDisposables = SingleSubscriber<String>(
         onSuccess = this::onShowSunpayReceiptSuccess,
-        onError = {})
+        onError = { display.showSunpayReceiptSuccessDialog() })
 
 
     /**
