@@ -42,6 +42,7 @@ class ClaimLodgementSummaryPresenter(
         val single = getClaimLodgementContextUseCase.getLodgementContext(incidentDate, policyNumber)
             .doOnSubscribe { display.showProgress() }
             .doAfterTerminate { display.hideProgress() }
+            .doOnDispose { display.hideProgress() }
         subscriber.subscribe(single)
     }
 
