@@ -24,7 +24,7 @@ class DailyHeartbeatWorker(
      */
     override suspend fun doWork(): Result = supervisorScope {
         try {
-            val componentClassName = this::class.java.simpleName
+            val componentClassName = this@DailyHeartbeatWorker::class.java.simpleName
             Logger.logVerbose(componentClassName, "Daily heartbeat worker started", emptyMap(), throwable = null)
             
             val component = SensorEngineComponentHolder.sensorEngineComponent
@@ -36,7 +36,7 @@ class DailyHeartbeatWorker(
             
             Result.success()
         } catch (e: CancellationException) {
-            val componentClassName = this::class.java.simpleName
+            val componentClassName = this@DailyHeartbeatWorker::class.java.simpleName
             Logger.logVerbose(
                 componentClassName,
                 "Cancellation error in daily heartbeat worker",
@@ -45,7 +45,7 @@ class DailyHeartbeatWorker(
             )
             Result.retry()
         } catch (e: Exception) {
-            val componentClassName = this::class.java.simpleName
+            val componentClassName = this@DailyHeartbeatWorker::class.java.simpleName
             Logger.logWarning(
                 tag = componentClassName,
                 message = "Error in daily heartbeat worker",
