@@ -89,6 +89,7 @@ abstract class SensorEngineDatabase : RoomDatabase() {
         /**
          * This holds the cached instance after the first creation.
          */
+        @Volatile
         internal var instance: SensorEngineDatabase? = null
 
         /**
@@ -101,7 +102,9 @@ abstract class SensorEngineDatabase : RoomDatabase() {
         ): SensorEngineDatabase {
             // Only the first call uses its context and migration provider. Later calls return the
             // cached instance and ignore both arguments.
-            return instance ?: InstanceFactory.createInstance(context, migrationProvider).also { instance = it }
+            return instance ?: synchronized(this) {
+                instance ?: InstanceFactory.createInstance(context, migrationProvider).also { instance = it }
+            }
         }
     }
 
