@@ -14,8 +14,8 @@ class ByteArrayWithRange(
         if (this === other) return true
         if (other !is ByteArrayWithRange) return false
 
-        // The array is compared by reference, not by content
-        if (byteArray != other.byteArray) return false
+        // The array is compared by content, not by reference
+        if (!byteArray.contentEquals(other.byteArray)) return false
         if (range != other.range) return false
         if (deviceId != other.deviceId) return false
 
@@ -23,7 +23,7 @@ class ByteArrayWithRange(
     }
 
     /**
-     * The content hash agrees with reference equality, because the same array always yields the
+     * The content hash agrees with content equality, because equal contents always yield the
      * same hash.
      */
     override fun hashCode(): Int {
