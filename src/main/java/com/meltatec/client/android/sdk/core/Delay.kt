@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit
  */
 class Delay {
 
+    @Volatile
     private var signaler: CountDownLatch? = null
     private val executor: Executor = Executors.newSingleThreadScheduledExecutor()
 
@@ -20,8 +21,9 @@ class Delay {
     fun milliseconds(delay: Int) {
         // Wakes any thread still waiting on an earlier latch before that latch is replaced.
         release()
-        signaler = CountDownLatch(1)
-        (executor as ScheduledExecutorService).schedule(Runnable { release() }, delay.toLong(), TimeUnit.MILLISECONDS)
+        val latch = CountDownLatch(1)
+        signaler = latch
+        (executor as ScheduledExecutorService).schedule(Runnable { latch.countDown() }, delay.toLong(), TimeUnit.MILLISECONDS)
 
         try {
             signaler?.await()
