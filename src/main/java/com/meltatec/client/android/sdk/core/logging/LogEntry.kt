@@ -6,7 +6,7 @@ internal class LogEntry(val level: Log.Level, message: String?, tag: String?) : 
 
     init {
         // Pre-increment numbers entries 1, 2, 3… across all instances, never 0.
-        put("sn", ++id)
+        put("sn", synchronized(LogEntry) { ++id })
         put("msg", message)
         put("url", tag)
         put("level", level.severity)
