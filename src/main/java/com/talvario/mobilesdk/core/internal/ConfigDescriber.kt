@@ -29,7 +29,7 @@ private fun describePinningConfig(config: CmtCertificatePinningConfig): String =
     "${config::class.java.simpleName}" +
             "(enabled=${config.enabled}, " +
             "publicKeyHashes=" +
-            "[${config.publicKeyHashes.size} items]"
+            "[${config.publicKeyHashes.size} items])"
 
 private fun checkPinningConfig(config: CmtCertificatePinningConfig) {
     // No checks are performed on the pinning configuration.
