@@ -6,5 +6,5 @@ internal class PackageInfoVersionSource(private val packageInfo: PackageInfo) : 
     /**
      * Reports the host app's versionName from the PackageInfo it was given.
      */
-    override fun getVersionName(): String = packageInfo.versionName
+    override fun getVersionName(): String = packageInfo.versionName ?: ""
 }
