@@ -54,6 +54,7 @@ internal class ServerErrorInterceptor : Interceptor {
 
             // Any non-2xx status reaches callers of chain.proceed as this exception, never as a
             // Response.
+            response.close()
             throw error
         }
     }
