@@ -728,6 +728,7 @@ public class AccountManager extends AbstractManager {
         // Defaults used before anything is loaded and after deregistration.
         customerType = CustomerType.VITALITYDRIVE;
         competitionMode = CompetitionMode.NOT_ACTIVE;
+        tagUser = null;
     }
 
     /**
