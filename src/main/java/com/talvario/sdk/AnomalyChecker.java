@@ -94,6 +94,7 @@ public class AnomalyChecker {
         filter.addAction("com.talvario.action.ACTION_BLUETOOTH_PERMISSION_CHANGED");
         filter.addAction("com.talvario.action.ACTION_SERVICE_RUNNING");
         filter.addAction("com.talvario.action.CONFIGURATION_CHANGED");
+        filter.addAction("com.talvario.action.ACTION_POST_NOTIFICATIONS_PERMISSION_CHANGED");
         actionReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -463,6 +464,7 @@ public class AnomalyChecker {
                     lastNetworkEnvironment = null;
                     updateNetworkRegistration(MESSAGE_ON_TRIP_START);
                     // A trip start logs memory right away instead of waiting one interval.
+                    removeMessages(MESSAGE_MEMORY_LOOP);
                     sendEmptyMessage(MESSAGE_MEMORY_LOOP);
                     break;
                 case MESSAGE_ON_TRIP_STOP:
