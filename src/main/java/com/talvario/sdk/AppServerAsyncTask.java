@@ -178,7 +178,7 @@ public abstract class AppServerAsyncTask<S,T extends AppServerResponse> extends 
      * Returns the current count and then advances it, so ids start at 0 and rise by one per task.
      */
     private int nextTaskId() {
-        synchronized (taskCounter) {
+        synchronized (AppServerAsyncTask.class) {
             int id = taskCounter;
             taskCounter = taskCounter.intValue() + 1;
             return id;
@@ -239,7 +239,7 @@ public abstract class AppServerAsyncTask<S,T extends AppServerResponse> extends 
                     CLog.i("AppServerAsyncTask", "cache taskCount=" + taskId
                             + " hitCount=" + cache.hitCount()
                             + " requestCount=" + cache.requestCount()
-                            + " networkCount=" + cache.requestCount());
+                            + " networkCount=" + cache.networkCount());
                 }
             }
 
@@ -487,8 +487,8 @@ public abstract class AppServerAsyncTask<S,T extends AppServerResponse> extends 
         String sessionId = secretsProvider.getSessionId();
         if (sessionId != null) builder.addHeader("X-Cmt-Session-id", sessionId);
 
-        if(requestBody!= null){
-            RequestBody body = RequestBody.create(jsonMediaType, postBody);
+        if(method == HttpMethod.POST){
+            RequestBody body = RequestBody.create(jsonMediaType, postBody == null ? "" : postBody);
             builder.post(body);
         }
 
