@@ -20,9 +20,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
@@ -122,7 +124,14 @@ abstract class AppServerTask<S, T> {
         StringBuilder sb = new StringBuilder();
         sb.append("?");
         for(Map.Entry<String, String> entry: parameters.entrySet()) {
-            sb.append(entry.getKey() + "=" + entry.getValue());
+            if (sb.length() > 1) {
+                sb.append("&");
+            }
+            try {
+                sb.append(URLEncoder.encode(entry.getKey(), "UTF-8") + "=" + URLEncoder.encode(entry.getValue(), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new RuntimeException(e);
+            }
         }
 
         return sb.toString();
@@ -214,7 +223,7 @@ abstract class AppServerTask<S, T> {
             if (!httpRes.isSuccessful()) {
                 // error response from the server
                 if (httpCode >= 400 && httpCode < 500) {
-                    CLog.i(getTag(), "CLIENT_ERROR response " + httpRes.message() + " " + httpRes.body().string());
+                    CLog.i(getTag(), "CLIENT_ERROR response " + httpRes.message() + " " + responseString);
                     NetworkException error = new NetworkException(httpCode);
                     // A parsed error body replaces the plain NetworkException only if it has an
                     // errorCode. Without one, the thrown JsonParseException lands in the catch and the exception
@@ -473,6 +482,8 @@ abstract class AppServerTask<S, T> {
                     }
                 } catch (InterruptedException e) {
                     CLog.w(tag, "Exception sleeping in network wait");
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }
