@@ -224,6 +224,7 @@ class BgTripDetector {
                     }
                     if (!env.getInternalConfiguration().isBtAutoEnabled()) {
                         CLog.i(TAG, "BtAuto: disabled");
+                        return;
                     }
                     break;
                 default:
@@ -1428,6 +1429,14 @@ class BgTripDetector {
         long passiveBurstIntervalMillis = Sp.getPreferenceAsLong(env.getSp(),
                 300000L, "drive_detector_startmonitor_gps_checkdur", "60000");
 
+        // Startup reason is probably more useful than belief
+        if (startReason == PhoneOnlyStartReason.PASSIVE_GPS) {
+            long sinceLastBurstMillis = request.nowMillis - lastBurstMillis;
+            if (sinceLastBurstMillis < passiveBurstIntervalMillis) {
+                startReason = PhoneOnlyStartReason.GPS_BURST;
+            }
+        }
+
         // Rate limit GPS burst even if already running
         if (belief == DetectorBelief.AM) {
             long burstEndedMillis = lastGpsBurstMillis + gpsBurstTimeoutMillis;
@@ -1460,14 +1469,6 @@ class BgTripDetector {
             lastGpsBurstMillis = 0;
 
             CLog.di(request.tag, "launchMainService", "trip, already running=" + alreadyRunning);
-        }
-
-        // Startup reason is probably more useful than belief
-        if (startReason == PhoneOnlyStartReason.PASSIVE_GPS) {
-            long sinceLastBurstMillis = request.nowMillis - lastBurstMillis;
-            if (sinceLastBurstMillis < passiveBurstIntervalMillis) {
-                startReason = PhoneOnlyStartReason.GPS_BURST;
-            }
         }
 
         beliefTracker.recordLaunch(request.tag, "launch");
