@@ -46,6 +46,10 @@ public class BtScan4Service extends Service {
     private StillnessDetector stillnessDetector;
     private CmtBluetoothAdapter bluetoothAdapter;
     private final Object handlerLock = new Object();
+    /**
+     * Set by the scan loop while a scan is started and its SCAN_STOP is pending.
+     */
+    private boolean scanActive = false;
     private final int instanceId = instanceCount++;
     private static int instanceCount = 0;
     /**
@@ -148,6 +152,10 @@ public class BtScan4Service extends Service {
     @Override
     public void onDestroy() {
         stopHandler();
+        if (scanActive) {
+            stopScan();
+            scanActive = false;
+        }
         synchronized (this) {
             running = false;
         }
@@ -309,6 +317,7 @@ public class BtScan4Service extends Service {
                 case SCAN_START:
                     if (runScanCycle(cycleCount)) {
                         cycleCount++;
+                        scanActive = true;
                         // Scans for 17 s, then pauses 3 s, giving the 20 s loop described above.
                         sendEmptyMessageDelayed(SCAN_STOP, 17000);
                     } else {
@@ -320,6 +329,7 @@ public class BtScan4Service extends Service {
                 case SCAN_STOP:
                     // The result is ignored; the loop continues even if the stop failed.
                     stopScan();
+                    scanActive = false;
                     sendEmptyMessageDelayed(SCAN_START, 3000);
                     break;
                 case SELF_STOP:
