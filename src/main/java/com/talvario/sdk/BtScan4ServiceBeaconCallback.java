@@ -35,6 +35,7 @@ class BtScan4ServiceBeaconCallback extends BtScanCallbackBase {
         for (BtScanRecord record : recordsByAddress.values()) {
             handler.handleTag(record);
         }
+        recordsByAddress.clear();
     }
 
     @Override
