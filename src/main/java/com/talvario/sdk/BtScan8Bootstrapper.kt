@@ -15,6 +15,7 @@ import com.talvario.sdk.util.observe
 import com.talvario.sdk.util.withErrorConverter
 import io.reactivex.rxjava3.core.Observer
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -25,14 +26,15 @@ import kotlinx.coroutines.withContext
 
 internal class BtScan8Bootstrapper(private val btScan8WorkScheduler: BtScan8WorkScheduler, private val btScan8ConnectionUtility: BtScan8ConnectionUtility, private val btReactivePlanter: BtReactivePlanter, private val authenticationManager: AuthenticationManager, private val coreEnv: CoreEnv, private val tagEnv: TagEnv, @GlobalScope private val scope: CoroutineScope, private val errorConverter: OneCmtErrorConverter, private val dispatchers: Dispatchers) : BtScanBootstrapper {
     /**
-     * No replay or buffer, so observers that subscribe after a scan starts never see that start
+     * No replay, so observers that subscribe after a scan starts never see that start
      * event.
      */
-    private val scanStartEvents = MutableSharedFlow<BtScanVersion>()
+    private val scanStartEvents = MutableSharedFlow<BtScanVersion>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     /**
      * Holds the last value passed to startStopTagScan.
      */
+    @Volatile
     private var tagScanning = false
 
     /**
