@@ -12,10 +12,10 @@ import com.talvario.sdk.internal.types.NetworkResultStatus;
 public class CircuitBreaker {
 
     /**
-     * Not synchronized; later calls keep the existing failure state and only swap in the newest
+     * Synchronized; later calls keep the existing failure state and only swap in the newest
      * configuration.
      */
-    public static CircuitBreaker get(@NonNull InternalConfiguration configuration) {
+    public static synchronized CircuitBreaker get(@NonNull InternalConfiguration configuration) {
         if (instance == null) {
             instance = new CircuitBreaker(configuration);
         } else
