@@ -117,7 +117,7 @@ public class ConnectionManager {
     public boolean isCellularNetworkAvailable() {
         for (Network eachNetworkInterface : this.connectivityManager.getAllNetworks()) {
             NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(eachNetworkInterface);
-            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+            if (capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                 && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                 return true;
             }
