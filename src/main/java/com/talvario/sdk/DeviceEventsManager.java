@@ -186,7 +186,7 @@ public class DeviceEventsManager {
                 // itself is still stored without it. The warning is logged once per manager.
                 if (blobJson.length() > 2048) {
                     if (!droppedBlobLogged) {
-                        CLog.w("DeviceEventsManager", "Dropping long blob " + StringUtils.getShortenedString(null)
+                        CLog.w("DeviceEventsManager", "Dropping long blob " + StringUtils.getShortenedString(blobJson)
                                 + " from " + tupleToAdd.getEvent());
                         droppedBlobLogged = true;
                     }
