@@ -289,6 +289,7 @@ class DistractionBtMonitor {
         } catch (Exception e) {
             CLog.w(TAG, "Exception thrown is "+e);
             // ignore and continue for the rest
+            return;
         }
         CLog.v(TAG, "found "+tuple);
         synchronized (DistractionBtMonitor.this) {
