@@ -23,6 +23,7 @@ import com.talvario.sdk.util.GsonHelper;
 import com.talvario.sdk.util.StringUtils;
 import com.google.gson.Gson;
 
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -165,6 +166,7 @@ public final class ExternalTripManager {
         } catch (InterruptedException e) {
             CLog.e(request.logTag, "startTripInternal", e);
         }
+        localBroadcastManager.unregisterReceiver(r);
         CLog.i(TAG, "startTripInternal: trip started");
         // Success is reported once the wait ends, whether it ended by broadcast, timeout or
         // interrupt.
@@ -212,6 +214,7 @@ public final class ExternalTripManager {
         } catch (InterruptedException e) {
             CLog.e(request.logTag, "stopTripInternal", e);
         }
+        localBroadcastManager.unregisterReceiver(r);
         request.callback.onSuccess();
     }
 
@@ -251,6 +254,7 @@ public final class ExternalTripManager {
         } catch (InterruptedException e) {
             CLog.e(request.logTag, "stopTripThenStartTrip", e);
         }
+        localBroadcastManager.unregisterReceiver(r);
         startTripInternal(request);
     }
 
@@ -284,6 +288,7 @@ public final class ExternalTripManager {
         } catch (InterruptedException e) {
             CLog.e(request.logTag, "startServiceThenStartTrip", e);
         }
+        localBroadcastManager.unregisterReceiver(r);
         startTripInternal(request);
     }
 
@@ -297,7 +302,7 @@ public final class ExternalTripManager {
             Gson gson = new Gson();
             // Gson throws on malformed JSON, so such a note is never pushed.
             Object result = gson.fromJson(json, Object.class);
-            if (new Object().equals(result)) {
+            if (result instanceof Map && ((Map<?, ?>) result).isEmpty()) {
                 CLog.w(TAG, "writeJson: equals empty object");
             }
             // Only a shortened form of the note goes into log lines.
