@@ -96,6 +96,7 @@ public class FleetScheduleManager {
     if (!scheduleLoaded) {
       schedule = computeSchedule(Clock.now());
       scheduleLoaded = true;
+      setAlarm();
     }
   }
 
