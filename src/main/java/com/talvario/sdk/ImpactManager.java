@@ -223,7 +223,7 @@ class ImpactManager {
         // delta between impact itself and when receivedAtMs or elapsedStartMs are measured (in seconds)
         int secondsAgo;
 
-        final Location location;
+        Location location;
 
         int sequence = 0; // increments with each post
 
@@ -303,6 +303,7 @@ class ImpactManager {
         TagImpact(@NonNull TagTrip tagTrip, @NonNull TagImpactData impactData) {
             super(impactData, 0);
             this.tagTrip = tagTrip;
+            location = buildLocation();
             // With no repeat, extendedUntil equals the first receive time, so the session lasts
             // max(lifespan, extension) from the first impact.
             this.extendedUntil = receivedAtMs;
@@ -501,6 +502,7 @@ class ImpactManager {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                     synchronized (impactLock) {
+                        if (secretsSubscription != null) secretsSubscription.dispose();
                         secretsSubscription = disposable;
                     }
                 }
@@ -651,6 +653,7 @@ class ImpactManager {
                     // The user has logged out. We should no longer process Impact Data, stop
                     // recording and searching for Impacts, and stop uploading any pending Impacts
                     CLog.v(logTag, "The Network Handler was stopped: " + stopNetworkHandler());
+                    pendingAlerts.clear();
                     stopPhoneImpact();
                     stopTagImpact();
 
