@@ -437,7 +437,7 @@ public class InternalConfiguration {
     protected long getMaxTickUploadFileSize() {
         return Sp.getPreferenceAsLong(
                 defaultPrefs,
-                65536L,
+                1048576L,
                 "json_stream_max_file_size", "1048576");
     }
 
