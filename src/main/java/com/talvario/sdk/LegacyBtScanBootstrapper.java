@@ -618,14 +618,16 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
                                 );
                                 CLog.v(TAG, "Received ACTION_SERVICE_RUNNING isRunning=" + isRunning);
                                 if (isRunning) {
-                                    ensureHandler();
-                                    Message m = Message.obtain();
-                                    m.what = ScanHandler.MSG_RESTART;
-                                    // 1 marks a service start, so RESTART_COMPLETED may start the
-                                    // background service even when the UI is in the background.
-                                    m.arg1 = 1;
-                                    m.obj = BtScanRestart.SERVICE_START;
-                                    scanHandler.sendMessage(m);
+                                    synchronized (LegacyBtScanBootstrapper.this) {
+                                        ensureHandler();
+                                        Message m = Message.obtain();
+                                        m.what = ScanHandler.MSG_RESTART;
+                                        // 1 marks a service start, so RESTART_COMPLETED may start the
+                                        // background service even when the UI is in the background.
+                                        m.arg1 = 1;
+                                        m.obj = BtScanRestart.SERVICE_START;
+                                        scanHandler.sendMessage(m);
+                                    }
                                 }
                                 break;
                             case "com.talvario.action.ACTION_APP_LIFECYCLE_FOREGROUND":
