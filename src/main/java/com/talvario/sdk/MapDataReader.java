@@ -40,7 +40,7 @@ public class MapDataReader {
             return null;
         }
         {
-            try (InputStream in = new GZIPInputStream(new FileInputStream(file))) {
+            try (InputStream fileIn = new FileInputStream(file); InputStream in = new GZIPInputStream(fileIn)) {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
                 int n;
