@@ -556,9 +556,9 @@ public class PassThruRequester {
             AppServerResponseException error;
             try {
                 error = GsonHelper.getGson().fromJson(errorBody, AppServerResponseException.class);
-                // A parsed object without errorCode is not treated as a server error. JsonParseException is
+                // A missing object, or one without errorCode, is not treated as a server error. JsonParseException is
                 // thrown so that the catch below returns the raw body with its status code.
-                if (error != null && error.errorCode == null) {
+                if (error == null || error.errorCode == null) {
                     throw new JsonParseException(errorBody);
                 }
                 error.httpCode = response.code();
@@ -638,7 +638,7 @@ public class PassThruRequester {
 
                 String[] params = query.split("&");
                 for (String param : params) {
-                    String[] keyValue = param.split("=");
+                    String[] keyValue = param.split("=", 2);
                     queryParams.put(keyValue[0].trim(), keyValue[1].trim());
                 }
             }
@@ -662,9 +662,10 @@ public class PassThruRequester {
             String rightPath = parsedPath.path;
             final Map<String, String> split = parsedPath.queryParams;
 
-            // Params parsed from the path are put into the caller's map, so on equal keys the
-            // value from the path wins.
+            // Params parsed from the path are put into a copy of the caller's map, so on equal keys
+            // the value from the path wins.
             if (queryParams != null) {
+                queryParams = new HashMap<>(queryParams);
                 queryParams.putAll(split);
             } else {
                 queryParams = split;
