@@ -92,8 +92,8 @@ class PassiveManager {
     }
 
     /**
-     * Requests transitions only with permission. A failure is logged and swallowed, so callers
-     * cannot tell it from success.
+     * Requests transitions only with permission. A failure is logged, clears the handler's UAT
+     * flag and queues another PING_UAT after the poll delay.
      */
     private void createUserActivityTransitions() {
         if (!PermissionUtils.hasUserActivityPermissions(context)) {
@@ -106,6 +106,8 @@ class PassiveManager {
             CLog.i(TAG, "createUserActivityTransitions OK");
         } catch (Exception x) {
             CLog.e(TAG, "createUserActivityTransitions failed", x);
+            handler.uatActive = false;
+            handler.sendEmptyMessageDelayed(1001, pollDelayMillis);
         }
     }
 
@@ -455,8 +457,8 @@ class PassiveManager {
                         // Transitions are requested once per granted period. Losing permission
                         // only clears the flag, so regaining it requests them again.
                         if (!uatActive) {
-                            createUserActivityTransitions();
                             uatActive = true;
+                            createUserActivityTransitions();
                         } else {
                             CLog.v(TAG, "UAT request already active");
                         }
