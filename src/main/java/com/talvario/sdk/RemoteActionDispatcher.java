@@ -97,6 +97,8 @@ class RemoteActionDispatcher {
                         } catch (InterruptedException e) {
                             CLog.d(TAG, "ProcessThread was interrupted");
                             break;
+                        } catch (RuntimeException e) {
+                            CLog.w(TAG, "Push notification action failed: " + e);
                         }
                     }
                 }
@@ -145,7 +147,7 @@ class RemoteActionDispatcher {
             @Override
             public void onRemoteAction(RemoteAction action) {
                 // The exception is thrown from the posted runnable, not from the worker. Thrown on
-                // the worker, it would end the loop that drains the queue.
+                // the worker, it would only be caught and logged.
                 postToMain(new Runnable() {
                     @Override
                     public void run() {
