@@ -59,7 +59,7 @@ public class RemoteTaskScheduler {
 
     // Only called on UI thread
     private void startNextTask() {
-        if (maxConcurrentTasks < runningCount) {
+        if (runningCount >= maxConcurrentTasks) {
             CLog.v(TAG, "Cannot run another concurrent task: too busy");
             return;
         }
