@@ -356,6 +356,7 @@ class S3Downloader extends AbstractManager {
                 final File destName = new File(getResultsDir(), driveId + ".gz");
                 if (!destFile.renameTo(destName)) {
                     CLog.e(TAG, "Failed to move downloaded driveID=" + driveId);
+                    setDriveHash(driveId, (String)null);
                     result = NetworkResultStatus.LOCAL_FAILURE;
                 }
             }
