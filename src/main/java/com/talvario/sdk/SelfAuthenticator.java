@@ -112,10 +112,10 @@ public class SelfAuthenticator {
                         CLog.i(TAG, "self-auth user=" + result.profile.shortUserId);
                     }
                 }
-                CLog.i(TAG, "tagUser=" + result.profile.tagUser);
+                CLog.i(TAG, "tagUser=" + (result.profile != null ? result.profile.tagUser : null));
                 // tagUser is a Boolean: null leaves out the detector, true gives TAG and false
                 // gives PHONE_ONLY.
-                if (result.profile.tagUser != null) {
+                if (result.profile != null && result.profile.tagUser != null) {
                     userDetails += " detector=" + (result.profile.tagUser ?
                             DriveDetectorType.TAG : DriveDetectorType.PHONE_ONLY);
                 }
