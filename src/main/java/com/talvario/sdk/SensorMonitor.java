@@ -109,6 +109,7 @@ class SensorMonitor implements SensorEventListener {
         this.sampleCount = 0;
         this.valuesChanged = false;
         this.startRequestCount = 0;
+        this.samplingStartMs = 0;
         this.tripInProgress = true;
     }
 
