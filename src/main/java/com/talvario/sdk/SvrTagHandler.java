@@ -156,6 +156,8 @@ class SvrTagHandler implements TagScanHandler, WorkEnqueuer {
      * forgotten, so the next tag seen starts afresh.
      */
     void stop() {
+        AlarmManager am = (AlarmManager) env.getContext().getSystemService(Context.ALARM_SERVICE);
+        am.cancel(createTimeoutIntent("com.talvario.svr.action.ACTION_TIMEOUT", 0, null, 0));
         unregisterLocationReceiver();
         clearTags();
     }
@@ -180,6 +182,7 @@ class SvrTagHandler implements TagScanHandler, WorkEnqueuer {
         } catch (Exception e) {
             CLog.e(TAG,
                     "exception thrown when trying to push beacon json entry to filterengine: " + e.getMessage());
+            unregisterLocationReceiver();
             throw new FilterEngineException(e);
         }
 
