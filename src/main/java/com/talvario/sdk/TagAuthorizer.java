@@ -249,10 +249,16 @@ class TagAuthorizer {
             // the challenge could not be read: wait and try once more
             CLog.w(logTag, "Failed to read challenge - retry");
             try {
-                // An interrupted sleep is only logged. The thread's interrupt flag stays cleared.
+                // An interrupted sleep is logged and the thread's interrupt flag is restored.
                 Thread.sleep(1000);
             } catch (Exception e) {
                 CLog.i(logTag, "Exception in sleep");
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
+                if (emitter.isDisposed()) {
+                    return;
+                }
             }
 
             // The bytes from this second read are not kept; authorizeWithKeys reads the challenge
