@@ -518,8 +518,8 @@ class TagConnectionManager {
             }
             if (pullFrom == null) {
               CLog.i("TagConnectionManager", "pullMissingTripLogs: finished");
-              // Setup is reported complete only after the missing-chunk list is empty. The
-              // periodic trip-log pull is armed from SETUP_COMPLETED.
+              // Setup is reported complete once the missing-chunk list is empty, or when a pull
+              // returns no chunks. The periodic trip-log pull is armed from SETUP_COMPLETED.
               sendEmptyMessage(MSG_ON_CONNECTED__SETUP_COMPLETED);
               break;
             }
@@ -543,6 +543,9 @@ class TagConnectionManager {
                 pullMsg.obj = pullFrom;
                 sendMessage(pullMsg);
               }
+            } else {
+              CLog.w("TagConnectionManager", "pullMissingTripLogs: no chunks for " + pullFrom);
+              sendEmptyMessage(MSG_ON_CONNECTED__SETUP_COMPLETED);
             }
           } catch (InterruptedException | TagConnectionAbortedException e) {
             CLog.w("TagConnectionManager", "pullMissingTripLogs: failed " + e);
@@ -1445,6 +1448,10 @@ class TagConnectionManager {
           if (attempt < (maxAttempts - 1)) {
             Thread.sleep((long) (500 + MathUtil.getRandom().nextInt(2000)));
           }
+        }
+
+        if (chunk != null && !chunk.crcOk) {
+          chunk = null;
         }
 
         int readAmount = 0;
