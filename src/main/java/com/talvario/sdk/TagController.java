@@ -660,7 +660,11 @@ class TagController extends ToggleState implements TagScanHandler {
                     if (mac != null) {
                         broadcastTagSensed(mac, BtScanVersion.RESUMED);
                     }
-                    handler.sendEmptyMessageDelayed(RESUME_PHONE_CONNECTION, 60 * 1000);
+                    synchronized (TagController.this) {
+                        if (resumeEnabled) {
+                            handler.sendEmptyMessageDelayed(RESUME_PHONE_CONNECTION, 60 * 1000);
+                        }
+                    }
                     break;
                 case TAG_SCAN_RECORD:
                     setEvent("TAG_SCAN_RECORD");
@@ -1105,9 +1109,10 @@ class TagController extends ToggleState implements TagScanHandler {
 
                 // Same throttling as for the wrong company: the record is refreshed only when the
                 // MAC changes or 60 s have passed since it was stored.
-                if (notConnectableTag != null
-                        && notConnectableTag.mac.equals(btScanRecord.getTagMacAddress())
-                        && SystemClock.uptimeMillis() - notConnectableTag.timestamp <= 60 * 1000) {
+                TagRejection lastNotConnectable = notConnectableTag;
+                if (lastNotConnectable != null
+                        && lastNotConnectable.mac.equals(btScanRecord.getTagMacAddress())
+                        && SystemClock.uptimeMillis() - lastNotConnectable.timestamp <= 60 * 1000) {
                     CLog.di(TAG, "validateTag", "not connectable " + btScanRecord.getTagMacAddress());
                 } else {
                     CLog.di(TAG, "validateTag", "not connectable " + btScanRecord.getTagMacAddress());
@@ -1133,9 +1138,10 @@ class TagController extends ToggleState implements TagScanHandler {
                 // Only the most recently rejected MAC is remembered. The same MAC is logged at
                 // info level at most once per 60 s; a different MAC replaces the record and is
                 // logged at once.
-                if (wrongCompanyTag != null
-                        && wrongCompanyTag.mac.equals(btScanRecord.getTagMacAddress())
-                        && SystemClock.uptimeMillis() - wrongCompanyTag.timestamp <= 60 * 1000) {
+                TagRejection lastWrongCompany = wrongCompanyTag;
+                if (lastWrongCompany != null
+                        && lastWrongCompany.mac.equals(btScanRecord.getTagMacAddress())
+                        && SystemClock.uptimeMillis() - lastWrongCompany.timestamp <= 60 * 1000) {
                     // Don't repeatedly spam about not being able to connect to this tag too often.
                     // Only report that the tag is not the right company every minute
                     CLog.di(TAG, "validateTag", "not right company " + btScanRecord.getTagMacAddress() + " companyId=" + tagSensed.getCompanyId());
