@@ -137,6 +137,10 @@ class TagCrypto {
 
         byte[] input = Arrays.copyOfRange(packetIn, 4, 4+CHALLENGE_LENGTH);
         byte[] slicedW = aesDecrypt(input);
+        if (slicedW == null) {
+            CLog.e(TAG, "buildKeyedBlock decrypt failed");
+            return null;
+        }
         xorRange(CHALLENGE_LENGTH, slicedW, 0, slicedW, 0, challenge, 0);
 
         copyRange(CHALLENGE_LENGTH, packetOut, 4, slicedW, 0);
@@ -145,6 +149,10 @@ class TagCrypto {
         copyRange(12, input, 4, packetOut, 4);
 
         byte[] slicedY = aesDecrypt(input);
+        if (slicedY == null) {
+            CLog.e(TAG, "buildKeyedBlock decrypt failed");
+            return null;
+        }
 
         xorBlocks(slicedY, slicedY, challenge);
 
