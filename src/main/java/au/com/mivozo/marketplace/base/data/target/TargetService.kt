@@ -370,6 +370,7 @@ class TargetService(
 
                         override fun fail(adobeError: AdobeError?) {
                             dynatraceRepository.logException("Failed to append target info to URL", ResultCode.NOT_SET, null, adobeError?.errorName ?: "")
+                            subscriber.onSuccess(url.toUri())
                         }
                     }
                 )
