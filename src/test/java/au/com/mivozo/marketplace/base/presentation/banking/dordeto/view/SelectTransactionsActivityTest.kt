@@ -91,6 +91,16 @@ class SelectTransactionsActivityTest {
     }
 
     @Test
+    fun aDisputeTextWithAnEmojiIsKept() {
+        val confirm = Robolectric.buildActivity(SelectTransactionsConfirmAndSubmitActivity::class.java,
+            SelectTransactionsConfirmAndSubmitActivity.createIntent(context, emptyList(), "tx-49", "47470001", null))
+            .setup().visible().get()
+        val input = confirm.findViewById<EditText>(ViewIds.emailInput)
+        input.setText("Card was stolen \uD83D\uDE00")
+        assertEquals("Card was stolen \uD83D\uDE00", input.text.toString())
+    }
+
+    @Test
     fun aPostedEnrichedTransactionWithoutATitleIsListedWithAnEmptyTitle() {
         val posted = Transaction(id = "tx-48", cardNumber = null, amount = BigDecimal("12.00"), description = "Corner Cafe",
             dateAndTime = Calendar.getInstance(), type = AmountType.DEBIT, runningBalance = null, isPending = false,
