@@ -431,18 +431,17 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 	}
 
 	/**
-	 * Each of "Positive", "Negative" and "Neutral" is expected once in actions. The six locals are
-	 * lateinit, so a type that never appears leaves its title and action unset, and reading them
-	 * for showActionsDialog throws UninitializedPropertyAccessException. A repeated type keeps the
-	 * last item, and any other type string is ignored.
+	 * A type among "Positive", "Negative" and "Neutral" that never appears in actions keeps an
+	 * empty title and an action that only reports the dismissal. A repeated type keeps the last
+	 * item, and any other type string is ignored.
 	 */
 	override fun showActionDialog(title: String, message: String, actions: List<ErrorActionItem>) {
-		lateinit var positiveButtonTitle: String
-		lateinit var negativeButtonTitle: String
-		lateinit var neutralButtonTitle: String
-		lateinit var positiveButtonAction: () -> Unit
-		lateinit var negativeButtonAction: () -> Unit
-		lateinit var neutralButtonAction: () -> Unit
+		var positiveButtonTitle = ""
+		var negativeButtonTitle = ""
+		var neutralButtonTitle = ""
+		var positiveButtonAction: () -> Unit = { presenter.onErrorDismissed() }
+		var negativeButtonAction: () -> Unit = { presenter.onErrorDismissed() }
+		var neutralButtonAction: () -> Unit = { presenter.onErrorDismissed() }
 		actions.forEach { action ->
 			when (action.sentiment) {
 				"Positive" -> {
