@@ -56,7 +56,7 @@ class RegisterPayIdLandingActivityTest {
         assertTrue(server.requests().any { it.startsWith("GET /marketplace/api/bank/payid/v1/candidatePayIds") })
         assertEquals(PayIdTermsAndConditionsActivity::class.java.name, toTerms.component?.className)
         val terms = Robolectric.buildActivity(PayIdTermsAndConditionsActivity::class.java, toTerms).setup().get()
-        assertEquals("Create your PayID", terms.findViewById<TextView>(ViewIds.listFooterText).text.toString())
+        assertEquals("Create your PayID", terms.findViewById<TextView>(ViewIds.listTitleText).text.toString())
         assertEquals("Before you start", terms.findViewById<TextView>(ViewIds.listSubtitleText).text.toString())
         val agree = terms.findViewById<Button>(ViewIds.listActionButton)
         assertEquals("I agree", agree.text.toString())
