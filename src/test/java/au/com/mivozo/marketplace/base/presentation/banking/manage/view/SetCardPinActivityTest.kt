@@ -17,9 +17,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import server.MarketplaceServer
 import testing.shownDialogTexts
+import testing.viewsOf
 import testing.waitUntil
 import testing.ServerRule
 
@@ -75,6 +77,23 @@ class SetCardPinActivityTest {
         waitUntil("the PIN set") { context.getString(StringResources.set_pin_success_message) in shownDialogTexts() }
 
         assertEquals("1234", server.bankingAccountsCards.cardPin("card-7"))
+    }
+
+    @Test
+    fun theLoadingMessageClosesOnceThePinIsSet() {
+        server.bankingAccountsCards.addCard("card-9")
+        startPinChange("card-9")
+        val activity = Robolectric.buildActivity(SetCardPinActivity::class.java, SetCardPinActivity.newIntent(context))
+            .setup().get()
+
+        activity.type("1234")
+        activity.type("1234")
+        waitUntil("the PIN set") { context.getString(StringResources.set_pin_success_message) in shownDialogTexts() }
+
+        val loading = context.getString(StringResources.set_pin_loading_message)
+        assertFalse(ShadowDialog.getShownDialogs().any { dialog ->
+            dialog.isShowing && dialog.window!!.decorView.viewsOf(TextView::class.java).any { it.text.toString() == loading }
+        })
     }
 
     @Test
