@@ -52,6 +52,18 @@ class TransactionDetailsActivityTest {
     }
 
     @Test
+    fun theDetailsShowWithoutTheLoadingSpinner() {
+        startPicassoProvider()
+        server.bankingAccountsCards.addAccount("55667711", "Everyday", "Everyday account", "900.00", "900.00")
+        server.bankingAccountsCards.addTransaction("55667711", "tx-9", "Corner Cafe", "4.50", "debit", 2)
+        val details = detailsFromTheTransactions("55667711", "Corner Cafe")
+
+        waitUntil("the transaction's name") { details.findViewById<TextView>(ViewIds.labelText).text.toString() == "Corner Cafe" }
+        val spinner = details.findViewById<View>(ViewIds.loadingBinding).findViewById<View>(ViewIds.loadingView)
+        assertEquals(View.GONE, spinner.visibility)
+    }
+
+    @Test
     fun aCardTransactionsDisputeOpensTheCardsTransactionsToDispute() {
         startPicassoProvider()
         server.bankingAccountsCards.addAccount("55667799", "DemandDepositAccount", "Everyday account", "900.00", "900.00")
