@@ -132,12 +132,13 @@ class RegistrationPasswordActivity : RegistrationPasswordActivityBase(),
     }
 
     /**
-     * The up button also notifies the presenter. The result still comes from super, so other menu
-     * handling is unchanged.
+     * The up button goes to the presenter alone and is reported handled; other menu items go to
+     * super.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             presenter.onCancel()
+            return true
         }
         return super.onOptionsItemSelected(item)
     }
