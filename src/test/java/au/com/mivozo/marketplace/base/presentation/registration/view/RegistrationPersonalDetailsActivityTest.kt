@@ -102,4 +102,12 @@ class RegistrationPersonalDetailsActivityTest {
         assertEquals(personal.getString(StringResources.personalFormatError),
             personal.findViewById<TextInputLayout>(ViewIds.nameLayout).error?.toString())
     }
+
+    @Test
+    fun upOnPersonalDetailsLeavesWithoutACrash() {
+        val personal = Robolectric.buildActivity(RegistrationPersonalDetailsActivity::class.java,
+            RegistrationPersonalDetailsActivity.createIntentFromExtras(context, null)).setup().get()
+
+        assertTrue(shadowOf(personal).clickMenuItem(android.R.id.home))
+    }
 }
