@@ -196,7 +196,7 @@ abstract class BaseFragment :
     val x = event.rawX
     val y = event.rawY
     val location = IntArray(2)
-    view.getLocationInWindow(location)
+    view.getLocationOnScreen(location)
     val viewX = location[0]
     val viewY = location[1]
     // The bounds are strict, so a touch exactly on an edge counts as outside.
