@@ -93,6 +93,19 @@ class OneTimePasswordVerificationActivityTest {
         assertNull(server.authOnboarding.oneTimePasswordSentTo("jess"))
     }
 
+    /** Android 14 refuses a receiver registered without an export flag (Robolectric checks it when asked to). */
+    @Test
+    fun resendingTheCodeWhereAndroidAsksForTheReceiversExportFlagKeepsTheScreen() {
+        val activity = openedFromCardSettings("card-33")
+        System.setProperty("robolectric.validateReceiverExportFlags", "true")
+        try {
+            activity.findViewById<View>(ViewIds.otp_resend_button).performClick()
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags")
+        }
+        assertFalse(activity.isFinishing)
+    }
+
     @Test
     fun aWrongCodeKeepsTheScreenAndTheCode() {
         val activity = openedFromCardSettings("card-32")
