@@ -256,6 +256,7 @@ class CardReplacementConfirmationActivity :
                 ).addFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP
                         .or(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        .or(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             }
         )
