@@ -152,8 +152,11 @@ class SessionTimeoutTest {
         login.findViewById<EditText>(ViewIds.form_first_edit_text).setText("noa@example.com")
         login.findViewById<EditText>(ViewIds.form_second_edit_text).setText("Still-Harbour-8")
         login.findViewById<View>(ViewIds.form_action_button).performClick()
-        val terms = Robolectric.buildActivity(UpdateTermsAndConditionsActivity::class.java,
-            awaitValue("the terms", seconds = 30) { shadowOf(login).nextStartedActivity }).setup().get()
+        // Started screens are one list for the whole app, read last first, and the splash that startedAndSignedIn left
+        // resumed answered the timeout with a welcome of its own: until the log-in's terms come, that welcome is next.
+        val terms = Robolectric.buildActivity(UpdateTermsAndConditionsActivity::class.java, awaitValue("the terms", seconds = 30) {
+            shadowOf(login).nextStartedActivity?.takeIf { it.component?.className == UpdateTermsAndConditionsActivity::class.java.name }
+        }).setup().get()
         terms.findViewById<View>(ViewIds.primary_button).performClick()
         assertEquals(BottomNavigationActivity::class.java.name, awaitValue("home") { shadowOf(terms).nextStartedActivity }.component?.className)
     }
