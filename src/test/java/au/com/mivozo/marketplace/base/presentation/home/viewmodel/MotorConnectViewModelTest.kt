@@ -17,6 +17,7 @@ import repository.TelematicsRepository
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.rootProvided
+import testing.startPicassoProvider
 
 /**
  * Job 65: with motor connect on, the app's start starts telematics (the root component's
@@ -33,6 +34,7 @@ class MotorConnectViewModelTest {
 
     @Test
     fun anOptedInDriversDashboardIsOnboardedOnceTelematicsHasStarted() {
+        startPicassoProvider()
         SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
         val telematics = rootProvided<TelematicsRepository>("telematicsRepositoryProvider")
         telematics.setOptIn(true)
