@@ -350,26 +350,26 @@ private fun ProfileScreenContents(
 
                 Spacer(modifier = Modifier.height(AppSpacing.spacingLg))
 
-            when {
-                // Follows pinErrorAction, which the snackbar collector sets. Only Retry and
-                // Confirm add a message under the column.
-                pinErrorAction == PinErrorAction.Dismiss -> {
-                    // No action message error for pin action Dismiss
-                }
+                when {
+                    // Follows pinErrorAction, which the snackbar collector sets. Only Retry and
+                    // Confirm add a message at the column's end.
+                    pinErrorAction == PinErrorAction.Dismiss -> {
+                        // No action message error for pin action Dismiss
+                    }
 
-                pinErrorAction == PinErrorAction.Retry -> {
-                    MessageText(
-                        isError = true,
-                        text = stringResource(R.string.default_network_error_text),
-                    )
-                }
+                    pinErrorAction == PinErrorAction.Retry -> {
+                        MessageText(
+                            isError = true,
+                            text = stringResource(R.string.default_network_error_text),
+                        )
+                    }
 
-                pinErrorAction == PinErrorAction.Confirm -> {
-                    InfoText(
-                        message = stringResource(R.string.account_suspended),
-                    )
+                    pinErrorAction == PinErrorAction.Confirm -> {
+                        InfoText(
+                            message = stringResource(R.string.account_suspended),
+                        )
+                    }
                 }
-            }
             }
         }
     }
