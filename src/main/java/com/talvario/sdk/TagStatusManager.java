@@ -181,8 +181,9 @@ public class TagStatusManager {
     boolean isOkToConnect(TagSensed sensed) {
         // An advertised company id of 0 falls back to the stored id. A stored -1 or 0 allows the
         // connection, and 0 is what queryIfConnectable writes after a failed lookup.
-        if (sensed.getCompanyId() == 0) {
-            short companyId = tagDb.getCompanyId(sensed.getTagMacAddress());
+        int companyId = sensed.getCompanyId();
+        if (companyId == 0) {
+            companyId = tagDb.getCompanyId(sensed.getTagMacAddress());
             if (companyId == -1 || companyId == 0) {
                 CLog.v(TAG, "isOkToConnect " + sensed.getTagMacAddress() + " companyId=" + companyId);
                 return true;
@@ -192,12 +193,12 @@ public class TagStatusManager {
         // An empty allowed list means no company filtering.
         if (!allowed.isEmpty()) {
             for (short i : allowed) {
-                if (sensed.getCompanyId() == i) {
-                    CLog.d(TAG, "isOkToConnect match=" + sensed.getCompanyId());
+                if (companyId == i) {
+                    CLog.d(TAG, "isOkToConnect match=" + companyId);
                     return true;
                 }
             }
-            CLog.d(TAG, "isOkToConnect: no match, " + sensed.getCompanyId() + " mac=" + sensed.getTagMacAddress());
+            CLog.d(TAG, "isOkToConnect: no match, " + companyId + " mac=" + sensed.getTagMacAddress());
             return false;
         }
         return true;
@@ -224,6 +225,7 @@ public class TagStatusManager {
 
     @Nullable
     protected synchronized TagStatusSummary getConnectedTag() {
+        loadSummary();
         return connectedSummary;
     }
 
