@@ -202,6 +202,7 @@ class TagSynchronousAccess {
                             // Returns the characteristic's current value, not a copy made here.
                             return characteristic.getValue();
                         }
+                        break;
                     } else {
                         // timeout
                         CLog.w(TAG, "Timed out in synchronous read");
@@ -619,9 +620,9 @@ class TagSynchronousAccess {
         try {
             while (true) {
 
-                // Success here depends on status, the field set by read and write callbacks.
+                // Success here depends on logStatus, the field set by the log notification handler.
                 if (responseSignal.tryAcquire(20, TimeUnit.SECONDS)) {
-                    if (status == BluetoothGatt.GATT_SUCCESS) {
+                    if (logStatus == BluetoothGatt.GATT_SUCCESS) {
                         return logTransfer.getChunk();
                     } else {
                         break;
