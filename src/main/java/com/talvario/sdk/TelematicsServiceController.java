@@ -1144,7 +1144,7 @@ class TelematicsServiceController {
                         removeMessages(EVENT_ACTION_TAG_SENSED_TIMEOUT);
 
                         // Special case: an in-progress trip for the same tag only gets the tag status.
-                        if (tripStateTracker.getCurrentDrive() != null && tagConnectedMac.equals(tagStatus.getTagMacAddress())) {
+                        if (tripStateTracker.getCurrentDrive() != null && tagConnectedMac.equals(tripStateTracker.getCurrentDrive().tagMacAddress)) {
                             CLog.i(TAG, "ACTION_START_STOP_CHANGE: trip for " + tagConnectedMac + " has connected");
                             tripStateTracker.onTagTripConnection(tagStatus);
                             removeMessages(EVENT_PUSH_TAG_STATUS_TICK);
