@@ -1076,25 +1076,28 @@ public class VehicleTagLinker {
                     }
 
                     TagSynchronousAccess trueSynchronousAccess = tagAccess;
-                    try {
-                        // Instructions are written in server order, and the first failure stops
-                        // the loop. A bad Base64 payload also throws here, and it too restores the
-                        // previous link.
-                        for (Map<String, String> inst : r.instructions) {
-                            byte[] data = Base64.decode(inst.get("data"), Base64.NO_WRAP);
-                            if (!trueSynchronousAccess.write(commandCharacteristic, data, TagSynchronousAccess.WriteMode.ServerSigned)) {
-                                throw new TagException("Failed to send instruction to tag");
+                    BluetoothGattCharacteristic command = commandCharacteristic;
+                    executor.execute(() -> {
+                        try {
+                            // Instructions are written in server order, and the first failure stops
+                            // the loop. A bad Base64 payload also throws here, and it too restores the
+                            // previous link.
+                            for (Map<String, String> inst : r.instructions) {
+                                byte[] data = Base64.decode(inst.get("data"), Base64.NO_WRAP);
+                                if (!trueSynchronousAccess.write(command, data, TagSynchronousAccess.WriteMode.ServerSigned)) {
+                                    throw new TagException("Failed to send instruction to tag");
+                                }
                             }
+                        } catch (Exception e) {
+                            CLog.w(TAG, "linkVehicleToTag: " + e);
+                            handler.post(() -> restorePrevLinkedTag(restoreTagSpec));
+                            return;
                         }
-                    } catch (Exception e) {
-                        CLog.w(TAG, "linkVehicleToTag: " + e);
-                        restorePrevLinkedTag(restoreTagSpec);
-                        return;
-                    }
-                    // The authorization check is delayed by one second. During this time the tag
-                    // holds the written instructions before activation is checked.
-                    handler.postDelayed(() -> checkAuthorize(restoreTagSpec), 1000);
-                    CLog.v(TAG, "Posted delayed message for: checkAuthorizeComplete");
+                        // The authorization check is delayed by one second. During this time the tag
+                        // holds the written instructions before activation is checked.
+                        handler.postDelayed(() -> checkAuthorize(restoreTagSpec), 1000);
+                        CLog.v(TAG, "Posted delayed message for: checkAuthorizeComplete");
+                    });
                 } else {
                     notifyLinkingComplete();
                 }
@@ -1254,10 +1257,12 @@ public class VehicleTagLinker {
                 }
             }
             stopTagScan();
+            failWithTagNotFound();
         } else if (secondsElapsedSinceScan > 1) {
             // The list cannot be empty here, because onTagFound adds the tag before calling this
             // method. strongest() throws on an empty list.
-            ScannedTag tag = scannedTags.strongest();
+            ScannedTag target = targetTagAddress == null ? null : scannedTags.findTag(targetTagAddress);
+            ScannedTag tag = target != null ? target : scannedTags.strongest();
             // With no target address, any tag at or above the floor wins. With a target address,
             // only that MAC is accepted, at any RSSI, and all other tags are rejected however
             // strong they are.
