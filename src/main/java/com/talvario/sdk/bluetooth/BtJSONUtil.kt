@@ -37,7 +37,7 @@ fun getCharFromJson(root: JsonObject): BluetoothGattCharacteristic {
     for (i in 0 until size) {
         val propertyString = propertiesJson[i].asString
         // Indicate and notify set only a property bit and grant no permission.
-        when (propertyString.lowercase(Locale.getDefault())) {
+        when (propertyString.lowercase(Locale.ROOT)) {
             "read" -> {
                 properties = properties or BluetoothGattCharacteristic.PROPERTY_READ
                 permissions = permissions or BluetoothGattCharacteristic.PERMISSION_READ
