@@ -88,11 +88,15 @@ public final class CmtBluetoothProvider {
 
     public static boolean hasBluetoothScanPermission(Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            // Before Android 12, scanning needs both coarse location and BLUETOOTH_ADMIN.
+            // Before Android 12, scanning needs both coarse location and BLUETOOTH_ADMIN, and
+            // Android 10 and 11 also need fine location.
             return (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED &&
                     ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_ADMIN)
-                            == PackageManager.PERMISSION_GRANTED);
+                            == PackageManager.PERMISSION_GRANTED &&
+                    (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ||
+                            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                                    == PackageManager.PERMISSION_GRANTED));
 
         } else {
             // When BLUETOOTH_SCAN is declared with neverForLocation, the location permissions
