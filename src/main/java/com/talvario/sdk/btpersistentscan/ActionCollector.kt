@@ -13,7 +13,8 @@ internal class ActionCollector(
         // If scanning is not allowed, the action is dropped, and a later action is needed to
         // restart the scans.
         if (TagUtils.canBtScan(impl.context)) {
-            impl.activeScanTypes.forEach {
+            val scanTypes = synchronized(impl) { impl.activeScanTypes.toList() }
+            scanTypes.forEach {
                 impl.btScan8ConnectionUtility.startScan(it)
             }
         }
