@@ -78,8 +78,8 @@ public class GmsProvider implements ServiceProvider {
         GeofencingRequest.Builder geofencingBuilder = new GeofencingRequest.Builder();
         geofencingBuilder.addGeofence(mGMSFence);
 
-        GeofencingRequest geofencingRequest = geofencingBuilder.build();
         geofencingBuilder.setInitialTrigger(loiteringDelayS != 2 ? 1 : 2);
+        GeofencingRequest geofencingRequest = geofencingBuilder.build();
 
         GmsOnCompleteListener<Void> listener = new GmsOnCompleteListener<>("createGeofence");
         LocationServices.getGeofencingClient(context).addGeofences(geofencingRequest, geofencePendingIntent())
@@ -436,15 +436,15 @@ public class GmsProvider implements ServiceProvider {
         // blocks until the task completes or the wait times out
         @Nullable
         public T await() throws Exception {
-            // Waits at most 10 s. A wait longer than 2 s is only logged, while one measured above
-            // 10 s throws CmtWaitException. elapsedRealtime keeps counting through deep sleep, so
+            // Waits at most 10 s. A wait longer than 2 s is only logged, while a timed-out wait or
+            // one measured above 10 s throws CmtWaitException. elapsedRealtime keeps counting through deep sleep, so
             // the delay is real elapsed time.
             final int MAX_WAIT_MILLIS = 2000;
             final int FAILURE_WAIT_MILLIS = 10000; // 10 seconds
             long before = SystemClock.elapsedRealtime();
-            latch.await(FAILURE_WAIT_MILLIS, TimeUnit.MILLISECONDS);
+            boolean completed = latch.await(FAILURE_WAIT_MILLIS, TimeUnit.MILLISECONDS);
             long delay = SystemClock.elapsedRealtime() - before;
-            if (delay > FAILURE_WAIT_MILLIS) {
+            if (!completed || delay > FAILURE_WAIT_MILLIS) {
                 throw new CmtWaitException(name, delay);
             }
             if (delay > MAX_WAIT_MILLIS) {
