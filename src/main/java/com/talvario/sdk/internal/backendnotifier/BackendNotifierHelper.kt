@@ -9,9 +9,9 @@ package com.talvario.sdk.internal.backendnotifier
  * @return The oldest tick creation time in the [tickCreationTimes] set.
  */
 internal fun getOldestTickTimeStamp(tickCreationTimes: Set<String>): Long? {
-    // Entries that don't parse as a Long are skipped; the first parsed entry in the set's
-    // iteration order is used, and an empty or all-unparsable set gives null.
-    return tickCreationTimes.mapNotNull { it.toLongOrNull() }.firstOrNull()
+    // Entries that don't parse as a Long are skipped; the smallest parsed entry is used,
+    // and an empty or all-unparsable set gives null.
+    return tickCreationTimes.mapNotNull { it.toLongOrNull() }.minOrNull()
 }
 
 /**
