@@ -31,9 +31,13 @@ internal class FeTimeLoggerImpl(val filterEngineInterface: FilterEngineInterface
 
     private val logCurrentTimeRunnable = object : Runnable {
         override fun run() {
-            logCurrentTime()
-            // Reschedules itself every 10 minutes. If logCurrentTime throws, this line is skipped
-            // and the chain stops. Each startLoggingTime call starts another chain.
+            try {
+                logCurrentTime()
+            } catch (e: FilterEngineException) {
+                // Already logged in logCurrentTime; keep the chain running.
+            }
+            // Reschedules itself every 10 minutes, also after a failed clock read.
+            // Each startLoggingTime call starts another chain.
             handler.postDelayed(this, logIntervalMillis)
         }
     }
