@@ -73,6 +73,7 @@ class Android12ForegroundServiceLauncher @VisibleForTesting internal constructor
      * Set by unblockStartForegroundService and cleared on a start error. Null means no recent
      * event allows a start.
      */
+    @Volatile
     private var lastUnblockingEvent: UnblockingEvent? = null
 
     /**
