@@ -156,13 +156,13 @@ public class KeystoreHelper {
         if (this.keyStore == null) {
             CLog.v(TAG, "getKeystore: getInstance");
             KeyStore store = KeyStore.getInstance("AndroidKeyStore");
-            this.keyStore = store;
             // AndroidKeyStore takes no input stream, but load must still run before any alias
             // lookup or key access.
             store.load(null);
-            if (!this.keyStore.containsAlias(KEY_ALIAS)) {
+            if (!store.containsAlias(KEY_ALIAS)) {
                 createSecretKey();
             }
+            this.keyStore = store;
         } else {
             CLog.v(TAG, "getKeystore: exists");
         }
