@@ -6,6 +6,7 @@ import com.talvario.sdk.tuple.DeviceEvent
 import com.talvario.sdk.tuple.DeviceEventTuple
 import com.talvario.sdk.util.GsonHelper
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 
 /**
  * Identifies a pushed message; built from a message map or from Intent extras, and every field is
@@ -30,7 +31,12 @@ class MessageUUID {
         requireNotNull(map)
         require(map.containsKey(UMP_DATA_KEY))
         // the message metadata is carried as a JSON object under the ump_data key
-        val umpData = GsonHelper.getGson().fromJson(map[UMP_DATA_KEY], JsonObject::class.java)
+        val umpData = try {
+            GsonHelper.getGson().fromJson(map[UMP_DATA_KEY], JsonObject::class.java)
+        } catch (err: JsonParseException) {
+            throw IllegalArgumentException(err)
+        }
+        requireNotNull(umpData)
         // JsonObject.get returns null for an absent member, so a missing field ends construction.
         requireNotNull(umpData[MESSAGE_ID_KEY])
         messageId = umpData[MESSAGE_ID_KEY].asInt
