@@ -83,7 +83,7 @@ public class ProcessedTripSummary extends TripSummary {
         calStart.set(Calendar.HOUR_OF_DAY, 0);
         long millisecondsPerDay = 86400000;
         long deltaInMilliseconds = calNow.getTimeInMillis() - calStart.getTimeInMillis();
-        daysAgo                  = (int) (deltaInMilliseconds / millisecondsPerDay);
+        daysAgo                  = (int) Math.round((double) deltaInMilliseconds / millisecondsPerDay);
     }
 
     @Override
