@@ -49,7 +49,7 @@ public class ConcurrentUtils {
      */
     public static class LooperMonitor implements Printer {
 
-        private final boolean isMainThread;
+        private boolean isMainThread;
         private final long shortDelay;
         private final long longDelay;
 
@@ -63,8 +63,7 @@ public class ConcurrentUtils {
         public LooperMonitor(long shortDelay, long longDelay) {
             this.shortDelay = shortDelay;
             this.longDelay = longDelay;
-            // Evaluated on the thread that calls the constructor, which need not be the thread
-            // whose looper is later monitored.
+            // Refreshed on the monitored thread itself when each message starts.
             isMainThread = Looper.myLooper() == Looper.getMainLooper();
         }
 
@@ -85,6 +84,7 @@ public class ConcurrentUtils {
             final long now = Clock.uptimeMillis();
             if (s.startsWith(">>>")) {
                 this.startTime = now;
+                isMainThread = Looper.myLooper() == Looper.getMainLooper();
                 if (!isMainThread) { // avoid spamming on the main
                     CLog.v(tag(), s + " now=" + now);
                 }
