@@ -8,6 +8,7 @@ import com.talvario.sdk.types.CompressionType;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -66,18 +67,21 @@ public class FileUtils {
      */
     public static void compressFile(String tag, File fileIn, File fileOut, CompressionType compressionType) {
         byte[] inputBuffer = new byte[64 * 1024];
+        BufferedInputStream in = null;
+        FileOutputStream fos = null;
+        BufferedOutputStream out = null;
 
         try {
             if (fileOut.exists()) {
                 CLog.w(tag, "compress file found existing file name=" + fileOut);
                 fileOut.delete();
             }
-            BufferedInputStream in = new BufferedInputStream(new FileInputStream(fileIn));
-            BufferedOutputStream out;
+            in = new BufferedInputStream(new FileInputStream(fileIn));
             if (compressionType == CompressionType.GZIP) {
-                out = new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(fileOut)));
+                fos = new FileOutputStream(fileOut);
+                out = new BufferedOutputStream(new GZIPOutputStream(fos));
             } else {
-                FileOutputStream fos = new FileOutputStream(fileOut);
+                fos = new FileOutputStream(fileOut);
                 // readFileToString skips exactly these two bytes before handing the stream to BZip2CompressorInputStream.
                 fos.write("BZ".getBytes());
                 BZip2CompressorOutputStream bzOut = new BZip2CompressorOutputStream(fos, 3);
@@ -97,6 +101,19 @@ public class FileUtils {
             CLog.w(tag, "IOException compressing file " + fileIn.getName() + " ex=" + ex.toString());
         } catch(Exception ex) {
             CLog.w(tag, "Exception compressing file " + fileIn.getName() + " ex=" + ex.toString());
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -215,24 +232,28 @@ public class FileUtils {
             // FileNotFoundException.
             CLog.d(tag, "readFile " + fileIn.getAbsolutePath() + " exists=" + fileIn.exists());
             fis = new FileInputStream(fileIn);
-            if (inputCompression == CompressionType.GZIP) {
-                fis = new GZIPInputStream(fis);
+            try {
+                if (inputCompression == CompressionType.GZIP) {
+                    fis = new GZIPInputStream(fis);
+                }
+                if (inputCompression == CompressionType.BZIP2) {
+                    // skip the "BZ" header written by compressFile
+                    fis.read();
+                    fis.read();
+                    fis = new BZip2CompressorInputStream(fis);
+                }
+                BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+                StringBuffer output = new StringBuffer();
+                String line = reader.readLine();
+                while (line != null) {
+                    output.append(line);
+                    line = reader.readLine();
+                }
+                reader.close();
+                return output.toString();
+            } finally {
+                closeQuietly(fis);
             }
-            if (inputCompression == CompressionType.BZIP2) {
-                // skip the "BZ" header written by compressFile
-                fis.read();
-                fis.read();
-                fis = new BZip2CompressorInputStream(fis);
-            }
-            BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
-            StringBuffer output = new StringBuffer();
-            String line = reader.readLine();
-            while (line != null) {
-                output.append(line);
-                line = reader.readLine();
-            }
-            reader.close();
-            return output.toString();
         }
     }
 
@@ -256,9 +277,14 @@ public class FileUtils {
      * Replaces any existing content of file.
      */
     public static void writeStringToPlaintextFile(File file, String string) throws IOException {
-        OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8);
-        writer.write(string);
-        writer.close();
+        FileOutputStream fos = new FileOutputStream(file);
+        OutputStreamWriter writer = new OutputStreamWriter(fos, StandardCharsets.UTF_8);
+        try {
+            writer.write(string);
+            writer.close();
+        } finally {
+            closeQuietly(fos);
+        }
     }
 
     public static void dumpDirList(String tag, File folder, String name) {
