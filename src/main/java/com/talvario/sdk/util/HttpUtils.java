@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import com.talvario.sdk.CLog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -77,8 +78,8 @@ public class HttpUtils {
     }
 
     /**
-     * A null or empty body becomes {} with truncated=false. Otherwise the body must parse as a
-     * JSON object.
+     * A null or empty body becomes {} with truncated=false. A body that does not parse as a
+     * JSON object is stored as a string.
      */
     public static void addSafeBodyToJson(JsonObject toJson, @Nullable String requestBody) {
         if (requestBody == null || requestBody.isEmpty()) {
@@ -87,6 +88,13 @@ public class HttpUtils {
             return;
         }
         JsonObject jsonBody = getJsonFromString(requestBody);
+        if (jsonBody == null) {
+            boolean truncated = requestBody.length() > MAX_HTTP_BODY_LENGTH;
+            toJson.addProperty(CMT_PRETTY_PRINT_BODY_KEY,
+                    truncated ? requestBody.substring(0, MAX_HTTP_BODY_LENGTH) + "..." : requestBody);
+            toJson.addProperty(CMT_PRETTY_PRINT_TRUNCATED_KEY, truncated);
+            return;
+        }
         JsonObject bodyJson = getSafeJsonFromBodyJson(jsonBody);
         String bodyString = getStringFromJson(bodyJson);
         // The length check applies to the sanitized serialization, not to the raw body.
@@ -122,7 +130,11 @@ public class HttpUtils {
     }
 
     private static JsonObject getJsonFromString(String data) {
-        return GsonHelper.getGson().fromJson(data, JsonObject.class);
+        try {
+            return GsonHelper.getGson().fromJson(data, JsonObject.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 
     /**
