@@ -56,7 +56,7 @@ public final class PermissionUtils {
     }
 
     public static boolean hasFullLocationPermissions(@NonNull Context context) {
-        return hasFullGpsPermissions(context);
+        return hasFullNetLocPermissions(context);
     }
 
     /** Geofences are served by the network provider and need background location. */
