@@ -1,6 +1,7 @@
 package commonui
 
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -28,13 +29,15 @@ fun HtmlTextView(
         factory = { context ->
             MaterialTextView(context).apply {
                 // With the flag set, the view finds web and phone links each time its text is set.
-                // Without it, LinkifyCompat runs only once, here at creation.
+                // Without it, LinkifyCompat runs here at creation and again in update after the text is set,
+                // unless the HTML has its own links (LinkifyCompat would remove them).
                 if(autoLinkMask) this.autoLinkMask = Linkify.WEB_URLS or Linkify.PHONE_NUMBERS
                 else LinkifyCompat.addLinks(this, Linkify.WEB_URLS or Linkify.PHONE_NUMBERS)
             }
         },
         update = {
             it.text = spanned
+            if(!autoLinkMask && spanned.getSpans(0, spanned.length, URLSpan::class.java).isEmpty()) LinkifyCompat.addLinks(it, Linkify.WEB_URLS or Linkify.PHONE_NUMBERS)
             it.setLinkTextColor(linkColor.toArgb())
             it.setTextColor(textColor.toArgb())
             it.linksClickable = true
