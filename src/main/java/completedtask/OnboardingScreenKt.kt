@@ -97,7 +97,7 @@ internal fun OnboardingScreenContents(
             ) {
                 Image(
                     imageVector = ImageVector.vectorResource(R.drawable.onboarding_image),
-                    contentDescription = "contentDescription",
+                    contentDescription = null,
                     modifier = Modifier.padding(
                         top = AppSpacing.spacingXxl
                     )
