@@ -13,7 +13,7 @@ object DocumentMapper {
 
     fun toDocumentItems(documents: List<BankingDocumentDetails.DocumentInformation.Document>): List<DocumentItem> =
         documents.map { document ->
-            val formattedTitle = document.title.replace("-", " from ").replace("-", " to ")
+            val formattedTitle = document.title.replaceFirst("-", " from ").replace("-", " to ")
             // The same formatted date feeds both the date field and the "Issued" status text.
             val formattedDate = DateFormatHelper.formatDate(
                 date = document.issueDate,
