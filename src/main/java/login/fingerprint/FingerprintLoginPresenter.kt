@@ -191,9 +191,9 @@ class FingerprintLoginPresenter(
     }
 
     fun startFingerprintLogin() {
-        // Both sources are subscribed together. The zip succeeds only when both succeed, and
-        // passes on the login result. An error from either one reaches onFingerprintLoginError.
-        val loginResult = Single.zip(prepareFingerprintPrompt(), performLogin()) { _, result -> result }
+        // The prompt runs first and the login starts after its delay. The chain passes on the
+        // login result. An error from either one reaches onFingerprintLoginError.
+        val loginResult = prepareFingerprintPrompt().flatMap { performLogin() }
         loginDisposables.subscribe(loginResult)
     }
 
