@@ -42,11 +42,12 @@ internal fun BioOrPasswordLoginScreen(
     val node: Node? by sharedViewModel.getCurrentState()
     val wallpaperState by wallpaperViewModel.wallpaperState
 
-    // This is a var so the StopLoading branch can swap in a local state. isLoading reads whichever
-    // state this holds.
-    var loadingState = remember {
-        passwordViewModel.showLoading
+    // StopLoading swaps in a local false state; the view model's next loading change puts its state
+    // back, so a later load shows again.
+    var loadingState by remember {
+        mutableStateOf(passwordViewModel.showLoading)
     }
+    LaunchedEffect(passwordViewModel.showLoading.value) { loadingState = passwordViewModel.showLoading }
 
     val forceSecondary by passwordViewModel.forceSecondaryOption
     var errorState by remember {
