@@ -43,6 +43,8 @@ internal fun BioOrPinLoginScreen(
     val pinLoginMessage by pinLoginViewModel.messageState
     val shouldShowBit by pinLoginViewModel.pinEnabledState
     var isLoading: State<Boolean> = remember { pinLoginViewModel.loadingState }
+    var loadingStopped by remember { mutableStateOf(false) }
+    LaunchedEffect(isLoading.value) { loadingStopped = false }
     val shouldShowBioDialog by pinLoginViewModel.biometricFlagState
     val currentNode by sharedViewModel.getCurrentState()
 
@@ -97,7 +99,7 @@ internal fun BioOrPinLoginScreen(
                         )
 
                         SharedViewModel.NavigationEvent.StopLoading -> {
-                            isLoading = mutableStateOf(false)
+                            loadingStopped = true
                         }
                     }
                 }
@@ -175,7 +177,7 @@ internal fun BioOrPinLoginScreen(
         onKeyPadAction = { pinLoginViewModel.onKeyPadAction(keyPadAction = it) },
         qrCodeUrl = pinLoginMessage,
         snackBarHostState = snackbarHostState,
-        isLoading = isLoading.value,
+        isLoading = isLoading.value && !loadingStopped,
         errorUiState = pinUiState,
         onStartOverButton = { pinLoginViewModel.onAuthEvent(AuthEvent.RestartAuthTree) },
         onViewBrandsButton = { sharedViewModel.processUiEvent(SharedViewModel.UiEvent.NavigateToUrl(AppUrl.OUR_BRANDS.toUri())) },
