@@ -91,6 +91,10 @@ internal fun EnableQuickLoginScreen(
         enableQuickLoginViewModel.isBiometricSupportedState
     val userState by enableQuickLoginViewModel.screenState.collectAsState()
     var loading: State<Boolean> = remember { enableQuickLoginViewModel.loading }
+    val loadingStopped = remember { mutableStateOf(false) }
+    LaunchedEffect(loading.value) {
+        if (!loading.value) loadingStopped.value = false
+    }
     val loadingBiometric = remember { mutableStateOf<PinErrorAction>(PinErrorAction.Dismiss) }
     val errorState = remember { mutableStateOf(DefaultErrorState()) }
     val snackBarHost = remember { SnackbarHostState() }
@@ -132,8 +136,8 @@ internal fun EnableQuickLoginScreen(
                         }
 
                         SharedViewModel.NavigationEvent.StopLoading -> {
-                            // Replaces the captured state holder rather than writing to it
-                            loading = mutableStateOf(false)
+                            // Hides the overlay until the view model's loading state next clears
+                            loadingStopped.value = true
                         }
                     }
                 }
@@ -308,7 +312,7 @@ internal fun EnableQuickLoginScreen(
 
         },
         isUserBioCapable,
-        loading.value,
+        loading.value && !loadingStopped.value,
         userState,
         loadingBiometric.value,
 
