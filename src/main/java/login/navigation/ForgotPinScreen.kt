@@ -79,8 +79,9 @@ internal fun ForgotPinScreen(
     val currentNodeState = sharedViewModel.getCurrentState()
     val uiState by forgotPinViewModel.inputState
     val snackbarHostState = remember { SnackbarHostState() }
-    // Holds the loading state object; StopLoading swaps in a new one
-    var isLoading = remember { forgotPinViewModel.isLoading }
+    // StopLoading swaps in a false state until the view model's loading next changes
+    var isLoading by remember { mutableStateOf(forgotPinViewModel.isLoading) }
+    LaunchedEffect(forgotPinViewModel.isLoading.value) { isLoading = forgotPinViewModel.isLoading }
     // Starts as a default DefaultErrorState. Only UiError events replace it, and remember keeps it
     // across recompositions.
     var state by remember { mutableStateOf(DefaultErrorState()) }
@@ -114,7 +115,7 @@ internal fun ForgotPinScreen(
                 forgotPinViewModel.navigationEvents.collect { event ->
                     when (event) {
                         is LoginNavigationEvent.NodeSuccess -> {
-                            HapticUtils.performRejectHaptic(view)
+                            HapticUtils.performConfirmHaptic(view)
                             sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.SetCurrentNode(event.node))
                         }
 
@@ -140,7 +141,7 @@ internal fun ForgotPinScreen(
                             event.node?.let {
                                 sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.UpdateCurrentNode(it))
                             }
-                            HapticUtils.performConfirmHaptic(view)
+                            HapticUtils.performRejectHaptic(view)
                             // Only a DefaultErrorState replaces the screen state. Any other error
                             // type keeps the previous state, and the snackbar below then uses that
                             // earlier snackbarType.
