@@ -105,7 +105,7 @@ internal fun LoginWelcomeScreen(
                     when (event) {
                         is LoginNavigationEvent.NodeSuccess -> {
                             // Perform haptic feedback
-                            HapticUtils.performRejectHaptic(view)
+                            HapticUtils.performConfirmHaptic(view)
                             // The node carried by the success event becomes the current node in
                             // the shared view model.
                             sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.SetCurrentNode(event.node))
@@ -113,7 +113,7 @@ internal fun LoginWelcomeScreen(
 
                         is LoginNavigationEvent.UiError -> {
                             // Perform haptic feedback
-                            HapticUtils.performConfirmHaptic(view)
+                            HapticUtils.performRejectHaptic(view)
 
                             // Only a DefaultErrorState replaces uiState. Any other error state
                             // type leaves the screen's current state unchanged.
@@ -276,7 +276,7 @@ private fun LoginWelcomeScreenContent(
                             end = AppSpacing.spacingXxl
                         )
                         .defaultMinSize(
-                            minWidth = buttonMinHeight
+                            minHeight = buttonMinHeight
                         )
                         .testTag("loginButton"),
                 )
@@ -288,7 +288,7 @@ private fun LoginWelcomeScreenContent(
                             end = AppSpacing.spacingXxl
                         )
                         .defaultMinSize(
-                            minWidth = buttonMinHeight
+                            minHeight = buttonMinHeight
                         )
                         .testTag("changeUserButton"),
                     onClick = onSecondaryActionClick,
