@@ -66,7 +66,9 @@ internal fun PasswordResetEmailScreen(
         (SharedViewModel.NavigationEvent.Navigate) -> Unit,
 ) {
     val sharedState by sharedViewModel.getCurrentState()
-    var loadingState = remember { passwordResetViewModel.isLoading }
+    var loadingState by remember { mutableStateOf(passwordResetViewModel.isLoading) }
+    // StopLoading swaps in a false state; the view model's next loading change puts its state back.
+    LaunchedEffect(passwordResetViewModel.isLoading.value) { loadingState = passwordResetViewModel.isLoading }
     // Remembered without keys, so later changes to sharedState do not reset it; after the first
     // composition it changes only through UiError events below.
     var uiState by remember {
