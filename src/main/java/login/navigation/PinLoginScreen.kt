@@ -11,6 +11,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.LocalView
@@ -77,7 +78,9 @@ internal fun PinLoginScreen(
     val pinErrorText by pinLoginViewModel.title
     val pinHintText by pinLoginViewModel.pinDigits
     val showDisplayPinSetupDialog by pinLoginViewModel.existingPinOptions
-    var isLoading: State<Boolean> = remember { pinLoginViewModel.isLoading }
+    var isLoading: State<Boolean> by remember { mutableStateOf<State<Boolean>>(pinLoginViewModel.isLoading) }
+    // StopLoading swaps in a false state; the view model's next loading change puts its state back.
+    LaunchedEffect(pinLoginViewModel.isLoading.value) { isLoading = pinLoginViewModel.isLoading }
     val authState by sharedViewModel.getCurrentState()
     val pinErrorState = remember { mutableStateOf(PinErrorState()) }
     val snackbarHostState = remember { androidx.compose.material.SnackbarHostState() }
