@@ -113,7 +113,7 @@ fun RegPersonalDetailsContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = AppSpacing.spacingXxl, end = AppSpacing.spacingXxl)
-                            .testTag("firstNameTextField"),
+                            .testTag("personalDetailsHeading"),
                         text = stringResource(id = StringResources.personalDetailsHeading),
                         style = AppTheme.titleTextStyle,
                         textAlign = TextAlign.Center,
