@@ -29,8 +29,9 @@ class RalreNiaEndOptionPresenter(
     private lateinit var ralreNiaSummaryItem: RalreNiaSummaryItem
 
     /**
-     * Set only by selectRelease or selectRenew; onEditClicked or refreshSaveState before either
-     * throws, as it is still uninitialised.
+     * Starts as the saved option from setRalreNiaDetails, then set by selectRelease or selectRenew;
+     * onEditClicked or refreshSaveState before setRalreNiaDetails throws, as it is still
+     * uninitialised.
      */
     private lateinit var endPeriodOptionSelected: EndPeriodOption
 
@@ -99,12 +100,13 @@ class RalreNiaEndOptionPresenter(
     }
 
     /**
-     * Shows the saved option but leaves the selection unset, so the user must pick one before edit
-     * or save state can be read.
+     * Shows the saved option and starts the selection from it, so edit and save state can be read
+     * before the user picks one.
      */
     fun setRalreNiaDetails(ralreNiaSummaryItem: RalreNiaSummaryItem, ralreNiaEndPeriodOption: EndPeriodOption) {
         this.ralreNiaSummaryItem = ralreNiaSummaryItem
         this.endPeriodOptionSaved = ralreNiaEndPeriodOption
+        this.endPeriodOptionSelected = ralreNiaEndPeriodOption
 
         display.showSummary()
         applyEndPeriodOption()
