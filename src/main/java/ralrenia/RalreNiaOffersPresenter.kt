@@ -111,9 +111,9 @@ class RalreNiaOffersPresenter(
     }
 
     fun refresh() {
-        // Flips rather than clears the flag. The value passed to getOffers therefore alternates on
-        // each refresh and also picks the hint or the "updated" message.
-        toggleFirstLoad()
+        // Clears the flag. Every refresh passes false to getOffers and shows the "updated" message
+        // instead of the hint.
+        firstLoad = false
         loadOffers()
     }
 
