@@ -118,6 +118,10 @@ class LoginPresenter(private val loginUseCase: LoginUseCase, private val linkUse
             router.navigateForward()
             pendingNavigation = false
         }
+        subscribeLogin()
+        subscribeLink()
+        subscribeUserDetails()
+        subscribeRevoke()
     }
 
     override fun onStart() {
@@ -152,9 +156,10 @@ class LoginPresenter(private val loginUseCase: LoginUseCase, private val linkUse
                         .doOnSubscribe { display.showProgress() }
                         .doOnComplete { loginCompletable = null }
                 subscribeLogin()
-            }
+            } ?: display.hideLoading()
         } else {
             display.showFormInvalid()
+            display.hideLoading()
         }
     }
 
@@ -201,7 +206,7 @@ class LoginPresenter(private val loginUseCase: LoginUseCase, private val linkUse
 
     private fun fetchUserDetails() {
         userDetailsObservable = userDetailsUseCase.refreshUserDetails()
-                .doOnDispose { userDetailsObservable = null }
+                .doOnSuccess { userDetailsObservable = null }
         subscribeUserDetails()
     }
 
@@ -235,7 +240,10 @@ class LoginPresenter(private val loginUseCase: LoginUseCase, private val linkUse
 
     private fun subscribeRevoke() {
         revokeCompletable?.apply {
-            revokeSubscription = subscribe()
+            revokeSubscription = subscribe({}, { error ->
+                handleFlowError(error as AppFailure)
+                display.hideLoading()
+            })
         }
     }
 
