@@ -287,7 +287,10 @@ class PasswordPresenter(private val loginUseCase: LoginUseCase, private val regi
 
     private fun subscribeRevoke() {
         revokeTokenCompletable?.let {
-            revokeSubscription = it.subscribe()
+            revokeSubscription = it.subscribe({}, {
+                display.hideLoading()
+                showRegistrationDone()
+            })
         }
     }
 
