@@ -185,6 +185,7 @@ class PersonalDetailsPresenter(
                 is EmptyFieldError -> StringResources.personalEmptyFieldError
                 is FutureDateError -> StringResources.personalFutureDateError
                 is EmailFormatError -> StringResources.dobFormatError
+                is InvalidEmailError -> StringResources.invalidEmailError
                 is InvalidFormatError2 -> StringResources.personalFormatError
                 is TooLongError2 -> StringResources.personalTooLongError
                 is RangeError -> StringResources.personalRangeError
