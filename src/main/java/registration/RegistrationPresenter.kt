@@ -135,10 +135,9 @@ class RegistrationPresenter(
                 showOnceOnError = true
             }
 
-            // nameState is never reset in this method. A FAILED state left from an earlier call
-            // therefore clears the email error when nothing matches now. The error is shown when
-            // something matched or when nameState is still DEFAULT.
-            if (nameState != ValidationState.DEFAULT && !showOnceOnError) {
+            // Whatever nameState holds, the email error is shown only when something matched now
+            // and cleared otherwise.
+            if (!showOnceOnError) {
                 display.clearEmailError()
             } else {
                 display.showEmailError()
@@ -161,7 +160,7 @@ class RegistrationPresenter(
             }
 
     private fun loginAfterRegistration() = loginUseCase.login(email, password)
-            .doOnSubscribe {
+            .doOnComplete {
                 display.hideProgress()
                 display.navigateToDashboard()
                 dynatraceRepository.logEvent("Login Action Success")
@@ -216,8 +215,9 @@ class RegistrationPresenter(
         subscriptions.subscribe(
                 registerUserUseCase.registerNewUser(details)
                         .doOnSubscribe {
-                            // Runs when the request starts, before the server answers, so success
-                            // feedback is already showing while the call is in flight.
+                            // Runs when the request starts, before the server answers. The dialog
+                            // shown here is the wait dialog; minimumLoadingDelay or doFinally
+                            // dismisses it through hideProgress.
                             display.clearErrorMessages()
                             display.showSuccessFeedback()
                             display.showRegistrationComplete()
