@@ -102,7 +102,7 @@ class TermsPresenter(
     }
 
     fun onTermsAccepted(isChecked: Boolean) {
-        if (isChecked) {
+        if (!isChecked) {
             display.showTermsRequired()
         }
     }
