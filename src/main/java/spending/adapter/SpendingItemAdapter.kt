@@ -50,6 +50,7 @@ class SpendingItemAdapter(
             }
         } else if (item is VendorItem) {
             holder.binding.subtitleText.text = item.name
+            holder.binding.iconImage.isVisible = false
         }
 
         holder.binding.detailText.run {
