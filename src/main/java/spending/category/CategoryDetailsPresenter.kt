@@ -214,6 +214,7 @@ class CategoryDetailsPresenter(
                 dataStream = null
             }
 
+        subscription.dispose()
         subscribeToTransactions()
     }
 
