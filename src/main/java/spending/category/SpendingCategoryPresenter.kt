@@ -88,6 +88,7 @@ class SpendingCategoryPresenter(
         var isSubscriptionWithErrorExecuted = false
 
         categories?.let { categories ->
+            disposable.dispose()
             disposable = categories.subscribe(
                 { categoryItems ->
                     // Throws NoSuchElementException when the selected month has no entry; handled in the error consumer
