@@ -182,6 +182,7 @@ class VendorDetailsPresenter(
                 display.hideChart()
             }
             .doAfterTerminate(this::onLoadTerminated)
+        disposable.dispose()
         subscribeToTransactions()
     }
 
