@@ -78,6 +78,7 @@ class VendorSpendingPresenter(
         // Clears the previous month's list before the new load.
         display.showTransactions(emptyList(), false)
         display.showContent()
+        subscription.dispose()
         // Resetting the field after completion or error stops a later onResume from replaying a
         // finished load.
         vendorStream = getSpendingByVendorUseCase.getSpendingByVendor(date).doAfterTerminate { vendorStream = null }
