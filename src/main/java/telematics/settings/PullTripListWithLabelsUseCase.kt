@@ -15,10 +15,15 @@ class PullTripListWithLabelsUseCase(
 ) {
     /**
      * Two steps: pull the trip list, then pull its labels. Resumes with the drives after the label
-     * step, or with null when the list pull is skipped.
+     * step, or with null when the list pull is skipped or brings no drives, or there is no trip manager.
      */
     suspend fun pullTripListWithLabels(): List<ProcessedTripSummary>? = suspendCoroutine {
-        telematicsManagerComponent.tripManager?.pullTripList(Delay.OK, tripListCallback(it))
+        val tripManager = telematicsManagerComponent.tripManager
+        if (tripManager == null) {
+            it.resume(null)
+        } else {
+            tripManager.pullTripList(Delay.OK, tripListCallback(it))
+        }
     }
 
     private fun tripListCallback(
@@ -29,6 +34,7 @@ class PullTripListWithLabelsUseCase(
         }
 
         override fun deauthorized(post: TripListResponse?) {
+            // post follows with the same result and resumes.
             Logger.log("deauthorized")
         }
 
@@ -46,6 +52,8 @@ class PullTripListWithLabelsUseCase(
                     Delay.OK,
                     TripLabelsCallback(it, drives),
                 )
+            } else {
+                it.resume(null)
             }
         }
 
