@@ -62,10 +62,8 @@ class LinkedAccountAdapter(context: Context) : RecyclerView.Adapter<BindingViewH
         if (item.isSelected) {
             holder.binding.selectedIndicator.visibility = View.VISIBLE
         }
-        // When availableBalance is null, the subtitle text is left as it was.
-        item.availableBalance?.let {
-            holder.binding.subtitle.text = it
-        }
+        // When availableBalance is null, the subtitle text is cleared.
+        holder.binding.subtitle.text = item.availableBalance ?: ""
         holder.binding.bsbText.text = item.bsb
         holder.binding.balanceText.text = item.number.display
         holder.binding.icon.setImageResource(item.accountIcon)
