@@ -130,6 +130,8 @@ class PayIdAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.ViewHol
             if (drawable != null) {
                 drawable.tintDrawable(AppColors.PblackHigh, holder.itemView.context)
             }
+        } else {
+            holder.binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
 
         holder.binding.banner.addHeader(registeredPayId.payIdType.type)
