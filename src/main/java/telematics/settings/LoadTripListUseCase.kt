@@ -15,7 +15,7 @@ class LoadTripListUseCase(
      * Suspends until the callback posts a TripList, then resumes with its trips.
      */
     suspend fun getTripList(): List<ProcessedTripSummary> = suspendCoroutine {
-        telematicsManagerComponent.tripManager?.loadTripList(TripListCallback(it))
+        telematicsManagerComponent.tripManager?.loadTripList(TripListCallback(it)) ?: it.resume(emptyList())
     }
 
     private class TripListCallback(private val continuation: Continuation<List<ProcessedTripSummary>>) : Callback<Any> {
