@@ -120,7 +120,7 @@ internal fun ForgotPinScreen(
                         }
 
                         LoginNavigationEvent.Login -> {
-                            HapticUtils.performRejectHaptic(view)
+                            HapticUtils.performConfirmHaptic(view)
                             sharedViewModel.processUiEvent(SharedViewModel.UiEvent.NavigateHome)
                         }
 
