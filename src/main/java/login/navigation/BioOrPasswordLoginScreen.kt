@@ -113,12 +113,12 @@ internal fun BioOrPasswordLoginScreen(
                 passwordViewModel.showNodeError.collect { node ->
                     when (node) {
                         is LoginNavigationEvent.NodeSuccess -> {
-                            HapticUtils.performRejectHaptic(view)
+                            HapticUtils.performConfirmHaptic(view)
                             sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.SetCurrentNode(node.node))
                         }
 
                         LoginNavigationEvent.Login -> {
-                            HapticUtils.performRejectHaptic(view)
+                            HapticUtils.performConfirmHaptic(view)
                             sharedViewModel.processUiEvent(
                                 SharedViewModel.UiEvent.NavigateHome
                             )
@@ -141,7 +141,7 @@ internal fun BioOrPasswordLoginScreen(
 
                             }
 
-                            HapticUtils.performConfirmHaptic(view)
+                            HapticUtils.performRejectHaptic(view)
                             val snackbarErrorState = node.errorState
                             // Only a DefaultErrorState replaces errorState. For any other type the
                             // previous errorState is kept, and its snackbarType decides the
