@@ -140,12 +140,12 @@ internal fun BioOrPinLoginScreen(
                         }
 
                         is LoginNavigationEvent.NodeSuccess -> {
-                            HapticUtils.performRejectHaptic(view)
+                            HapticUtils.performConfirmHaptic(view)
                             sharedViewModel.onStateUpdate((SharedViewModel.NodeEvent.SetCurrentNode(event.node)))
                         }
 
                         LoginNavigationEvent.Login -> {
-                            HapticUtils.performRejectHaptic(view)
+                            HapticUtils.performConfirmHaptic(view)
                             sharedViewModel.processUiEvent(SharedViewModel.UiEvent.NavigateHome)
                         }
                     }
