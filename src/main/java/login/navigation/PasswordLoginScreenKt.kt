@@ -302,7 +302,7 @@ internal fun PasswordLoginScreen(
                 passwordLoginViewModel.showNodeError.collect { event ->
                     when (event) {
                         is LoginNavigationEvent.NodeSuccess -> {
-                            HapticUtils.performRejectHaptic(view)
+                            HapticUtils.performConfirmHaptic(view)
                             sharedViewModel.onStateUpdate(
                                 SharedViewModel.NodeEvent.SetCurrentNode(
                                     event.node
@@ -312,7 +312,7 @@ internal fun PasswordLoginScreen(
                         // A successful login goes home through the shared view model, not through
                         // onNavigate.
                         LoginNavigationEvent.Login -> {
-                            HapticUtils.performRejectHaptic(view)
+                            HapticUtils.performConfirmHaptic(view)
                             sharedViewModel.processUiEvent(SharedViewModel.UiEvent.NavigateHome)
                         }
 
@@ -326,7 +326,7 @@ internal fun PasswordLoginScreen(
                                     )
                                 )
                             }
-                            HapticUtils.performConfirmHaptic(view)
+                            HapticUtils.performRejectHaptic(view)
 
                             (event.errorState as? DefaultErrorState)?.let { defaultErrorState ->
                                 errorState = defaultErrorState
