@@ -67,7 +67,7 @@ internal fun DeviceProvisioningScreen(
                     deviceProvisioningViewModel.results.collect { result ->
                         when(result) {
                             is LoginNavigationEvent.NodeSuccess -> {
-                                HapticUtils.performRejectHaptic(view)
+                                HapticUtils.performConfirmHaptic(view)
                                 sharedViewModel.onStateUpdate(
                                     SharedViewModel.NodeEvent.SetCurrentNode(
                                         result.node
@@ -75,7 +75,7 @@ internal fun DeviceProvisioningScreen(
                                 )
                             }
                             is LoginNavigationEvent.UiError -> {
-                                HapticUtils.performConfirmHaptic(view)
+                                HapticUtils.performRejectHaptic(view)
                                 val uiError = result.errorState
                                 // Other error types are dropped, leaving the previous state on
                                 // screen.
