@@ -139,7 +139,7 @@ internal fun UsernamePasswordLoginScreen(
                     when (event) {
                         // Haptic feedback, then pass the node up to SharedViewModel.
                         is LoginNavigationEvent.NodeSuccess -> {
-                            HapticUtils.performRejectHaptic(view)
+                            HapticUtils.performConfirmHaptic(view)
                             sharedViewModel.onStateUpdate(
                                 SharedViewModel.NodeEvent.SetCurrentNode(
                                     event.node
@@ -159,7 +159,7 @@ internal fun UsernamePasswordLoginScreen(
                                     )
                                 )
                             }
-                            HapticUtils.performConfirmHaptic(view)
+                            HapticUtils.performRejectHaptic(view)
                             (event.errorState as? DefaultErrorState)?.let { newState ->
                                 formState.value = newState
                             }
