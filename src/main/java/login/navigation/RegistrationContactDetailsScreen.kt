@@ -111,11 +111,11 @@ internal fun RegistrationContactDetailsScreen(
                 model.navigationFlow.collect { event ->
                     when (event) {
                         is LoginNavigationEvent.NodeSuccess -> {
-                            HapticUtils.performRejectHaptic(view)
+                            HapticUtils.performConfirmHaptic(view)
                             sharedViewModel.onStateUpdate(SharedViewModel.NodeEvent.SetCurrentNode(event.node))
                         }
                         is LoginNavigationEvent.UiError -> {
-                            HapticUtils.performConfirmHaptic(view)
+                            HapticUtils.performRejectHaptic(view)
                             // The current node changes only when the error event carries a node.
                             // Otherwise it stays as it was.
                             event.node?.let {
