@@ -253,7 +253,8 @@ internal fun PasswordLoginScreen(
     val passwordLoginState by passwordLoginViewModel.dialogState
     val authTree by sharedViewModel.getCurrentState()
     val wallpaperImage by wallpaperViewModel.wallpaperState
-    var loadingState: State<Boolean> = remember { passwordLoginViewModel.showLoading }
+    var loadingState: State<Boolean> by remember { mutableStateOf<State<Boolean>>(passwordLoginViewModel.showLoading) }
+    LaunchedEffect(passwordLoginViewModel.showLoading.value) { loadingState = passwordLoginViewModel.showLoading }
     // Starts as a default DefaultErrorState and is replaced only from UiError events in the
     // collector below.
     var errorState by remember { mutableStateOf(DefaultErrorState()) }
@@ -290,9 +291,9 @@ internal fun PasswordLoginScreen(
                         }
 
                         SharedViewModel.NavigationEvent.StopLoading -> {
-                            // Replaces the remembered state with a new constant false state. Later
-                            // reads of loadingState.value return false whatever the view model's
-                            // loading state is.
+                            // Replaces the remembered state with a new constant false state. Reads
+                            // of loadingState.value return false until the view model's loading
+                            // state next changes.
                             loadingState = mutableStateOf(false)
                         }
                     }
