@@ -57,4 +57,21 @@ class EditRalreNiaEndPeriodOptionActivityTest {
         assertEquals(RalreNiaReceiptActivity::class.java.name, next(summary).javaClass.name)
         assertEquals("Release", server.bankingAccountsCards.termDepositEndPeriodOption("55667788", "td-2"))
     }
+
+    @Test
+    fun continuingWithTheSavedOptionOpensTheSummary() {
+        server.bankingAccountsCards.addAccount("55667799", "Everyday", "Everyday account", "900.00", "900.00")
+        server.bankingAccountsCards.addTermDeposit("55667799", "td-3", "3000.00", "4.10", 12, 2, "Renew", "Renew", "Release")
+        var fetched: AccountDetails? = null
+        rootProvided<AccountService>("accountDetailsServiceProvider").getAccountDetails("55667799").subscribe { it -> fetched = it }
+        val details = Robolectric.buildActivity(AccountDetailsActivity::class.java,
+            AccountDetailsActivity.createIntent(context, awaitValue("the account's details") { fetched })).setup().get()
+        val deposit = details.findViewById<RalreNiaContainer>(ViewIds.flexi_rates_list).getChildAt(0)
+        FlexiRateContainerBinding.bind(deposit).sectionOne.iconImage.performClick()
+
+        val edit = next(details)
+        edit.findViewById<View>(ViewIds.radioCellActionButton).performClick()
+
+        assertEquals(RalreNiaSummaryActivity::class.java.name, next(edit).javaClass.name)
+    }
 }
