@@ -133,9 +133,9 @@ class PasswordPresenter(private val loginUseCase: LoginUseCase, private val regi
                 showSurnameState = true
             }
 
-            // The banner is hidden when surnameState is untouched or when this call found a name
-            // or email match. Otherwise a "no errors" state is shown.
-            if ((surnameState == ValidationState.DEFAULT) || showSurnameState) {
+            // hideErrorsBanner (the error mark) runs only when this call found a name or email
+            // match, whatever surnameState was. Otherwise a "no errors" state is shown.
+            if (showSurnameState) {
                 display.hideErrorsBanner()
             } else {
                 display.showNoErrors()
