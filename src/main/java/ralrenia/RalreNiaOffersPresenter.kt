@@ -162,10 +162,6 @@ class RalreNiaOffersPresenter(
         fun navigateToDetails(summary: RalreNiaSummaryItem)
     }
 
-    private fun toggleFirstLoad() {
-        firstLoad = !firstLoad
-    }
-
     private fun loadOffers() {
         // Reads accountDetails, so setAmountAndAccount must have run first. Otherwise the lateinit
         // access throws.

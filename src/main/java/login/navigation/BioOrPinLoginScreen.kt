@@ -42,7 +42,7 @@ internal fun BioOrPinLoginScreen(
     val pinLoginTitle by pinLoginViewModel.titleState
     val pinLoginMessage by pinLoginViewModel.messageState
     val shouldShowBit by pinLoginViewModel.pinEnabledState
-    var isLoading: State<Boolean> = remember { pinLoginViewModel.loadingState }
+    val isLoading: State<Boolean> = remember { pinLoginViewModel.loadingState }
     var loadingStopped by remember { mutableStateOf(false) }
     LaunchedEffect(isLoading.value) { loadingStopped = false }
     val shouldShowBioDialog by pinLoginViewModel.biometricFlagState

@@ -90,7 +90,7 @@ internal fun EnableQuickLoginScreen(
     val featureSupportedState: State<Boolean> =
         enableQuickLoginViewModel.isBiometricSupportedState
     val userState by enableQuickLoginViewModel.screenState.collectAsState()
-    var loading: State<Boolean> = remember { enableQuickLoginViewModel.loading }
+    val loading: State<Boolean> = remember { enableQuickLoginViewModel.loading }
     val loadingStopped = remember { mutableStateOf(false) }
     LaunchedEffect(loading.value) {
         if (!loading.value) loadingStopped.value = false
