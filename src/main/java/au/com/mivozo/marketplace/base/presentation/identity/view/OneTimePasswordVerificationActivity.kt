@@ -11,6 +11,7 @@ import android.text.InputFilter
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
@@ -183,22 +184,14 @@ class OneTimePasswordVerificationActivity :
         intentFilter = filter
         // SEND_PERMISSION limits senders of this broadcast to holders of the Play services
         // permission.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(
-                smsReceiver,
-                filter,
-                SmsRetriever.SEND_PERMISSION,
-                null,
-                Context.RECEIVER_EXPORTED
-            )
-        } else {
-            registerReceiver(
-                smsReceiver,
-                filter,
-                SmsRetriever.SEND_PERMISSION,
-                null
-            )
-        }
+        ContextCompat.registerReceiver(
+            this,
+            smsReceiver,
+            filter,
+            SmsRetriever.SEND_PERMISSION,
+            null,
+            ContextCompat.RECEIVER_EXPORTED
+        )
         startSmsUserConsent2()
     }
 

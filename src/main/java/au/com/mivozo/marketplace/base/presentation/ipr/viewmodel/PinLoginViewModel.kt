@@ -385,11 +385,7 @@ class PinLoginViewModel constructor(
                     if (result is AuthResult.ErrorResult) {
                         handleErrorFlows(result)
                     } else {
-                        navigationEvents.emit(
-                            LoginNavigationEvent.UiError(
-                                PinErrorState(snackbarType = AuthErrorCode.GENERIC)
-                            )
-                        )
+                        emitGenericPinError()
                     }
 
                     // handleErrorFlows launches its own coroutine, so this can run before its
@@ -399,6 +395,11 @@ class PinLoginViewModel constructor(
             }
         }
     }
+
+    // A result that is not an ErrorResult carries no cause to map, so it shows the generic snackbar.
+    private suspend fun emitGenericPinError() = navigationEvents.emit(
+        LoginNavigationEvent.UiError(PinErrorState(snackbarType = AuthErrorCode.GENERIC))
+    )
 
     /**
      * Mapping order: a non-empty message always means a generic snackbar. EXISTING_PIN_OPTS only
@@ -413,13 +414,7 @@ class PinLoginViewModel constructor(
                     navigationEvents.emit(LoginNavigationEvent.NodeSuccess(result.node))
                 }
                 else -> {
-                    if (result !is AuthResult.ErrorResult) {
-                        navigationEvents.emit(
-                            LoginNavigationEvent.UiError(
-                                PinErrorState(snackbarType = AuthErrorCode.GENERIC)
-                            )
-                        )
-                    } else if (!result.message.isNullOrEmpty()) {
+                    if (result !is AuthResult.ErrorResult || !result.message.isNullOrEmpty()) {
                         navigationEvents.emit(
                             LoginNavigationEvent.UiError(
                                 PinErrorState(snackbarType = AuthErrorCode.GENERIC)
@@ -482,11 +477,7 @@ class PinLoginViewModel constructor(
                 }
                 else -> {
                     if (result !is AuthResult.ErrorResult) {
-                        navigationEvents.emit(
-                            LoginNavigationEvent.UiError(
-                                PinErrorState(snackbarType = AuthErrorCode.GENERIC)
-                            )
-                        )
+                        emitGenericPinError()
                     } else if (!result.message.isNullOrEmpty()) {
                         navigationEvents.emit(
                             LoginNavigationEvent.UiError(
