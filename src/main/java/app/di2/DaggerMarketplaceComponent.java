@@ -1958,7 +1958,7 @@ public final class DaggerMarketplaceComponent {
     private Provider<TransactionHistoryApi> transactionHistoryApiProvider;
     private Provider<UserPreferenceRepository> userPreferenceRepositoryProvider;
     private Provider<PurchaseRepository> purchaseRepositoryProvider;
-    /** Job 46: GooglePayModule's Tap and Pay client and the card wallet provisioning service built on it. */
+    /** GooglePayModule's Tap and Pay client and the card wallet provisioning service built on it. */
     private final GooglePayModule googlePayModule = new GooglePayModule();
     private Provider<GalveLiaClient> galveLiaClientProvider;
     private Provider<CardWalletProvisioningService> cardWalletProvisioningServiceProvider;
@@ -2166,10 +2166,10 @@ public final class DaggerMarketplaceComponent {
           gsonExperienceApiRetrofitProvider, identityDataStoreProvider, cacheManagerProvider, analyticsProvider));
       this.transactionHistoryApiProvider = DoubleCheck.provider(MarketingServiceFactory.create(servicesModule,
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
-      // Job 47: card transaction disputes, on the experience API's kotlinx-serialization models.
+      // Card transaction disputes, on the experience API's kotlinx-serialization models.
       this.transactionDisputeServiceProvider = DoubleCheck.provider(RewardsServiceFactory.create(servicesModule,
           experienceApiRetrofitProvider, analyticsProvider));
-      // Job 33: a bank transaction's details.
+      // A bank transaction's details.
       this.transactionDetailsApiProvider = DoubleCheck.provider(OfferServiceFactory.create(servicesModule,
           gsonExperienceApiRetrofitProvider, cacheManagerProvider, analyticsProvider));
       this.userPreferenceRepositoryProvider = DoubleCheck.provider(ContentRepositoryFactory.create(
@@ -2726,7 +2726,7 @@ public final class DaggerMarketplaceComponent {
       FingerprintSettingsActivityMembersInjector.injectSnackbarHelper(instance, new SnackbarHelper());
     }
 
-    /** The nickname dialog's editor counts the characters left and tells whether the name changed (job 34). */
+    /** The nickname dialog's editor counts the characters left and tells whether the name changed. */
     @Override
     public void showTransactions(NicknameDialog view) {
       TransactionsViewInjector.injectViewField(view, new NicknameEditor());
@@ -2755,7 +2755,7 @@ public final class DaggerMarketplaceComponent {
     public void inject(ManageLoanActivity instance) {
     }
 
-    /** Job 50, a loan's redraw: the management page, the registration and its confirmation. */
+    /** A loan's redraw: the management page, the registration and its confirmation. */
     @Override
     public void inject(LoanManagementManageLoanActivity instance) {
     }
@@ -2814,7 +2814,7 @@ public final class DaggerMarketplaceComponent {
     }
 
     /**
-     * Job 52: a purchase account's purchases by tab, from the server; its nickname and quick balance
+     * A purchase account's purchases by tab, from the server; its nickname and quick balance
      * settings go through the shared AccountSettingsPresenter.
      */
     @Override
@@ -2839,7 +2839,7 @@ public final class DaggerMarketplaceComponent {
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
     }
 
-    /** Job 33: an account's details (its sections and term deposits), opened from its transactions. */
+    /** An account's details (its sections and term deposits), opened from its transactions. */
     @Override
     public void inject(AccountDetailsActivity instance) {
       injectBaseActivity(instance);
@@ -2853,7 +2853,7 @@ public final class DaggerMarketplaceComponent {
           (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE));
     }
 
-    /** Job 48: a term deposit's maturity option (renew or release), changed through its summary. */
+    /** A term deposit's maturity option (renew or release), changed through its summary. */
     @Override
     public void inject(EditRalreNiaEndPeriodOptionActivity instance) {
       injectBaseActivity(instance);
@@ -2861,12 +2861,12 @@ public final class DaggerMarketplaceComponent {
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()));
     }
 
-    /** Job 33: a transaction's details, opened from its row in the account's transactions; its view model comes from the map. */
+    /** A transaction's details, opened from its row in the account's transactions; its view model comes from the map. */
     @Override
     public void inject(TransactionDetailsActivity instance) {
     }
 
-    /** Job 48: releasing a term deposit early: the server's release quote, then the release. */
+    /** Releasing a term deposit early: the server's release quote, then the release. */
     @Override
     public void inject(ReleaseRalreNiaActivity instance) {
       injectBaseActivity(instance);
@@ -2889,13 +2889,13 @@ public final class DaggerMarketplaceComponent {
       ManageSuperRouterInjector.injectRouter(instance, new RouterHolder());
     }
 
-    /** Carbon-emissions insight (job 57): its view model comes from the view-model map below. */
+    /** Carbon-emissions insight: its view model comes from the view-model map below. */
     @Override
     public void inject(CarbonEmissionActivity instance) {
       CarbonEmissionInjection.injectDependency(instance, new SnackbarHelper());
     }
 
-    /** A superannuation account's details (job 53), fetched through the wealth service. */
+    /** A superannuation account's details, fetched through the wealth service. */
     @Override
     public void inject(WealthAccountDetailsActivity instance) {
       injectBaseActivity(instance);
@@ -2905,7 +2905,7 @@ public final class DaggerMarketplaceComponent {
           singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }
 
-    /** The email address that bank statements go to (job 54), changed through DocumentService. */
+    /** The email address that bank statements go to, changed through DocumentService. */
     @Override
     public void injectDocumentEmailPreferencesActivity(DocumentEmailPreferencesActivity instance) {
       injectBaseActivity(instance);
@@ -2915,7 +2915,7 @@ public final class DaggerMarketplaceComponent {
       DocumentEmailPreferencesActivity_MembersInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
-    /** Job 54: an account's statements, from DocumentService. */
+    /** An account's statements, from DocumentService. */
     @Override
     public void injectDocumentsActivity(DocumentsActivity instance) {
       injectBaseActivity(instance);
@@ -2926,7 +2926,7 @@ public final class DaggerMarketplaceComponent {
       DocumentsActivity_MembersInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
-    /** Job 54: paperless (eStatement) preferences of the customer's accounts, from DocumentService. */
+    /** Paperless (eStatement) preferences of the customer's accounts, from DocumentService. */
     @Override
     public void injectQuaviNiaActivity(QuaviNiaActivity instance) {
       injectBaseActivity(instance);
@@ -2980,7 +2980,7 @@ public final class DaggerMarketplaceComponent {
     }
 
     /**
-     * Job 33: an account's transactions screen; its nickname and quick balance settings go through
+     * An account's transactions screen; its nickname and quick balance settings go through
      * the shared AccountSettingsPresenter.
      */
     @Override
@@ -2998,7 +2998,7 @@ public final class DaggerMarketplaceComponent {
       TransactionsActivityFieldInjector.injectTransactionsTracker(instance, new SnackbarHelper());
     }
 
-    /** Job 42: the customer's cards from the card service, with the names of the accounts they are linked to. */
+    /** The customer's cards from the card service, with the names of the accounts they are linked to. */
     @Override
     public void inject(ManageCardsActivity instance) {
       injectBaseActivity(instance);
@@ -3012,7 +3012,7 @@ public final class DaggerMarketplaceComponent {
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()), new BankingNavigatorImpl());
     }
 
-    /** Job 42: manage banking, its sections (PayID, PayTo, data sharing, the activation checklist) and the way to the cards. */
+    /** Manage banking, its sections (PayID, PayTo, data sharing, the activation checklist) and the way to the cards. */
     @Override
     public void inject(ManageBankingActivity instance) {
       injectBaseActivity(instance);
@@ -3032,7 +3032,7 @@ public final class DaggerMarketplaceComponent {
     }
 
     /**
-     * Job 42: one card's settings (lock, unlock, its controls, the PIN change) through the card
+     * One card's settings (lock, unlock, its controls, the PIN change) through the card
      * service, and its Google Pay state through the Tap and Pay client.
      */
     @Override
@@ -3051,24 +3051,24 @@ public final class DaggerMarketplaceComponent {
           new CardProvisioningStatusUseCase(cards), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()));
     }
 
-    /** Job 44: the replacement's confirmation (it orders the replacement); its view model is in the map below. */
+    /** The replacement's confirmation (it orders the replacement); its view model is in the map below. */
     @Override
     public void inject(CardReplacementConfirmationActivity instance) {
       instance.clipboardManager =
           (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
     }
 
-    /** Job 44: what happens next when a card is reported lost or stolen; its view model comes from the map below. */
+    /** What happens next when a card is reported lost or stolen; its view model comes from the map below. */
     @Override
     public void inject(CardReplacementWhatsNextActivity instance) {
     }
 
-    /** Job 44: where the replacement card goes, before it is ordered; its view model comes from the map below. */
+    /** Where the replacement card goes, before it is ordered; its view model comes from the map below. */
     @Override
     public void inject(CardReplacementDeliveryDetailsActivity instance) {
     }
 
-    /** Job 47: disputing a card transaction; the screens' view models come from the map below. */
+    /** Disputing a card transaction; the screens' view models come from the map below. */
     @Override
     public void inject(TransactionDisputeReasonsActivity instance) {
     }
@@ -3095,7 +3095,7 @@ public final class DaggerMarketplaceComponent {
     public void inject(DordeToConfirmationActivity instance) {
     }
 
-    /** Job 49: the deposit products on offer, from the application workflow service. */
+    /** The deposit products on offer, from the application workflow service. */
     @Override
     public void inject(SelectDepositAccountProductActivity instance) {
       injectBaseActivity(instance);
@@ -3110,7 +3110,7 @@ public final class DaggerMarketplaceComponent {
           new BuyNowPayLaterChecker(), new BankingNavigatorImpl()));
     }
 
-    /** Job 49: the application form of a deposit product, a web page that carries the fraud headers as cookies. */
+    /** The application form of a deposit product, a web page that carries the fraud headers as cookies. */
     @Override
     public void inject(DepositAccountDetailsActivity instance) {
       injectBaseActivity(instance);
@@ -3136,7 +3136,7 @@ public final class DaggerMarketplaceComponent {
           new MeltaTecContextUpdater(singletonC.meltaTecSessionProvider.get()), analytics);
     }
 
-    /** Job 58: the new account's activation checklist, its tasks and a task's web page. */
+    /** The new account's activation checklist, its tasks and a task's web page. */
     private ActivationChecklistService activationChecklistService() {
       return ActivationChecklistService_Factory.newInstance(singletonC.gsonExperienceApiRetrofitProvider.get(),
           singletonC.cacheManagerProvider.get(), singletonC.analyticsProvider.get());
@@ -3335,7 +3335,7 @@ public final class DaggerMarketplaceComponent {
       au.com.mivozo.marketplace.base.presentation.motorconnect.view.AchievementsActivityInjector.injectTracker(instance, new SnackbarHelper());
     }
 
-    /** Job 64, motor connect's onboarding: its steps are fragments; its OnboardingViewModel comes from the view-model map. */
+    /** Motor connect's onboarding: its steps are fragments; its OnboardingViewModel comes from the view-model map. */
     @Override
     public void inject(au.com.mivozo.marketplace.base.presentation.motorconnect.view.OnboardingActivity instance) {
     }
@@ -3450,7 +3450,7 @@ public final class DaggerMarketplaceComponent {
           singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }
 
-    /** PayID registration (job 40): the screens read and change the customer's PayIDs through PayIdService. */
+    /** PayID registration: the screens read and change the customer's PayIDs through PayIdService. */
     @Override
     public void inject(RegisterPayIdLandingActivity instance) {
       injectBaseActivity(instance);
@@ -3529,7 +3529,7 @@ public final class DaggerMarketplaceComponent {
       AddPayIdMembersInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
-    /** The interest summary (job 51): earned and paid interest by financial year, from the server. */
+    /** The interest summary: earned and paid interest by financial year, from the server. */
     @Override
     public void injectBelleRenActivity(BelleRenActivity instance) {
       injectBaseActivity(instance);
@@ -3538,7 +3538,7 @@ public final class DaggerMarketplaceComponent {
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }
 
-    /** Term deposits (job 48): the amount to deposit from an account, checked against its balance. */
+    /** Term deposits: the amount to deposit from an account, checked against its balance. */
     @Override
     public void inject(AddRalreNiaDetailsActivity instance) {
       injectBaseActivity(instance);
@@ -3717,7 +3717,7 @@ public final class DaggerMarketplaceComponent {
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }
 
-    /** A transfer's details (job 35): to own accounts, payees or billers, now or scheduled (job 39). */
+    /** A transfer's details: to own accounts, payees or billers, now or scheduled. */
     @Override
     public void injectTransferDetailsActivity(TransferDetailsActivity instance) {
       injectBaseActivity(instance);
@@ -3796,7 +3796,7 @@ public final class DaggerMarketplaceComponent {
       TransferToPayeePickerFieldInjector.injectTransferToPayeeTracker(instance, new SnackbarHelper());
     }
 
-    /** The customer's scheduled payments (job 39). */
+    /** The customer's scheduled payments. */
     @Override
     public void inject(ScheduledPaymentsActivity instance) {
       injectBaseActivity(instance);
@@ -3907,7 +3907,7 @@ public final class DaggerMarketplaceComponent {
           new SelectedDateProvider(singletonC.spendingRepositoryProvider.get())));
     }
 
-    /** Job 56: the bank's accounts that spending insights can read, each switched on or off for them. */
+    /** The bank's accounts that spending insights can read, each switched on or off for them. */
     @Override
     public void injectConnectedAccountsActivity(ConnectedAccountsActivity instance) {
       injectBaseActivity(instance);
@@ -3920,7 +3920,7 @@ public final class DaggerMarketplaceComponent {
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
     }
 
-    /** Job 56: spending insights, the month's spending of the enabled accounts by category and by vendor. */
+    /** Spending insights, the month's spending of the enabled accounts by category and by vendor. */
     @Override
     public void injectSpendingActivity(SpendingActivity instance) {
       injectBaseActivity(instance);
@@ -3933,7 +3933,7 @@ public final class DaggerMarketplaceComponent {
       SpendingActivityMembersInjector.injectSnackbarHelper(instance, new SnackbarHelper());
     }
 
-    /** Job 56: one category's spending by month, its top vendors and its transactions. */
+    /** One category's spending by month, its top vendors and its transactions. */
     @Override
     public void injectCategoryDetailsActivity(CategoryDetailsActivity instance) {
       injectBaseActivity(instance);
@@ -3945,7 +3945,7 @@ public final class DaggerMarketplaceComponent {
       CategoryDetailsActivityMembersInjector.injectSnackbarHelper(instance, new SnackbarHelper());
     }
 
-    /** Job 56: one vendor's spending by month, its summary and its transactions. */
+    /** One vendor's spending by month, its summary and its transactions. */
     @Override
     public void injectVendorDetailsActivity(VendorDetailsActivity instance) {
       injectBaseActivity(instance);
@@ -3957,7 +3957,7 @@ public final class DaggerMarketplaceComponent {
       VendorDetailsActivityMembersInjector.injectSnackbarHelper(instance, new SnackbarHelper());
     }
 
-    /** Job 56: a search of the month's transactions of one category, those the category details screen fetched. */
+    /** A search of the month's transactions of one category, those the category details screen fetched. */
     @Override
     public void injectSearchCategoryTransactionsActivity(SearchCategoryTransactionsActivity instance) {
       injectBaseActivity(instance);
@@ -4805,7 +4805,7 @@ public final class DaggerMarketplaceComponent {
     }
 
     /**
-     * Job 64, motor connect's onboarding steps and job 66, its opt-out: their view models come from the
+     * Motor connect's onboarding steps and its opt-out: their view models come from the
      * view-model map; the steps that show a snackbar get a SnackbarHelper.
      */
     @Override
@@ -5304,7 +5304,7 @@ public final class DaggerMarketplaceComponent {
       });
     }
 
-    /** Jobs 64 and 66: motor connect's onboarding and opt-out, over the telematics repository and the SDK's user manager. */
+    /** Motor connect's onboarding and opt-out, over the telematics repository and the SDK's user manager. */
     private void putMotorConnectOnboardingViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
       map.put(OnboardingViewModel.class, () -> new OnboardingViewModel(
           new OptInSetter(singletonC.telematicsRepositoryProvider.get()),
@@ -5353,7 +5353,7 @@ public final class DaggerMarketplaceComponent {
           new FeaturePromotionSaver(userLocalStore)));
     }
 
-    /** Job 50, a loan's redraw: each view model over the loan management service on the Gson client. */
+    /** A loan's redraw: each view model over the loan management service on the Gson client. */
     private void putLoanRedrawViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
       javax.inject.Provider<LoanManagementService> loans = () -> new LoanManagementService(
           singletonC.gsonExperienceApiRetrofitProvider.get(), singletonC.cacheManagerProvider.get(),
@@ -5366,7 +5366,7 @@ public final class DaggerMarketplaceComponent {
           new RegisterRedrawWithInvalidation(loans.get())));
     }
 
-    /** Job 65, the motor connect dashboard: score, latest trip and badges from the telematics SDK. */
+    /** The motor connect dashboard: score, latest trip and badges from the telematics SDK. */
     private void putMotorConnectViewModel(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
       map.put(MotorConnectViewModel.class, () -> {
         TelematicsRepository telematics = singletonC.telematicsRepositoryProvider.get();
@@ -5476,9 +5476,9 @@ public final class DaggerMarketplaceComponent {
       });
     }
 
-    /** Job 47: the dispute's reasons, its transactions (the card's history), its details, and its submission. */
+    /** The dispute's reasons, its transactions (the card's history), its details, and its submission. */
     private void putDisputeViewModels(Map<Class<?>, javax.inject.Provider<ViewModel>> map) {
-      // Job 33: the details of a transaction, from which a dispute starts.
+      // The details of a transaction, from which a dispute starts.
       map.put(TransactionDetailsViewModel.class, () -> new TransactionDetailsViewModel(new TransactionDetailsLoader(
           singletonC.transactionDetailsApiProvider.get(), singletonC.cardRepositoryProvider.get()),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), savedStateHandle,
