@@ -23,9 +23,9 @@ fun Activity.snackbarText(): String? =
     window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
 /**
- * The controls and texts this view shows without a word (issue 36): a text view or button with neither
- * text nor a spoken label, a field with no label; and the texts that are a string's own name in words
- * (issue 45), quoted. [filled] holds the ids of the data fields the screen's code fills, which stay empty
+ * The controls and texts this view shows without a word: a text view or button with neither
+ * text nor a spoken label, a field with no label; and the texts that are a string's own name in words,
+ * quoted. [filled] holds the ids of the data fields the screen's code fills, which stay empty
  * until it has something to put there.
  */
 fun View.emptyControls(filled: Set<Int> = emptySet()): List<String> = when {
@@ -41,7 +41,7 @@ fun View.emptyControls(filled: Set<Int> = emptySet()): List<String> = when {
 private fun View.entryName() = if (id == View.NO_ID) javaClass.simpleName else resources.getResourceEntryName(id)
 
 /**
- * Whether [text] is what a string valued with its own name in words shows (issue 45, the rule of
+ * Whether [text] is what a string valued with its own name in words shows (the rule of
  * `../shared/namewords`): "Trends title" for trends_title, "PayTo details title" for payto_details_title.
  * A single word ("Next", "Back") may be a real label and passes, and so do words that another string
  * is valued with on purpose ("Try again").

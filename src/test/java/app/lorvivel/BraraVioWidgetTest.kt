@@ -29,7 +29,7 @@ import testing.ServerRule
 import testing.waitUntil
 
 /**
- * Job 59: a balance widget placed on the home screen asks WorkManager for a refresh; the app's worker,
+ * A balance widget placed on the home screen asks WorkManager for a refresh; the app's worker,
  * built by the root component, fetches the chosen account's quick balance from the server and writes
  * it into the widget.
  */

@@ -52,8 +52,8 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Issue 30: the links that hand a screen's navigation (ContextInitializer) a state open the screen
- * their caller means: the profile's and a notification's settings links (jobs 70, 71, 74), the
+ * The links that hand a screen's navigation (ContextInitializer) a state open the screen
+ * their caller means: the profile's and a notification's settings links, the
  * insurance tab's paperless notice (55), manage banking's data sharing (72), manage insurance's get
  * a quote (28, 29) and a loan's screens from its transactions (50).
  */

@@ -33,7 +33,7 @@ import testing.rootProvided
 import testing.startPicassoProvider
 
 /**
- * Job 5: the outages that the configuration announces at the app's start are shown one by one by
+ * The outages that the configuration announces at the app's start are shown one by one by
  * the feature maintenance layout of a feature under maintenance (the home screen's rewards tab),
  * through OutageWarningPresenter.
  */

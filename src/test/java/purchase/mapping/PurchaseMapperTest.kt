@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * Job 52: the purchase summary's repayment wheel colours each instalment by its status, and a
+ * The purchase summary's repayment wheel colours each instalment by its status, and a
  * repayment number outside 1 to 4 lands on the one unknown slot.
  */
 class PurchaseMapperTest {

@@ -21,7 +21,7 @@ import testing.rootProvided
 import ud.NoActiveWalletFailure
 
 /**
- * Job 46: a card is in the device's Google Pay wallet only once the bank's provisioning details,
+ * A card is in the device's Google Pay wallet only once the bank's provisioning details,
  * fetched through the root component's GooglePayModule service, have been pushed to the wallet.
  */
 @RunWith(RobolectricTestRunner::class)

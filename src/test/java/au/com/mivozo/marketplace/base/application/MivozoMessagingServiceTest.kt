@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 69: the push messaging service that the manifest declares turns a received message into a
+ * The push messaging service that the manifest declares turns a received message into a
  * notification, on a channel the application created, that opens the splash with the message's deep link.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -84,7 +84,7 @@ import testing.waitUntil
 import au.com.mivozo.marketplace.base.presentation.settings.view.ActivatePinActivity as ProfileActivatePinActivity
 
 /**
- * Issue 36, the log-in, registration, PIN, password reset, e-mail verification, notification, preference, chat, support,
+ * The log-in, registration, PIN, password reset, e-mail verification, notification, preference, chat, support,
  * telematics (trip history, trends) and shared screens: opened as the app opens them, each shows a word on every button,
  * switch, title, message and field it shows (a row's switch is named by the row's text; the lines its code writes from the
  * server's data aside), and none of the texts it shows is a string valued with its own name ("Onboarding page one",
@@ -141,7 +141,7 @@ class AuthScreenWordsTest {
 
     /**
      * The shown controls without a word (a switch whose row shows a text is named by it) and the shown texts that
-     * are placeholders or a string's own name in words (issue 45); [written] names the lines the code writes and
+     * are placeholders or a string's own name in words; [written] names the lines the code writes and
      * clears (an inline error).
      */
     private fun problemsOf(view: View, written: Set<String>): List<String> = when {

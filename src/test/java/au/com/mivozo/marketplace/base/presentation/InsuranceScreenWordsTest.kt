@@ -45,7 +45,7 @@ import testing.waitUntil
 import javax.inject.Provider
 
 /**
- * Issue 36: the insurance screens (home's tabs, policies, products, rewards and benefits, claims,
+ * The insurance screens (home's tabs, policies, products, rewards and benefits, claims,
  * telematics' more info, services) show a word on every control, row, title and message, as the app
  * opens them; the data fields their code fills are left out while they wait for data.
  */

@@ -45,7 +45,7 @@ import testing.rootProvided
 import testing.waitUntil
 
 /**
- * Issue 36: the screens that opened blank show words on every button, switch, check-box, row, title,
+ * The screens that opened blank show words on every button, switch, check-box, row, title,
  * message and field they show (the payee picker only its own), as the app opens them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +67,7 @@ class ScreenWordsTest {
     /**
      * The controls and texts shown without a word: a text view or button with neither text nor a spoken
      * label (an icon's menu item has the latter), a field with no label; a text that is a string's own name in
-     * words (issue 45), quoted.
+     * words, quoted.
      */
     private fun emptyControls(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

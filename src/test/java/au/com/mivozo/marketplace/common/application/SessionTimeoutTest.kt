@@ -38,8 +38,8 @@ import testing.awaitValue
 import testing.rootProvided
 
 /**
- * Job 15: session inactivity timeout, through SessionExpiryPresenter and SessionViewModel; from home to the welcome,
- * where signing in again reaches home (issue 54); jobs 14, 15 with IPR on, from home to the IPR log-in's welcome.
+ * Session inactivity timeout, through SessionExpiryPresenter and SessionViewModel; from home to the welcome,
+ * where signing in again reaches home; the same with IPR on, from home to the IPR log-in's welcome.
  */
 @RunWith(RobolectricTestRunner::class)
 class SessionTimeoutTest {

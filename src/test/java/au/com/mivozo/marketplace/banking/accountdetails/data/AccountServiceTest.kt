@@ -21,7 +21,7 @@ import testing.waitUntil
 import testing.ServerRule
 
 /**
- * Job 33 groundwork: the account details that the account screens read come from the server's
+ * The account details that the account screens read come from the server's
  * accounts, and a nickname set through the app is kept there.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import testing.awaitValue
 import testing.rootProvided
 
 /**
- * Job 20's rule: registration asks whether an e-mail already has an account; the server's plain 404
+ * The registration rule: registration asks whether an e-mail already has an account; the server's plain 404
  * (no account) must read as "not in use" so registration moves on, instead of failing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -38,7 +38,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 65, recording a trip: with telematics started as the app starts it and the driver signed in,
+ * Recording a trip: with telematics started as the app starts it and the driver signed in,
  * the phone moves at speed (GPS fixes and motion readings as a device delivers them); the SDK's
  * detector starts a drive in the app's recording service, the drive ends once the phone has stood
  * still for five minutes, and its recording (the filter engine's tick files, through the sensor

@@ -66,7 +66,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Issue 36: the banking screens show a word on every button, switch, row, title, message and field they
+ * The banking screens show a word on every button, switch, row, title, message and field they
  * show, and only their own sections, once they have loaded what the server holds, as the app opens them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -96,7 +96,7 @@ class BankingScreenWordsTest {
      * a field with no label. A radio or check box sitting beside its title is labelled by it; a list's rows
      * are the server's data (checked on their own where a row carries a control), and so is an account's
      * credit limit, which the code leaves empty for an account that has none. A text that is a string's own
-     * name in words (issue 45) is quoted.
+     * name in words is quoted.
      */
     private fun emptyControls(view: View): List<String> = when {
         view.visibility != View.VISIBLE || view is RecyclerView || view.id == ViewIds.priceSubText -> emptyList()
@@ -200,7 +200,7 @@ class BankingScreenWordsTest {
         check("instalment calculator", open(JalroBexCalculatePaymentsActivity::class.java,
             JalroBexCalculatePaymentsActivity.createIntent(context)))
 
-        // Job 52: an instalment purchase's next payment days.
+        // An instalment purchase's next payment days.
         server.bankingAccountsCards.addPurchase("36360004", "P-36", "Corner Store", "200.00", "R-2", LocalDate.now().plusDays(3).toString())
         var fetched: Purchase? = null
         rootProvided<PurchaseRepository>("purchaseRepositoryProvider").getPurchase("36360004", "P-36").subscribe { it -> fetched = it }
@@ -215,7 +215,7 @@ class BankingScreenWordsTest {
         check("PayID unavailable", open(PayIdUnavailableStateActivity::class.java,
             Intent(context, PayIdUnavailableStateActivity::class.java)))
 
-        // Job 56: spending insights, a category, a vendor, their searches and the covered accounts.
+        // Spending insights, a category, a vendor, their searches and the covered accounts.
         val spending = open(SpendingActivity::class.java, SpendingActivity.createIntent(context))
         waitUntil("the spending categories") { laidOut(spending).viewsOf(TextView::class.java).any { it.text.toString() == "$40.25" } }
         check("spending insights", spending)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import server.MarketplaceServer
 import testing.ServerRule
 
-/** Job 29's rule: a catalogue category that the app does not know fails the whole catalogue. */
+/** A catalogue category that the app does not know fails the whole catalogue. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueUnknownCategoryTest {
     companion object {

@@ -19,7 +19,7 @@ import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
 
-/** Job 29: the app fetches the product catalogue in the background when it starts. */
+/** The app fetches the product catalogue in the background when it starts. */
 @RunWith(RobolectricTestRunner::class)
 class CatalogueWorkerTest {
     companion object {

@@ -27,8 +27,8 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 33: an account's transactions, then its header opens the account's details with its term deposit.
- * Job 51: a loan's details open its interest summary for a loan.
+ * An account's transactions, then its header opens the account's details with its term deposit.
+ * A loan's details open its interest summary for a loan.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountDetailsActivityTest {

@@ -22,7 +22,7 @@ import java.math.BigDecimal
 import java.time.Duration
 
 /**
- * Job 51: opened for a home loan, the interest summary turns to the paid tab, which lists the
+ * Opened for a home loan, the interest summary turns to the paid tab, which lists the
  * loan and the interest the server says it was charged this financial year.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import testing.shownDialogTexts
 import testing.waitUntil
 
 /**
- * Job 54: the statement email screen opens with the address it was given, and Done on a new
+ * The statement email screen opens with the address it was given, and Done on a new
  * address saves it on the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import testing.ServerRule
 import testing.viewsOf
 import testing.waitUntil
 
-/** Job 54: an account's documents screen lists the statements the server keeps for it. */
+/** An account's documents screen lists the statements the server keeps for it. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsActivityTest {
     companion object {

@@ -18,7 +18,7 @@ import testing.ServerRule
 import testing.waitUntil
 
 /**
- * Job 52: opened from the purchase account's screen, the account's details show the balance the
+ * Opened from the purchase account's screen, the account's details show the balance the
  * server keeps and the four coming instalments, and the help button opens the pay-later help page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job 52: the purchase calculator splits a typed amount into four instalments, and an amount
+ * The purchase calculator splits a typed amount into four instalments, and an amount
  * under the minimum shows the minimum-amount message instead.
  */
 @RunWith(RobolectricTestRunner::class)

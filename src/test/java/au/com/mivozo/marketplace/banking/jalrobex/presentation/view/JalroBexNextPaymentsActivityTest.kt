@@ -27,7 +27,7 @@ import testing.waitUntil
 import java.time.LocalDate
 
 /**
- * Job 52: a purchase's next repayment lists the week of days it can move to, from its original
+ * A purchase's next repayment lists the week of days it can move to, from its original
  * date; picking an open day and confirming moves the repayment on the server.
  */
 @RunWith(RobolectricTestRunner::class)

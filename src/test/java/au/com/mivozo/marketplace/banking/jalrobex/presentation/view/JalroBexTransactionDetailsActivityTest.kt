@@ -18,7 +18,7 @@ import testing.waitUntil
 import java.time.LocalDate
 
 /**
- * Job 52: a pay-later purchase shows the merchant and balance the server keeps, and Pay opens its
+ * A pay-later purchase shows the merchant and balance the server keeps, and Pay opens its
  * next repayment's dates.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import testing.viewsOf
 import testing.waitUntil
 import java.time.LocalDate
 
-/** Job 52: a purchase account's screen lists the purchases the server keeps for it. */
+/** A purchase account's screen lists the purchases the server keeps for it. */
 @RunWith(RobolectricTestRunner::class)
 class JalroBexTransactionsActivityTest {
     companion object {

@@ -19,7 +19,7 @@ import testing.startPicassoProvider
 import testing.waitUntil
 
 /**
- * Job 50: a loan's cashback request screen shows the server's offer (its description, then the
+ * A loan's cashback request screen shows the server's offer (its description, then the
  * steps of how it works) and the button that applies for it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import testing.waitUntil
 import java.time.Duration
 
 /**
- * Job 50: a loan's management page offers redraw; registering for it from there reaches the
+ * A loan's management page offers redraw; registering for it from there reaches the
  * confirmation, which shows the reference number that the server keeps for the loan.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import testing.startPicassoProvider
 import testing.waitUntil
 
 /**
- * Job 50: a loan's management page lists the loan's heading and its actions from the server; the
+ * A loan's management page lists the loan's heading and its actions from the server; the
  * cashback action opens the loan's cashback request.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.fakes.RoboMenuItem
 import payto.model.LinkAction
 
 /**
- * Job 41: before a PayTo agreement is cancelled, MileRexActivity shows its impacts on this screen;
+ * Before a PayTo agreement is cancelled, MileRexActivity shows its impacts on this screen;
  * leaving by the up arrow returns no result. (The agree button's row reads a margin through the
  * numeric id app.resources2.ViewIds.viewId, which this resource table does not have.)
  */

@@ -24,8 +24,8 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 41: resuming a paused PayTo agreement from its details, once confirmed, changes its status at
- * the server and opens the receipt, which shows what was done after a pause and a resume (issue 43).
+ * Resuming a paused PayTo agreement from its details, once confirmed, changes its status at
+ * the server and opens the receipt, which shows what was done after a pause and a resume.
  */
 @RunWith(RobolectricTestRunner::class)
 class PayToDetailsActivityTest {

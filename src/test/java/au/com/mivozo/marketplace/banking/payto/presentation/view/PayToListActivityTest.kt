@@ -26,7 +26,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 41: the PayTo agreements screen (opened by the banking page's PayTo link) lists the server's
+ * The PayTo agreements screen (opened by the banking page's PayTo link) lists the server's
  * active agreements in its first tab; cancelled ones are not among them.
  */
 @RunWith(RobolectricTestRunner::class)

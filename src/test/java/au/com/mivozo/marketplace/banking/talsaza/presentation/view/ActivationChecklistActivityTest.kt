@@ -20,7 +20,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 58: the activation checklist shows the server's stages with the one in progress open on its tasks,
+ * The activation checklist shows the server's stages with the one in progress open on its tasks,
  * and a task opens its own screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 30: the claims list shows the customer's open claims from the server, and tapping one opens
+ * The claims list shows the customer's open claims from the server, and tapping one opens
  * its details, which load that claim with the date of its event.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import testing.ServerRule
 import testing.waitUntil
 
 /**
- * Job 31: a customer starts a claim from the policy picker: it lists the policies the server says
+ * A customer starts a claim from the policy picker: it lists the policies the server says
  * they hold, and a policy that can be claimed on online opens the claim's introduction.
  */
 @RunWith(RobolectricTestRunner::class)

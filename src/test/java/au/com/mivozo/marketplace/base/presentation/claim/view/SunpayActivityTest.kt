@@ -24,7 +24,7 @@ import testing.waitUntil
 import java.net.URI
 
 /**
- * Job 32: the Sunpay page hands the payment's receipt back to the screen that opened it; a claim's
+ * The Sunpay page hands the payment's receipt back to the screen that opened it; a claim's
  * outstanding excess paid there from the claim's details (a claim whose details open, not under IPR) ends on
  * the receipt the server gives.
  */

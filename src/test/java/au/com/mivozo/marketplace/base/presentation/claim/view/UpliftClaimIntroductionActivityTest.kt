@@ -43,7 +43,7 @@ import testing.tagged
 import testing.waitUntil
 
 /**
- * Job 31: a customer lodges a claim on their car policy: the introduction leads to the summary,
+ * A customer lodges a claim on their car policy: the introduction leads to the summary,
  * the incident date is confirmed, and the lodgement context the server gives opens the claim form.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import testing.snackbarText
 import testing.waitUntil
 import testing.ServerRule
 
-/** Job 72: opting out of data sharing sends the opt-out to the consent service; a failure offers a retry. */
+/** Opting out of data sharing sends the opt-out to the consent service; a failure offers a retry. */
 @RunWith(RobolectricTestRunner::class)
 class OptOutConsentActivityTest {
     companion object {

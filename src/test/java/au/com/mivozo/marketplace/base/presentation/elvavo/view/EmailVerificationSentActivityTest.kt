@@ -32,7 +32,7 @@ import testing.awaitValue
 import testing.waitUntil
 
 /**
- * Job 18: a customer who signed in before verifying their e-mail sees the "e-mail sent" screen
+ * A customer who signed in before verifying their e-mail sees the "e-mail sent" screen
  * (as the log-in screen opens it); checking again moves on only once the link was used.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import testing.shownDialogTexts
 import testing.waitUntil
 
 /**
- * Job 22: a signed-in customer links a policy by its number and their date of birth; the passcode
+ * A signed-in customer links a policy by its number and their date of birth; the passcode
  * texted to the policy's mobile confirms it, and an unknown policy shows the not-found choices. Tell us about
  * yourself finds the policy by its holder's details, once they are filled in and the birth date is past.
  */

@@ -31,7 +31,7 @@ import testing.ServerRule
 import testing.waitUntil
 
 /**
- * Job 23: the home screen that log-in and the deep links open (BottomNavigationActivity), with the
+ * The home screen that log-in and the deep links open (BottomNavigationActivity), with the
  * root component's HomePresenter: the quick action it was opened with and the configuration's
  * outages, which it shows one at a time in the order the configuration lists them.
  */

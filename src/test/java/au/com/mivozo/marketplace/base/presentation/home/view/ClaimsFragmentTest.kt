@@ -23,7 +23,7 @@ import testing.ServerRule
 import testing.waitUntil
 
 /**
- * Job 30: the home screen's claims tab (ClaimsFragment) hosts the open/closed claims tabs, lists the
+ * The home screen's claims tab (ClaimsFragment) hosts the open/closed claims tabs, lists the
  * customer's open claim from the server, shows the make claim button and starts the policy picker.
  */
 @RunWith(RobolectricTestRunner::class)

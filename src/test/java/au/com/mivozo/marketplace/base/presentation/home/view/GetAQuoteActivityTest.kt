@@ -24,7 +24,7 @@ import testing.ServerRule
 import testing.startPicassoProvider
 import testing.waitUntil
 
-/** Job 29: get a quote and the catalogue list the categories of the catalogue the app fetched at start. */
+/** Get a quote and the catalogue list the categories of the catalogue the app fetched at start. */
 @RunWith(RobolectricTestRunner::class)
 class GetAQuoteActivityTest {
     companion object {

@@ -21,7 +21,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 24: home's first tab (InsuranceFragment, with the root component's InsuranceTabPresenter) lists the
+ * Home's first tab (InsuranceFragment, with the root component's InsuranceTabPresenter) lists the
  * policies that the customer holds on the server.
  */
 @RunWith(RobolectricTestRunner::class)

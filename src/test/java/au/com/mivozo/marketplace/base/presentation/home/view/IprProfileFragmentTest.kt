@@ -57,9 +57,9 @@ import testing.rootProvided
 import testing.tagged
 
 /**
- * Job 73: with IPR on, home's profile tab is the IPR profile, and its PIN switch turns PIN log-in off (and on: issue 49).
- * Job 78: the profile's developer settings route stores the "what's new" level submitted there.
- * Jobs 14, 73: its "Log out" reaches the log-in welcome, wallpaper drawn (issue 41).
+ * With IPR on, home's profile tab is the IPR profile, and its PIN switch turns PIN log-in off (and on).
+ * The profile's developer settings route stores the "what's new" level submitted there.
+ * Its "Log out" reaches the log-in welcome, wallpaper drawn.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
@@ -112,7 +112,7 @@ class IprProfileFragmentTest {
     }
 
     /**
-     * Job 73, signed in through the IPR log-in on a device with a fingerprint: the PIN switch opens the PIN set-up
+     * Signed in through the IPR log-in on a device with a fingerprint: the PIN switch opens the PIN set-up
      * (typed twice), "Change PIN" asks for that PIN and sets a new one, and the fingerprint switch turns fingerprint
      * log-in on with the finger; the server keeps them, and the next launch signs in with the new PIN.
      */

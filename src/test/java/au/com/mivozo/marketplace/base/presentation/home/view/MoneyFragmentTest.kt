@@ -32,7 +32,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Issue 29 (jobs 23, 33, 42): home's money tab lists the signed-in customer's bank accounts that the server
+ * Home's money tab lists the signed-in customer's bank accounts that the server
  * keeps; an account opens its transactions (and a screen that goes back to the transactions with no account
  * returns to the tab's account), and the tab opens manage banking.
  */

@@ -30,7 +30,7 @@ import testing.startedTelematics
 import testing.waitUntil
 
 /**
- * Job 65: the home screen's motor connect tab shows the signed-in driver's score and scored trips
+ * The home screen's motor connect tab shows the signed-in driver's score and scored trips
  * as the server holds them, and the badges it holds (each kind's highest tier reached); from there
  * trends shows the server's dated scores and achievements all the server's badges.
  */

@@ -36,7 +36,7 @@ import java.net.URL
 import javax.inject.Provider
 
 /**
- * Job 60: the home screen's rewards tab (RewardsFragment, with the root component's
+ * The home screen's rewards tab (RewardsFragment, with the root component's
  * RewardsViewModel) shows the rewards balance and pending amount the rewards service holds.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,8 +69,8 @@ class RewardsFragmentTest {
     }
 
     /**
-     * Job 61: with the new rewards screen configured, the rewards tab is the benefits screen with its two tabs;
-     * job 60: the Lucky Club tab's button opens the rewards portal's Lucky Club page.
+     * With the new rewards screen configured, the rewards tab is the benefits screen with its two tabs;
+     * the Lucky Club tab's button opens the rewards portal's Lucky Club page.
      */
     @Test
     fun theNewRewardsScreenShowsTheBenefitsAndLuckyClubTabs() {
@@ -88,7 +88,7 @@ class RewardsFragmentTest {
             .contains("Lucky Club draw"))
     }
 
-    /** Job 62: the Lucky Club tab's eWallet, reloaded, lists the purchased items that the server holds; job 60: an item opens its voucher. */
+    /** The Lucky Club tab's eWallet, reloaded, lists the purchased items that the server holds; an item opens its voucher. */
     @Test
     fun theLuckyClubTabListsTheEwalletsPurchasedItems() {
         server.homeProductsRewards.setEwalletAmounts("45.00", "5.00")
@@ -101,7 +101,7 @@ class RewardsFragmentTest {
         assertTrue(servedPage(shadowOf(home).nextStartedActivity).contains("Gift card"))
     }
 
-    /** Job 61: the offers service's rewards for the rewards overview show in the benefits screen's carousel. */
+    /** The offers service's rewards for the rewards overview show in the benefits screen's carousel. */
     @Test
     fun theBenefitsScreenShowsTheTargetedRewardsTheOffersServiceHolds() {
         server.target.setLocationContent(AnalyticsTarget.REWARDS_OVERVIEW.rewardsTag, """[{"title": "Double points weekend",

@@ -20,7 +20,7 @@ import testing.rootProvided
 import testing.startPicassoProvider
 
 /**
- * Job 65: with motor connect on, the app's start starts telematics (the root component's
+ * With motor connect on, the app's start starts telematics (the root component's
  * TelematicsService initialises the SDK and keeps its model), and for an opted-in driver the
  * home screen's motor connect dashboard (its view model from the app's component) is onboarded.
  */

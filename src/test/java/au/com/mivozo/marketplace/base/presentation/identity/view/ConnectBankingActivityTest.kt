@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 20: a product that needs linked banking redirects to the connect-banking screen, whose button
+ * A product that needs linked banking redirects to the connect-banking screen, whose button
  * goes on to the insurance step-up primer.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import testing.snackbarText
 import testing.waitUntil
 
 /**
- * Job 18: a product that needs a verified e-mail redirects to the e-mail verification screen; resending
+ * A product that needs a verified e-mail redirects to the e-mail verification screen; resending
  * the e-mail goes to the server and, once sent, the confirmation screen opens and closes on its button.
  */
 @RunWith(RobolectricTestRunner::class)

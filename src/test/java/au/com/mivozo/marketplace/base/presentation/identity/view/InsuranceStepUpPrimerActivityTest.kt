@@ -25,7 +25,7 @@ import testing.rootProvided
 import testing.waitUntil
 
 /**
- * Job 21: the insurance step-up primer goes on to the linking form, where the signed-in customer's bank log-in
+ * The insurance step-up primer goes on to the linking form, where the signed-in customer's bank log-in
  * (with its token) links their banking and the token screen opens; the token screen's button closes it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import testing.waitUntil
 import testing.ServerRule
 
 /**
- * Job 17: the step-up before a card PIN change. The card settings screen has started the PIN
+ * The step-up before a card PIN change. The card settings screen has started the PIN
  * change and opens this screen; the code the server sends by SMS is typed in, and the stepped-up
  * customer goes on to the new-PIN screen.
  */

@@ -39,7 +39,7 @@ import testing.rootProvided
 import testing.tagged
 
 /**
- * Job 7: with IPR on, the splash opens the IPR log-in at the journey's username and password step (after the
+ * With IPR on, the splash opens the IPR log-in at the journey's username and password step (after the
  * first run's introduction); signing in there and leaving quick log-in for later lands on home.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -81,7 +81,7 @@ class IprLoginActivityTest {
     }
 
     /**
-     * Job 8: a customer who signed in on this device before and signs in with a PIN there opens the IPR log-in at
+     * A customer who signed in on this device before and signs in with a PIN there opens the IPR log-in at
      * the PIN pad (the journey checks the device's preferences); the right PIN, signed by the device, lands on home.
      */
     @Test
@@ -93,7 +93,7 @@ class IprLoginActivityTest {
         assertEquals(BottomNavigationActivity::class.java.name, home.component?.className)
     }
 
-    /** Job 8: a wrong PIN is answered as the journey's invalid credentials: the PIN pad says so and stays. */
+    /** A wrong PIN is answered as the journey's invalid credentials: the PIN pad says so and stays. */
     @Test
     fun aWrongPinIsShownAsAWrongPinOnThePinPad() {
         val root = openPinPad("lea@example.com", "Tide-Lantern-2", "1357")
@@ -104,7 +104,7 @@ class IprLoginActivityTest {
     }
 
     /**
-     * Jobs 10 and 12: signed in with the password, a customer who chooses PIN access sets a new PIN on the journey's
+     * Signed in with the password, a customer who chooses PIN access sets a new PIN on the journey's
      * new-PIN step (typed twice); the server keeps it and the customer lands on home.
      */
     @Test
@@ -115,7 +115,7 @@ class IprLoginActivityTest {
     }
 
     /**
-     * Job 9: on a device with a fingerprint, a customer who chooses biometrics at the quick log-in step turns
+     * On a device with a fingerprint, a customer who chooses biometrics at the quick log-in step turns
      * fingerprint log-in on with their finger (the server keeps the device's biometric token) and lands on home; the
      * next launch offers the fingerprint log-in, and the finger signs in again.
      */
@@ -183,7 +183,7 @@ class IprLoginActivityTest {
         return waitFor { composeRoot(screen.window.decorView)?.takeIf { tagged(it, "entryKey2") != null } }
     }
 
-    /** Job 13: "forgot password" on the log-in screen takes the e-mail, and the server sends its reset link. */
+    /** "forgot password" on the log-in screen takes the e-mail, and the server sends its reset link. */
     @Test
     fun forgotPasswordOnTheLogInSendsTheResetLink() {
         server.authOnboarding.addUser("ari@example.com", "Quiet-River-8", "Ari", "Lane", "ari@example.com", "1988-02-11")
@@ -199,7 +199,7 @@ class IprLoginActivityTest {
     }
 
     /**
-     * Job 13: the password reset link e-mailed to a customer, opened in the app, leads from the splash to setting a new
+     * The password reset link e-mailed to a customer, opened in the app, leads from the splash to setting a new
      * password; the customer then logs in with it and lands on home.
      */
     @Test

@@ -26,7 +26,7 @@ import testing.awaitValue
 import testing.waitUntil
 
 /**
- * Job 10: a customer who set up a PIN activates it by logging in with it (the JWT the device signs
+ * A customer who set up a PIN activates it by logging in with it (the JWT the device signs
  * is checked by the server against the device's registered key); home opens on success.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import testing.ServerRule
 import testing.awaitValue
 
 /**
- * Job 20: a bank customer accepts the terms, logs in with their banking password and goes on to set up the app
+ * A bank customer accepts the terms, logs in with their banking password and goes on to set up the app
  * (reached from the welcome screen's registration).
  */
 @RunWith(RobolectricTestRunner::class)

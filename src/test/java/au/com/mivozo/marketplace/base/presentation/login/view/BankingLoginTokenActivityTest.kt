@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 20, the token step: a bank customer whose banking log-in asked for a token goes on, with the
+ * The banking log-in's token step: a bank customer whose banking log-in asked for a token goes on, with the
  * details the banking log-in gave, to the registration priming screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import testing.rootProvided
 import testing.waitUntil
 
 /**
- * Job 9's biometric opt-in after sign-in: the customer is greeted; accepting opens the fingerprint
+ * The biometric opt-in after sign-in: the customer is greeted; accepting opens the fingerprint
  * prompt; declining closes the screen and records that the fingerprint/PIN onboarding was dismissed.
  */
 @RunWith(RobolectricTestRunner::class)

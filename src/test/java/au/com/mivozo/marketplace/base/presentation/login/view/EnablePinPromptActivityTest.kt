@@ -23,7 +23,7 @@ import testing.rootProvided
 import testing.waitUntil
 
 /**
- * Job 10's prompt: after log-in (here from email verification) the customer is greeted and offered a
+ * The PIN set-up prompt: after log-in (here from email verification) the customer is greeted and offered a
  * PIN; skipping opens home and records that the PIN/fingerprint onboarding was dismissed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import testing.waitUntil
 import testing.ServerRule
 
 /**
- * Job 13: a customer who forgot the password gives e-mail, names and date of birth; the server
+ * A customer who forgot the password gives e-mail, names and date of birth; the server
  * matches them, hands out a temporary token and sends the reset message, and the screen moves on
  * to the "check your e-mail" prompt. Details that match no customer send nothing.
  */

@@ -22,7 +22,7 @@ import testing.ServerRule
 import testing.awaitValue
 
 /**
- * Job 12: a customer who forgot their PIN proves who they are with their password (the screen is
+ * A customer who forgot their PIN proves who they are with their password (the screen is
  * opened as ActivatePinActivity opens it) and goes on to set a new PIN with that password.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import testing.awaitValue
 import testing.snackbarText
 import testing.waitUntil
 
-/** Job 6: the legacy log-in screen signs a known customer in with email and password. */
+/** The legacy log-in screen signs a known customer in with email and password. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     companion object {

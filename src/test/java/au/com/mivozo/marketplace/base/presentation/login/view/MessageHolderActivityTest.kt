@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import com.google.android.material.R as MaterialR
 
 /**
- * Job 79: after a password reset e-mail is sent, the log-in flow opens the message holder, which tells
+ * After a password reset e-mail is sent, the log-in flow opens the message holder, which tells
  * the user to check their e-mail; its snackbar action opens the e-mail app when there is one.
  */
 @RunWith(RobolectricTestRunner::class)

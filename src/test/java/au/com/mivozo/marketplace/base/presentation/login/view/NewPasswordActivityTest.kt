@@ -31,7 +31,7 @@ import testing.ServerRule
 import testing.awaitValue
 
 /**
- * Job 13's last step: the reset link's code is checked, the new password is set with the token the
+ * The password reset's last step: the reset link's code is checked, the new password is set with the token the
  * check gives, and the customer is signed in with it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import testing.ServerRule
 import testing.rootProvided
 import testing.waitUntil
 
-/** Job 14: logging out from the profile tab soft-logs the session out to the welcome back screen, whose log-in opens re-authentication. */
+/** Logging out from the profile tab soft-logs the session out to the welcome back screen, whose log-in opens re-authentication. */
 @RunWith(RobolectricTestRunner::class)
 class ReauthWelcomeActivityTest {
     companion object {

@@ -24,7 +24,7 @@ import testing.awaitValue
 import testing.rootProvided
 import testing.waitUntil
 
-/** Job 14: a customer whose session was soft-logged out signs in again with the password and reaches home. */
+/** A customer whose session was soft-logged out signs in again with the password and reaches home. */
 @RunWith(RobolectricTestRunner::class)
 class ReauthWithPasswordActivityTest {
     companion object {

@@ -24,7 +24,7 @@ import testing.rootProvided
 import testing.waitUntil
 
 /**
- * Job 14, PIN branch: a soft-logged-out customer with a PIN set up signs in again with it and reaches home; a
+ * Re-authentication, PIN branch: a soft-logged-out customer with a PIN set up signs in again with it and reaches home; a
  * mistyped PIN is told as wrong on the pad first.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,9 +32,9 @@ import testing.snackbarText
 import testing.waitUntil
 
 /**
- * Job 13, the customer-id step: two customers share e-mail, names and date of birth, so the forgot
+ * The password reset's customer-id step: two customers share e-mail, names and date of birth, so the forgot
  * password form sends the customer on to give their customer id; with it the server picks the one
- * customer, sends a code by SMS and the reset goes on to the one-time password step (job 17), where
+ * customer, sends a code by SMS and the reset goes on to the one-time password step, where
  * the code (or a new one sent from there) opens the new password screen, whose new password signs
  * in with the e-mail, though another customer's username is that e-mail.
  */

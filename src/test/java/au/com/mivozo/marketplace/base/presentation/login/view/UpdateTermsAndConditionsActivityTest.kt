@@ -24,7 +24,7 @@ import javax.inject.Provider
 import testing.ServerRule
 
 /**
- * Job 16: a signed-in user whose accepted terms are older than the latest accepts the updated terms
+ * A signed-in user whose accepted terms are older than the latest accepts the updated terms
  * and conditions (the version is recorded and the home screen opens as a new task); declining keeps
  * the old version and closes the screen.
  */

@@ -18,7 +18,7 @@ import server.MarketplaceServer
 import testing.ServerRule
 
 /**
- * Job 65: MoreInfoActivity, opened as the profile screen opens it, hosts MoreInfoFragment in its
+ * MoreInfoActivity, opened as the profile screen opens it, hosts MoreInfoFragment in its
  * graph (root component's MoreInfoViewModel); the FAQ row opens the motor connect FAQ page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,10 +28,10 @@ import testing.startedTelematics
 import testing.waitUntil
 
 /**
- * Job 64: a signed-in customer walks the telematics onboarding from its welcome through how it works,
+ * A signed-in customer walks the telematics onboarding from its welcome through how it works,
  * privacy and the location permission step (granting it registers them and signs the SDK in) to the
  * policy selection, and picks the motor policy that earns driver rewards; the server then holds the
- * registration and the policy association. Each step shows a word on every control (issue 36).
+ * registration and the policy association. Each step shows a word on every control.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own for the telematics SDK (see TripHistoryActivityTest).
@@ -60,7 +60,7 @@ class OnboardingActivityTest {
 
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java,
             OnboardingActivity.createIntent(app, false)).setup().get()
-        // Issue 36: each step shows a word on every control, title and message.
+        // Each step shows a word on every control, title and message.
         val empty = linkedMapOf<String, List<String>>()
         fun tap(id: Int) {
             val control = awaitValue("view $id") { onboarding.findViewById<View>(id)?.takeIf { it.isShown } }

@@ -27,7 +27,7 @@ import testing.runIdlingMainLooper
 import testing.waitUntil
 
 /**
- * Job 66: an opted-in driver whose motor policy is associated opens the opt-out from the more info
+ * An opted-in driver whose motor policy is associated opens the opt-out from the more info
  * screen (its policy row leads to the policy association opt-out) and confirms; the server deletes
  * the association, the device is deauthorised and the app's opt-in flag is off.
  */

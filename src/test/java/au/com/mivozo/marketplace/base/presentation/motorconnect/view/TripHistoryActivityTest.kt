@@ -31,7 +31,7 @@ import testing.runIdlingMainLooper
 import testing.waitUntil
 
 /**
- * Job 65: with the telematics SDK started as the app starts it and the driver signed in, trip
+ * With the telematics SDK started as the app starts it and the driver signed in, trip
  * history lists the drives the server holds; a drive opens in trip details, where the driver
  * relabels it (how they travelled) and the server keeps the label. The enabled arrow reaches an
  * earlier fortnight and comes back.

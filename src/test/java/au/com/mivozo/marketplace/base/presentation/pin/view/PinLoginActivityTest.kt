@@ -25,8 +25,8 @@ import testing.ServerRule
 import testing.awaitValue
 
 /**
- * Job 8: the password step of PIN log-in (PinLoginActivity, abstract). Its concrete screens (the
- * forgot-PIN ones) wait on screens of other jobs, so a host here supplies only the Router's three
+ * The password step of PIN log-in (PinLoginActivity, abstract). Its concrete screens (the
+ * forgot-PIN ones) wait on screens tested elsewhere, so a host here supplies only the Router's three
  * destinations; everything else is the app's own: the root component's PasswordLoginPresenter, the
  * identity services and the server replacement.
  */

@@ -24,7 +24,7 @@ import testing.ServerRule
 import testing.startedAndSignedIn
 
 /**
- * Job 27: a bank account the bank holds is added to the portfolio (from connected accounts, through the product
+ * A bank account the bank holds is added to the portfolio (from connected accounts, through the product
  * type screen); one it does not know is refused.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
 
-/** Job 27: a policy the insurer holds is added to the portfolio from manage insurance; one it does not hold is refused. */
+/** A policy the insurer holds is added to the portfolio from manage insurance; one it does not hold is refused. */
 @RunWith(RobolectricTestRunner::class)
 class AddPolicyActivityTest {
     companion object {

@@ -21,7 +21,7 @@ import testing.awaitValue
 import testing.startPicassoProvider
 
 /**
- * Job 24: a motor policy's cover, as the server holds it and the app's insurance product service maps it, opens in
+ * A motor policy's cover, as the server holds it and the app's insurance product service maps it, opens in
  * CoverDetailsActivity (with the root component's PolicyCoverDetailsPresenter) showing the vehicle, its cover and
  * the sum insured.
  */

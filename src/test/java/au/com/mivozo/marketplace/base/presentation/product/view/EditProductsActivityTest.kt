@@ -27,7 +27,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 27: editing the portfolio from manage insurance lists the policies the server says the
+ * Editing the portfolio from manage insurance lists the policies the server says the
  * customer holds, under the insurance title; a new order is kept, and a removed policy is gone.
  */
 @RunWith(RobolectricTestRunner::class)

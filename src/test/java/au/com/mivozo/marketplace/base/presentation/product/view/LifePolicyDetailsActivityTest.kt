@@ -23,7 +23,7 @@ import testing.startPicassoProvider
 import testing.waitUntil
 
 /**
- * Job 24: a life policy tapped on the insurance tab opens its details screen (LifePolicyDetailsActivity, with the
+ * A life policy tapped on the insurance tab opens its details screen (LifePolicyDetailsActivity, with the
  * root component's PolicyDetailsPresenter), which shows the policy that the server holds.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import testing.startPicassoProvider
 import testing.waitUntil
 
 /**
- * Jobs 24-26: a motor policy tapped on the insurance tab opens its details (PolicyDetailsActivity, with the root
+ * A motor policy tapped on the insurance tab opens its details (PolicyDetailsActivity, with the root
  * component's PolicyDetailsPresenter2), which show the policy that the server holds; its cover opens
  * CoverDetailsActivity.
  */

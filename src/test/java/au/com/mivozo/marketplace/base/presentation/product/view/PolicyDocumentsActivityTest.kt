@@ -31,7 +31,7 @@ import testing.shownDialogTexts
 import testing.waitUntil
 
 /**
- * Job 25: a document picked from the documents of a policy (opened from its details) is e-mailed by the insurer
+ * A document picked from the documents of a policy (opened from its details) is e-mailed by the insurer
  * that holds the policy.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,7 +102,7 @@ class PolicyDocumentsActivityTest {
         assertEquals(before, server.homeProductsRewards.documentRequests().size)
     }
 
-    /** Job 77: coming back from a document request, the screen asks for an in-app review, the first one recorded. */
+    /** Coming back from a document request, the screen asks for an in-app review, the first one recorded. */
     @Test
     fun comingBackFromARequestAsksForAReviewTheFirstTime() {
         val prompts = InAppReviewService(InAppReviewDataStore())
@@ -116,7 +116,7 @@ class PolicyDocumentsActivityTest {
         assertNotNull(prompts.getReviewPromptFirstDisplayedDate())
     }
 
-    /** Job 77: once the prompt has been shown, the next one waits until a month has passed since the last. */
+    /** Once the prompt has been shown, the next one waits until a month has passed since the last. */
     @Test
     fun afterTheFirstPromptTheNextWaitsAMonth() {
         val store = InAppReviewDataStore()

@@ -25,7 +25,7 @@ import java.math.BigDecimal
 import java.net.URI
 
 /**
- * Job 26: a missed instalment of a policy, paid on the Sunpay page, is taken by the insurer and the
+ * A missed instalment of a policy, paid on the Sunpay page, is taken by the insurer and the
  * missed payment screen shows its receipt.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import testing.ServerRule
 import testing.waitUntil
 
 /**
- * Job 26: a policy due for renewal is renewed from its details: its renewal premium is paid on the Sunpay page,
+ * A policy due for renewal is renewed from its details: its renewal premium is paid on the Sunpay page,
  * the insurer renews the policy and the renewal screen shows the receipt.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import testing.awaitValue
 import java.net.URI
 
 /**
- * Job 26: the policy-update page signs on through ForgeRock with a token from the server, then
+ * The policy-update page signs on through ForgeRock with a token from the server, then
  * opens the policy's page; the toolbar's up button leaves.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 27's entry: choosing the kind of product to add. With no access rules for "My Product" known,
+ * The entry to adding a product: choosing the kind of product to add. With no access rules for "My Product" known,
  * the app can't tell whether the customer may add one: it says so and opens nothing.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.URI
 
-/** Job 26: a car policy's update-cover list opens the chosen update in the policy-update page. */
+/** A car policy's update-cover list opens the chosen update in the policy-update page. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCoverActivityTest {
 

@@ -25,7 +25,7 @@ import testing.awaitValue
 import testing.waitUntil
 
 /**
- * Job 10: after the password step of "forgot PIN", the customer types a new PIN twice; the old PIN
+ * After the password step of "forgot PIN", the customer types a new PIN twice; the old PIN
  * is removed with the password, the new one registered, and the home screen opens.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 20: the banking registration priming screen (opened as BankingLoginTokenActivity opens it)
+ * The banking registration priming screen (opened as BankingLoginTokenActivity opens it)
  * continues to the credentials screen, which shows the email the user came with.
  */
 @RunWith(RobolectricTestRunner::class)

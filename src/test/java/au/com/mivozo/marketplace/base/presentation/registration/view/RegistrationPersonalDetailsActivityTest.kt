@@ -27,7 +27,7 @@ import testing.ServerRule
 import testing.shownDialogTexts
 import testing.waitUntil
 
-/** Job 19: a new insurance customer registers through personal details, contact details and password. */
+/** A new insurance customer registers through personal details, contact details and password. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationPersonalDetailsActivityTest {
     companion object {

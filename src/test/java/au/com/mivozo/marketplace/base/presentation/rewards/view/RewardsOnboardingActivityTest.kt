@@ -24,7 +24,7 @@ import testing.waitUntil
 import testing.ServerRule
 
 /**
- * Job 60: the rewards onboarding screen opens the rewards FAQ through the loading screen, which
+ * The rewards onboarding screen opens the rewards FAQ through the loading screen, which
  * signs on to the rewards portal with a single sign-on token from the server (root component's
  * RewardsOnboardingViewModel and SsoLoginPresenter) and then shows the page in RewardDetailsActivity.
  */

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 import javax.inject.Provider
 
 /**
- * Job 60: the rewards screen for users who can't open the rewards portal yet, with the root
+ * The rewards screen for users who can't open the rewards portal yet, with the root
  * component's RewardsVisitorViewModel (guest check and the "Rewards" feature restrictions).
  */
 @RunWith(RobolectricTestRunner::class)

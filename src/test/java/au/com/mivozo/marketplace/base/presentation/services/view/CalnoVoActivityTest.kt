@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 75: the CalnoVo screen welcomes a first visit and opens the vehicle services page. */
+/** The CalnoVo screen welcomes a first visit and opens the vehicle services page. */
 @RunWith(RobolectricTestRunner::class)
 class CalnoVoActivityTest {
 

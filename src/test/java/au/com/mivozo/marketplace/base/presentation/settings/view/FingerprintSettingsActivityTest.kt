@@ -36,7 +36,7 @@ import testing.rootProvided
 import testing.waitUntil
 
 /**
- * Job 9's fingerprint settings: the screen's prompt controller comes from the root component
+ * The fingerprint settings: the screen's prompt controller comes from the root component
  * through HomeTabsView; setting up shows the fingerprint prompt, "Not now" leaves. Fingerprint log-in turned on
  * here then logs in.
  */

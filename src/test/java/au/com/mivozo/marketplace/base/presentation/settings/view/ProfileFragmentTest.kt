@@ -30,8 +30,8 @@ import testing.awaitValue
 import testing.rootProvided
 
 /**
- * Job 73: home's profile tab shows the security settings, and turning PIN log-in off there takes it off;
- * a settings row says what it opens (issue 41).
+ * Home's profile tab shows the security settings, and turning PIN log-in off there takes it off;
+ * a settings row says what it opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {

@@ -26,7 +26,7 @@ import testing.awaitValue
 import testing.waitUntil
 
 /**
- * Job 11: to change the PIN, the customer first re-enters the current one; once the server accepts
+ * To change the PIN, the customer first re-enters the current one; once the server accepts
  * it, the change-PIN screen opens with that PIN, and the new PIN typed twice there replaces it.
  */
 @RunWith(RobolectricTestRunner::class)

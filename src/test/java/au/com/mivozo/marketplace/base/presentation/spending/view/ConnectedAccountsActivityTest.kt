@@ -19,7 +19,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 56 (spending insights), connected accounts: the bank accounts that spending insights cover
+ * Spending insights, connected accounts: the bank accounts that spending insights cover
  * are listed, and one switched off is no longer read for spending.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import server.MarketplaceServer
 import testing.ServerRule
 
 /**
- * Job 56 (spending insights), vendor search: with no vendor spending loaded for the month, a
+ * Spending insights, vendor search: with no vendor spending loaded for the month, a
  * search of three letters or more shows the empty state, and a shorter one the (empty) full list.
  */
 @RunWith(RobolectricTestRunner::class)

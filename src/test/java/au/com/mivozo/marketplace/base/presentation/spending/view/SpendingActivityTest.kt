@@ -19,7 +19,7 @@ import testing.waitUntil
 import java.time.LocalDate
 
 /**
- * Job 56: spending insights total the month's spending of the covered accounts by category (the
+ * Spending insights total the month's spending of the covered accounts by category (the
  * server sums its transactions), and a category opens its details with its total.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 4: the maintenance screen that the splash opens offers a call to the phone number. */
+/** The maintenance screen that the splash opens offers a call to the phone number. */
 @RunWith(RobolectricTestRunner::class)
 class AppMaintenanceActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3: the home screens open the forced-update gate through ForcedUpdateActivity.createIntent when
+ * The home screens open the forced-update gate through ForcedUpdateActivity.createIntent when
  * the app may no longer go on; its update button (ForcedUpdateScreen's onUpdateClick) opens the
  * app's store link and closes the gate.
  *

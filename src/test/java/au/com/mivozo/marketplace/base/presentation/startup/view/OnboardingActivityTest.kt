@@ -10,7 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: the guest's first-run carousel, stepped with Next or skipped, ends on the welcome screen. */
+/** The guest's first-run carousel, stepped with Next or skipped, ends on the welcome screen. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingActivityTest {
 

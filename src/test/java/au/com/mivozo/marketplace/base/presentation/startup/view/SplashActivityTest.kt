@@ -25,7 +25,7 @@ import server.MarketplaceServer
 import testing.ServerRule
 
 /**
- * Job 1: the app starts from its manifest's launcher, and the splash routes through SplashPresenter
+ * The app starts from its manifest's launcher, and the splash routes through SplashPresenter
  * once the server replacement has answered the configuration call.
  */
 @RunWith(RobolectricTestRunner::class)

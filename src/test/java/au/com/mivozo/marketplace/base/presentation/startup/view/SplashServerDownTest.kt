@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import server.MarketplaceServer
 import testing.waitUntil
 
-/** Job 1 with the server down: the splash shows the network error and stays. */
+/** The app's start with the server down: the splash shows the network error and stays. */
 @RunWith(RobolectricTestRunner::class)
 class SplashServerDownTest {
 

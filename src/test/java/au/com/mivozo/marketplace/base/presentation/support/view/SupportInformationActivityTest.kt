@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 76: the support screen's licence row opens the third-party licences, read from R.raw.open_licences. */
+/** The support screen's licence row opens the third-party licences, read from R.raw.open_licences. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1600dp")
 class SupportInformationActivityTest {

@@ -35,7 +35,7 @@ import testing.startPicassoProvider
 import testing.waitUntil
 
 /**
- * Job 63: a home policy holder opens My Home Rewards from the insurance tab, on the home policy it
+ * A home policy holder opens My Home Rewards from the insurance tab, on the home policy it
  * lists, dismisses its onboarding, opens the task list from the welcome banner and sees the tasks
  * still to do; a task the policy has completed is not among them.
  */

@@ -39,7 +39,7 @@ import testing.awaitValue
 import testing.waitUntil
 
 /**
- * Job 67: the help menu of a home tab opens the help chat; from its landing the customer opens the
+ * The help menu of a home tab opens the help chat; from its landing the customer opens the
  * async chat, where the agent's greeting shows, and sends a message, which reaches the chat server and
  * stays in the conversation.
  */

@@ -20,7 +20,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 67: the help chat's chatbot opens with the bot's greeting; the customer's question reaches the
+ * The help chat's chatbot opens with the bot's greeting; the customer's question reaches the
  * chatbot server and its answer shows in the conversation.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import testing.awaitValue
 import java.net.URI
 
 /**
- * Job 67: a chatbot answer's authenticated link opens in the chatbot's web page, signed on with a
+ * A chatbot answer's authenticated link opens in the chatbot's web page, signed on with a
  * token from the server, under the link's title; the toolbar's up button leaves.
  */
 @RunWith(RobolectricTestRunner::class)

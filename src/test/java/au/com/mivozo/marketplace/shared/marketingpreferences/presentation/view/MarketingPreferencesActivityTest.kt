@@ -17,7 +17,7 @@ import server.MarketplaceServer
 import testing.waitUntil
 import testing.ServerRule
 
-/** Job 71: the customer's marketing channels load from the consent service; one switched off is saved there. */
+/** The customer's marketing channels load from the consent service; one switched off is saved there. */
 @RunWith(RobolectricTestRunner::class)
 class MarketingPreferencesActivityTest {
     companion object {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 68's error path: a notification deep link with no notification stored to open shows the
+ * The notifications' error path: a notification deep link with no notification stored to open shows the
  * error state instead of empty details.
  */
 @RunWith(RobolectricTestRunner::class)

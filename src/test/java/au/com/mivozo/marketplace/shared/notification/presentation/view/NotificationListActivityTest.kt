@@ -20,7 +20,7 @@ import testing.waitUntil
 import testing.ServerRule
 
 /**
- * Job 68: the inbox lists the customer's notifications; tapping one opens its details, which marks
+ * The inbox lists the customer's notifications; tapping one opens its details, which marks
  * it read on the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import testing.ServerRule
 import testing.waitUntil
 
 /**
- * Job 70: the notification preferences from the server show as switches; turning one on saves it
+ * The notification preferences from the server show as switches; turning one on saves it
  * on the server.
  */
 @RunWith(RobolectricTestRunner::class)

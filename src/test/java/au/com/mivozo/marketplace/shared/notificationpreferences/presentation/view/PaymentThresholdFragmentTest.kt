@@ -24,7 +24,7 @@ import testing.waitUntil
 import java.math.BigDecimal
 
 /**
- * Job 70: from the notification preferences, an outgoing payment alert turned on for an account
+ * From the notification preferences, an outgoing payment alert turned on for an account
  * with a threshold reaches the server.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import testing.waitUntil
 import testing.ServerRule
 
 /**
- * Job 55: every listed policy starts ticked for paperless; tapping the second one's switch leaves
+ * Every listed policy starts ticked for paperless; tapping the second one's switch leaves
  * it by post, so only the first goes electronic at the email address on the form.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 74: choosing a wallpaper keeps the choice; the location-based card takes it back. */
+/** Choosing a wallpaper keeps the choice; the location-based card takes it back. */
 @RunWith(RobolectricTestRunner::class)
 class SelectWallpaperActivityTest {
 

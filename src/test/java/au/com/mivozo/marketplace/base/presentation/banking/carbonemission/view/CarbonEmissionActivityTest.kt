@@ -17,7 +17,7 @@ import testing.ServerRule
 import testing.viewsOf
 import testing.waitUntil
 
-/** Job 57: carbon insights show the bank's summary and each account that can have them, with the customer's choice. */
+/** Carbon insights show the bank's summary and each account that can have them, with the customer's choice. */
 @RunWith(RobolectricTestRunner::class)
 class CarbonEmissionActivityTest {
     companion object {

@@ -21,7 +21,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 49: opening a new deposit account lists the server's products of the chosen category, and a new
+ * Opening a new deposit account lists the server's products of the chosen category, and a new
  * customer's "Open" leads to the application form for that product.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 47: a card transaction that is not the customer's is ticked, confirmed with a reason and
+ * A card transaction that is not the customer's is ticked, confirmed with a reason and
  * submitted; the server keeps the dispute and the confirmation shows its reference.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import testing.awaitValue
 import java.math.BigDecimal
 
 /**
- * Job 48: a term deposit is opened from an offer: the amount entered for the account, the offer
+ * A term deposit is opened from an offer: the amount entered for the account, the offer
  * picked on the offers screen, its summary confirmed; the receipt shows the amount and the server
  * keeps the new deposit.
  */

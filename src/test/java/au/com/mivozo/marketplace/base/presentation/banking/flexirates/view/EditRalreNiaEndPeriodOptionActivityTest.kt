@@ -21,7 +21,7 @@ import testing.ServerRule
 import testing.awaitValue
 import testing.rootProvided
 
-/** Job 48: a term deposit's maturity option changed from the account's details; the server keeps the new one. */
+/** A term deposit's maturity option changed from the account's details; the server keeps the new one. */
 @RunWith(RobolectricTestRunner::class)
 class EditRalreNiaEndPeriodOptionActivityTest {
     companion object {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job 48: the early-release interest screen lists, for each share of the term gone, how much of
+ * The early-release interest screen lists, for each share of the term gone, how much of
  * the earned interest a release keeps.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import testing.ServerRule
 import testing.awaitValue
 import testing.rootProvided
 
-/** Job 48: a term deposit released early from the account's details against the server's quote. */
+/** A term deposit released early from the account's details against the server's quote. */
 @RunWith(RobolectricTestRunner::class)
 class ReleaseRalreNiaActivityTest {
     companion object {

@@ -20,7 +20,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 44: the replacement's confirmation, reached from what happens next, orders the lost card's
+ * The replacement's confirmation, reached from what happens next, orders the lost card's
  * replacement from the server and shows that the card was cancelled.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 44: reporting a card lost or stolen first shows the server's steps of what happens next for
+ * Reporting a card lost or stolen first shows the server's steps of what happens next for
  * that card; its Next action leads on with the card to the replacement's delivery details.
  */
 @RunWith(RobolectricTestRunner::class)

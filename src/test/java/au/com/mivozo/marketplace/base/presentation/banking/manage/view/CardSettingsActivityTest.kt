@@ -26,8 +26,8 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 42: a card's settings lock the card on the server after the customer confirms, and the
- * locked card's switch unlocks it again. Jobs 44, 45 and 46: an unlocked card's settings offer
+ * A card's settings lock the card on the server after the customer confirms, and the
+ * locked card's switch unlocks it again. An unlocked card's settings offer
  * reporting it lost or stolen, its gambling block (each opening its own screen) and, on a phone
  * with NFC, adding a card the bank lets into Google Pay.
  */

@@ -14,7 +14,7 @@ import testing.ServerRule
 import testing.waitUntil
 
 /**
- * Job 42: manage banking offers the new account's activation checklist while it is in progress on
+ * Manage banking offers the new account's activation checklist while it is in progress on
  * the server, and its cards row opens Manage cards.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 42: Manage cards lists the customer's cards from the server, those the app can manage apart
+ * Manage cards lists the customer's cards from the server, those the app can manage apart
  * from the rest, and a managed card opens its settings.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import testing.waitUntil
 import testing.ServerRule
 
 /**
- * Job 43: after the step-up that starts a PIN change, the customer types the new card PIN twice;
+ * After the step-up that starts a PIN change, the customer types the new card PIN twice;
  * the app encrypts the PIN block with the server's key and the server's card ends with that PIN.
  */
 @RunWith(RobolectricTestRunner::class)

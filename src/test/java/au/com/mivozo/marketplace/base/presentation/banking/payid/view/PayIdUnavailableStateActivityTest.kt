@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 40: when PayID can't be registered, the landing screen opens this screen with the reason the
+ * When PayID can't be registered, the landing screen opens this screen with the reason the
  * server gave; it shows the reason and its button calls the support number.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 40: from the PayID landing screen the customer asks for the PayIDs they may create; the
+ * From the PayID landing screen the customer asks for the PayIDs they may create; the
  * server's candidates and terms open the terms screen, which goes on to the list of candidates. A
  * candidate and the account it goes to are picked, and the code sent by SMS registers the PayID to
  * that account on the server.

@@ -16,7 +16,7 @@ import testing.ServerRule
 import testing.awaitValue
 
 /**
- * Job 40: when the bank refuses the candidate PayIDs (a 422 with a payment failure code), the landing
+ * When the bank refuses the candidate PayIDs (a 422 with a payment failure code), the landing
  * screen opens the unavailable screen with the bank's reason.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import java.math.BigDecimal
 import java.time.LocalDate
 
 /**
- * Job 39: the scheduled payments screen lists the standing instructions the server holds, with
+ * The scheduled payments screen lists the standing instructions the server holds, with
  * their next payment date; a transfer scheduled from it (add, the transfers the server entitles
  * the customer to, the details, the summary) is kept by the server.
  */

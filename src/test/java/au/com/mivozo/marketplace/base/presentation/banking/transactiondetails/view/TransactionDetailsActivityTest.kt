@@ -25,8 +25,8 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 33: a transaction's row in the account's transactions opens its details, as the server holds them.
- * Job 47: a card transaction's details offer its dispute, whose "not me" opens the card's transactions to dispute.
+ * A transaction's row in the account's transactions opens its details, as the server holds them.
+ * A card transaction's details offer its dispute, whose "not me" opens the card's transactions to dispute.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransactionDetailsActivityTest {
@@ -79,13 +79,13 @@ class TransactionDetailsActivityTest {
             options.viewsOf(RecyclerView::class.java).forEach { it.measure(0, 0); it.layout(0, 0, 1080, 2000) }
             options.viewsOf(TextView::class.java).firstOrNull { it.text.toString() == "I didn't make this transaction" }
         }.performClick()
-        // Both dispute types the app maps are offered (issue 43): "not right" opens the dispute's reasons.
+        // Both dispute types the app maps are offered: "not right" opens the dispute's reasons.
         assertTrue(options.viewsOf(TextView::class.java).any { it.text.toString() == "Something's not right with this transaction" })
 
         val opened = shadowOf(details).nextStartedActivityForResult.intent
         assertEquals(SelectTransactionsActivity::class.java.name, opened.component?.className)
         assertEquals("tx-8", opened.getStringExtra("transaction_id"))
-        // The account the transactions opened the details for (issue 43), whose card transactions are listed.
+        // The account the transactions opened the details for, whose card transactions are listed.
         assertEquals("55667799", opened.getStringExtra("account_id"))
     }
 

@@ -32,9 +32,9 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 33: an account's transactions screen lists the transactions the server keeps for it.
- * Job 34: the account's nickname is edited from its manage sheet; a blank nickname clears it.
- * Issue 43: the account chosen there for the quick balance is saved.
+ * An account's transactions screen lists the transactions the server keeps for it.
+ * The account's nickname is edited from its manage sheet; a blank nickname clears it.
+ * The account chosen there for the quick balance is saved.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransactionsActivityTest {

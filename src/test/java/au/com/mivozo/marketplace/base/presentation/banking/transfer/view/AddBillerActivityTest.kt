@@ -19,7 +19,7 @@ import server.MarketplaceServer
 import testing.ServerRule
 
 /**
- * Job 37: a BPAY biller is added from the pay-someone picker. The biller code is looked up on the
+ * A BPAY biller is added from the pay-someone picker. The biller code is looked up on the
  * server and the screen returns the biller under its registered name with the typed reference.
  */
 @RunWith(RobolectricTestRunner::class)

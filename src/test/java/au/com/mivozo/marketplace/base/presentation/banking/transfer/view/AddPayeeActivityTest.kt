@@ -21,7 +21,7 @@ import testing.waitUntil
 import testing.ServerRule
 
 /**
- * Job 36: a payee is added from the pay-someone picker. The BSB is looked up on the server and the
+ * A payee is added from the pay-someone picker. The BSB is looked up on the server and the
  * screen returns the payee with the bank's real-time payment flag.
  */
 @RunWith(RobolectricTestRunner::class)

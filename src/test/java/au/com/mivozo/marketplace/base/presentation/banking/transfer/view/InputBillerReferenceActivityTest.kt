@@ -23,7 +23,7 @@ import server.MarketplaceServer
 import testing.ServerRule
 
 /**
- * Job 37: the BPAY biller picked in the pay-someone picker gets its customer reference number, and
+ * The BPAY biller picked in the pay-someone picker gets its customer reference number, and
  * the screen returns the biller with that reference.
  */
 @RunWith(RobolectricTestRunner::class)

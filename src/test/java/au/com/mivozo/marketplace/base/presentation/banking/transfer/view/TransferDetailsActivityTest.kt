@@ -29,11 +29,11 @@ import testing.waitUntil
 import java.math.BigDecimal
 
 /**
- * Job 35: a transfer between two own accounts, entered on the details screen as an account's
+ * A transfer between two own accounts, entered on the details screen as an account's
  * transactions open it, goes through the summary to the receipt, and the server's balances move.
- * Jobs 36 and 37: a saved payee and a saved biller are paid the same way, picked from the server's
+ * A saved payee and a saved biller are paid the same way, picked from the server's
  * lists, and the payment leaves the account.
- * Issue 43: the account's transactions screen reads the same accounts: the transfer's balance and transaction.
+ * The account's transactions screen reads the same accounts: the transfer's balance and transaction.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferDetailsActivityTest {

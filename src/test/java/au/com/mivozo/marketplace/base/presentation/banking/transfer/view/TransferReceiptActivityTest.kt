@@ -29,7 +29,7 @@ import payid.PayIdAliasAccount
 import testing.rootProvided
 
 /**
- * Job 38: a pay-anyone receipt is shared from its screen as a PDF, with its details, and shared again. (The shared PDFs' cleanup
+ * A pay-anyone receipt is shared from its screen as a PDF, with its details, and shared again. (The shared PDFs' cleanup
  * has its own test.) A receipt of a payment to a PayID without a description is shared too.
  */
 @RunWith(RobolectricTestRunner::class)

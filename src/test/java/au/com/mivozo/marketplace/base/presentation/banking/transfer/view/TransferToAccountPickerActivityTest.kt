@@ -18,7 +18,7 @@ import testing.ServerRule
 import testing.waitUntil
 
 /**
- * Job 35 (transfer between own accounts), as far as it reaches: the destination picker lists the
+ * A transfer between own accounts, as far as it reaches: the destination picker lists the
  * customer's other own accounts from the server, and the one tapped goes back to the transfer.
  */
 @RunWith(RobolectricTestRunner::class)

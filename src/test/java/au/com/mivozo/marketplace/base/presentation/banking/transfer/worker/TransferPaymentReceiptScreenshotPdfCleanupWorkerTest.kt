@@ -20,7 +20,7 @@ import server.MarketplaceServer
 import java.io.File
 import testing.ServerRule
 
-/** Job 38: the receipt cleanup that the app schedules through its WorkScheduler deletes the shared receipt PDFs. */
+/** The receipt cleanup that the app schedules through its WorkScheduler deletes the shared receipt PDFs. */
 @RunWith(RobolectricTestRunner::class)
 class TransferPaymentReceiptScreenshotPdfCleanupWorkerTest {
     companion object {

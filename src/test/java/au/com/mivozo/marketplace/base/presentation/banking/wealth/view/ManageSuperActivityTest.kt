@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 53: managing super opens the fund's own site, and back leaves the screen. */
+/** Managing super opens the fund's own site, and back leaves the screen. */
 @RunWith(RobolectricTestRunner::class)
 class ManageSuperActivityTest {
 

@@ -19,7 +19,7 @@ import testing.viewsOf
 import testing.waitUntil
 
 /**
- * Job 53: a superannuation account shows its fund, balance and investments as the server holds them,
+ * A superannuation account shows its fund, balance and investments as the server holds them,
  * and its "Manage my super" opens the fund's management screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import testing.ServerRule
 import testing.startedAndSignedIn
 
 /**
- * Job 28: manage insurance opens the insurance-only product editor and the claims list, and (job 27) "My policies"
+ * Manage insurance opens the insurance-only product editor and the claims list, and "My policies"
  * takes a customer whose identity is assured to adding a policy.
  */
 @RunWith(RobolectricTestRunner::class)

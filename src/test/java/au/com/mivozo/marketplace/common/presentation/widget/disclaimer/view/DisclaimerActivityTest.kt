@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 76: a disclaimer shows its header and text, and back closes it with RESULT_OK. */
+/** A disclaimer shows its header and text, and back closes it with RESULT_OK. */
 @RunWith(RobolectricTestRunner::class)
 class DisclaimerActivityTest {
 

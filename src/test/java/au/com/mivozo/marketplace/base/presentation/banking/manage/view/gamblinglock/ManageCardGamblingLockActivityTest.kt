@@ -19,7 +19,7 @@ import testing.waitUntil
 import testing.ServerRule
 
 /**
- * Job 45: the card's gambling block screen shows the server's disclaimer for the card, and turning
+ * The card's gambling block screen shows the server's disclaimer for the card, and turning
  * the switch on blocks gambling on the server's card.
  */
 @RunWith(RobolectricTestRunner::class)
