@@ -795,7 +795,7 @@ public final class BankingAccountsCardsEndpoints {
         return disclaimer;
     }
 
-    // Cards the customer manages (job 42): the list, each card's settings, locking and its controls.
+    // Cards the customer manages: the list, each card's settings, locking and its controls.
     private static final String CARDS_LIST_PATH = "/marketplace/api/bank/card/v1/cards";
     private static final String CARD_SETTINGS = "/card-settings";
 
@@ -981,7 +981,7 @@ public final class BankingAccountsCardsEndpoints {
         return new MockResponse().setResponseCode(204);
     }
 
-    // Reporting a managed card lost or stolen (job 44): what happens next, then the replacement itself.
+    // Reporting a managed card lost or stolen: what happens next, then the replacement itself.
     private static final String CARD_REPLACEMENT_REQUEST = "/card-replacement-request";
     private static final String CARD_REPLACEMENT_CONFIRMATION = "/card-replacement-confirmation";
     private final java.util.Set<String> replacedCards = new java.util.HashSet<>();
@@ -1163,7 +1163,7 @@ public final class BankingAccountsCardsEndpoints {
         return bytes;
     }
 
-    // Superannuation (wealth) accounts (job 53): an account's fund details and its investments.
+    // Superannuation (wealth) accounts: an account's fund details and its investments.
     public static final String WEALTH_ACCOUNTS_PATH = "/marketplace/api/wealth-account/v1/wealth-accounts/";
 
     private final Map<String, JsonObject> wealthAccounts = new LinkedHashMap<>();
@@ -1204,7 +1204,7 @@ public final class BankingAccountsCardsEndpoints {
     }
 
     // The bank's products: the accounts above (home's money tab lists them) and the superannuation
-    // accounts; and for the carbon-emissions insight (job 57) the accounts with their carbon-insights
+    // accounts; and for the carbon-emissions insight the accounts with their carbon-insights
     // flags, and the summary that explains the insights.
     public static final String BANK_PRODUCTS_PATH = "/marketplace/api/bank/product/v1/products";
 
@@ -1326,7 +1326,7 @@ public final class BankingAccountsCardsEndpoints {
         return json(200, body);
     }
 
-    // An account's transactions (job 33), each kept with the day it was made, answered a window of
+    // An account's transactions, each kept with the day it was made, answered a window of
     // days ago at a time (startDay to endDay, as the app asks).
     public static final String TRANSACTION_HISTORY_PATH = "/marketplace/api/bank/account/v1/transactionHistory";
 
@@ -1356,7 +1356,7 @@ public final class BankingAccountsCardsEndpoints {
     }
 
     /**
-     * Marks a transaction as made with a card, which the customer may dispute (job 47) as not theirs or as
+     * Marks a transaction as made with a card, which the customer may dispute as not theirs or as
      * not right (with the other transactions at its merchant, the merchant named by its description).
      */
     public synchronized void setDisputableWithCard(String accountNumber, String id, String cardId, String maskedNumber) {
@@ -1400,7 +1400,7 @@ public final class BankingAccountsCardsEndpoints {
         return json(200, envelope("transactionHistory", accountId, attributes));
     }
 
-    // A loan's redraw (job 50): the loan's management page offers redraw; registering for it is kept
+    // A loan's redraw: the loan's management page offers redraw; registering for it is kept
     // with a reference number, which the confirmation shows.
     public static final String LOAN_REDRAW_PATH = "/marketplace/api/bank/loanManagement/v1/";
     private static final String MANAGE_LOAN = "manageLoan/";
@@ -1478,7 +1478,7 @@ public final class BankingAccountsCardsEndpoints {
         return null;
     }
 
-    // A transaction's details (job 33): a kept transaction, as a posted purchase from the merchant it names.
+    // A transaction's details: a kept transaction, as a posted purchase from the merchant it names.
     public static final String TRANSACTION_DETAILS_PATH = "/marketplace/api/bank/account/v1/transactions/";
 
     private MockResponse transactionDetails(String id) {
@@ -1525,7 +1525,7 @@ public final class BankingAccountsCardsEndpoints {
         return json(404, errorBody("404", "No such transaction"));
     }
 
-    // Term deposits held in an account (job 48): listed in its details, their maturity option changed,
+    // Term deposits held in an account: listed in its details, their maturity option changed,
     // or released early against a quote (the amount and the interest kept go back to the account).
     private static final java.util.regex.Pattern TERM_DEPOSIT = java.util.regex.Pattern.compile(
             "/marketplace/api/bank/ralrenia/v1/accounts/([^/]+)/(ralrenias|release-quotes)/([^/]+)(/release)?");

@@ -1,4 +1,4 @@
-// Stands in for the back end's card transaction dispute endpoint (part banking-accounts-cards, job 47): a
+// Stands in for the back end's card transaction dispute endpoint (part banking-accounts-cards): a
 // submitted dispute (its type, the customer's reason, the disputed transactions, any answers and supporting
 // documents) is kept with the reference the server gives it, which the app shows on its confirmation screen.
 // Answered from state that this class keeps.

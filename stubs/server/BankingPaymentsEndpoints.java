@@ -845,7 +845,7 @@ public final class BankingPaymentsEndpoints {
         return json(200, body);
     }
 
-    // The customer's PayIDs (job 40): a candidate is registered to one of its eligible accounts with the
+    // The customer's PayIDs: a candidate is registered to one of its eligible accounts with the
     // code sent by SMS for it; a registered PayID is closed (a candidate again) or moved to another of
     // its accounts with a fresh code. A wrong or used code is refused (422).
     private static final String PAY_ID = "/marketplace/api/bank/payid/v1/";

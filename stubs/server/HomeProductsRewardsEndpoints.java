@@ -725,7 +725,7 @@ public final class HomeProductsRewardsEndpoints {
         return JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject().getAsJsonObject("data");
     }
 
-    // ---- Spending insights (job 56): the customer's bank accounts in the portfolio and which of them
+    // ---- Spending insights: the customer's bank accounts in the portfolio and which of them
     // spending insights can read (eligible for financial insights).
     public static final String PORTFOLIOS_PATH = "/marketplace/api/portfolio/v1/portfolios";
     /** The customer's bank accounts, by number: its description and whether spending insights cover it. */
@@ -759,7 +759,7 @@ public final class HomeProductsRewardsEndpoints {
         return json(200, envelope("portfolios", null, attributes));
     }
 
-    // ---- Spending insights (job 56): the transactions on the customer's bank accounts, each with its
+    // ---- Spending insights: the transactions on the customer's bank accounts, each with its
     // category and vendor; the insights endpoints total those of the asked accounts by month, category
     // and vendor, over the numberOfMonths months that end with endDate's month.
     public static final String FFI_PATH = "/marketplace/api/ffi/v1/";

@@ -1,4 +1,4 @@
-// Stands in for the back end's interest summary endpoint (part banking-accounts-cards, job 51): the interest
+// Stands in for the back end's interest summary endpoint (part banking-accounts-cards): the interest
 // each account earned or paid in the current and the previous financial year, with the totals summed from the
 // accounts. Answered from state that this class keeps.
 package server;

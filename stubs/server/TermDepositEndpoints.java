@@ -1,4 +1,4 @@
-// Stands in for the back end's term deposit (RalreNia) endpoints (part banking-accounts-cards, job 48): the
+// Stands in for the back end's term deposit (RalreNia) endpoints (part banking-accounts-cards): the
 // offers an account can open a term deposit from, the terms and conditions, and opening a deposit from an
 // offer, which moves the amount out of the account's available balance (refused 422 beyond it) and keeps
 // the new deposit. Answered from state that this class keeps.
