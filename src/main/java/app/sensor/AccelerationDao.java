@@ -61,21 +61,21 @@ public final class AccelerationDao implements UserAccelerationDao {
    public Object fetchAfter(long timestamp, Continuation continuation) {
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM UserAccelerationData WHERE time_unix_epoch < ?", 1);
       query.bindLong(1, timestamp);
-      return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new MaxIdQuery5(this, query), continuation);
+      return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new UserAccelerationMaxIdQuery(this, query), continuation);
    }
 
    @Override
    public Object fetchNewest(Continuation continuation) {
       // MAX over an empty table is SQL NULL, not 0.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM UserAccelerationData", 0);
-      return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new MaxIdQuery5(this, query), continuation);
+      return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new UserAccelerationMaxIdQuery(this, query), continuation);
    }
 
    @Override
    public Object fetchOldest(Continuation continuation) {
-      // MIN over an empty table is SQL NULL. MinIdQuery4 maps that to null.
+      // MIN over an empty table is SQL NULL. UserAccelerationMinIdQuery maps that to null.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM UserAccelerationData", 0);
-      return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new MinIdQuery4(this, query), continuation);
+      return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new UserAccelerationMinIdQuery(this, query), continuation);
    }
 
    /**

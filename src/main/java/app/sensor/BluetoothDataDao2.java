@@ -56,10 +56,10 @@ public final class BluetoothDataDao2 implements BluetoothDataDao {
 
     @Override
     public final Object fetchNewest(Continuation continuation) {
-        // MAX over an empty table yields NULL, which MaxIdQuery3 turns into a null result.
+        // MAX over an empty table yields NULL, which BluetoothMaxIdQuery turns into a null result.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM BluetoothData", 0);
         final CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, signal, new MaxIdQuery3(this, query), continuation);
+        return CoroutinesRoom.execute(database, false, signal, new BluetoothMaxIdQuery(this, query), continuation);
     }
 
     @Override

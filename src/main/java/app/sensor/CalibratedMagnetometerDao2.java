@@ -66,7 +66,7 @@ public final class CalibratedMagnetometerDao2 implements CalibratedMagnetometerD
       String sql = "SELECT MAX(id) FROM CalibratedMagnetometerData";
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
       CancellationSignal signal = DBUtil.createCancellationSignal();
-      return CoroutinesRoom.execute(this.database, false, signal, new MaxIdQuery4(this, query), continuation);
+      return CoroutinesRoom.execute(this.database, false, signal, new CalibratedMagnetometerMaxIdQuery(this, query), continuation);
    }
 
    /**
@@ -77,7 +77,7 @@ public final class CalibratedMagnetometerDao2 implements CalibratedMagnetometerD
       String sql = "SELECT MIN(id) FROM CalibratedMagnetometerData";
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 0);
       CancellationSignal signal = DBUtil.createCancellationSignal();
-      return CoroutinesRoom.execute(this.database, false, signal, new MinIdQuery3(this, query), continuation);
+      return CoroutinesRoom.execute(this.database, false, signal, new CalibratedMagnetometerMinIdQuery(this, query), continuation);
    }
 
    /**

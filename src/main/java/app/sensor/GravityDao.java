@@ -58,7 +58,7 @@ public final class GravityDao implements GravityDataDao {
   @Override
   public final Object fetchOldest(Continuation continuation) {
     RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM GravityData", 0);
-    return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new MinIdQuery(this, acquire), continuation);
+    return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new GravityMinIdQuery(this, acquire), continuation);
   }
 
   @Override

@@ -80,7 +80,7 @@ public final class GyroscopeDao2 implements GyroscopeDao {
         String _sql = "SELECT MAX(id) FROM GyroscopeData";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new MaxIdQuery6(this, _statement), continuation);
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new GyroscopeIdQuery(this, _statement), continuation);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class GyroscopeDao2 implements GyroscopeDao {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         _statement.bindLong(1, time);
         CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new MaxIdQuery6(this, _statement), continuation);
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new GyroscopeIdQuery(this, _statement), continuation);
     }
 
     @Override
@@ -99,6 +99,6 @@ public final class GyroscopeDao2 implements GyroscopeDao {
         String _sql = "SELECT MIN(id) FROM GyroscopeData";
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new MaxIdQuery6(this, _statement), continuation);
+        return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new GyroscopeIdQuery(this, _statement), continuation);
     }
 }

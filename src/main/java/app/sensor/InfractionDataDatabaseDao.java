@@ -66,12 +66,12 @@ public final class InfractionDataDatabaseDao implements InfractionDataDao {
           Continuation $completion
           ) {
 
-    // MaxIdQuery only reads the first column as a nullable long, so it serves MIN as well.
+    // InfractionMinIdQuery only reads the first column as a nullable long, so it serves MIN as well.
     return CoroutinesRoom.execute(
             database,
             false,
             DBUtil.createCancellationSignal(),
-            new MaxIdQuery(this, RoomSQLiteQuery.acquire("SELECT MIN(id) FROM InfractionData", 0)),
+            new InfractionMinIdQuery(this, RoomSQLiteQuery.acquire("SELECT MIN(id) FROM InfractionData", 0)),
             $completion);
   }
 

@@ -51,14 +51,14 @@ public final class LocationDataDao2 implements LocationDataDao {
         // The placeholder count is 0 because the statement binds nothing.
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM LocationData", 0);
         CancellationSignal cancellationSignalCreateCancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, cancellationSignalCreateCancellationSignal, new MaxIdQuery2(this, roomSQLiteQueryAcquire), fetchContinuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignalCreateCancellationSignal, new LocationMaxIdQuery(this, roomSQLiteQueryAcquire), fetchContinuation);
     }
 
     @Override
     public final Object fetchOldest(Continuation fetchContinuation) {
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM LocationData", 0);
         CancellationSignal cancellationSignalCreateCancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, cancellationSignalCreateCancellationSignal, new MinIdQuery2(this, roomSQLiteQueryAcquire), fetchContinuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignalCreateCancellationSignal, new LocationMinIdQuery(this, roomSQLiteQueryAcquire), fetchContinuation);
     }
 
     @Override

@@ -9,16 +9,16 @@ import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 /**
- * Reads a single MIN(id) value. It returns null when there is no row or the value is NULL, which
+ * Reads a single MAX(id) value. It returns null when there is no row or the value is NULL, which
  * is the case for an empty table.
  */
-public final class MinIdQuery3 implements Callable {
+public final class CalibratedMagnetometerMaxIdQuery implements Callable {
    public final RoomSQLiteQuery query;
 
    public final CalibratedMagnetometerDao2 dao;
 
 
-   public MinIdQuery3(CalibratedMagnetometerDao2 dao, RoomSQLiteQuery query) {
+   public CalibratedMagnetometerMaxIdQuery(CalibratedMagnetometerDao2 dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }

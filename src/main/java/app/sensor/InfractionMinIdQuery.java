@@ -7,11 +7,11 @@ import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
-public final class MaxIdQuery implements Callable {
+public final class InfractionMinIdQuery implements Callable {
   public final InfractionDataDatabaseDao dao;
   public final RoomSQLiteQuery query;
 
-  public MaxIdQuery(InfractionDataDatabaseDao dao, RoomSQLiteQuery query) {
+  public InfractionMinIdQuery(InfractionDataDatabaseDao dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }

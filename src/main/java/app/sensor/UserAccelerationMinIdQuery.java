@@ -11,11 +11,11 @@ import java.util.concurrent.Callable;
  * Returns MIN(id) from the bound query. Returns null, not 0, when the result is SQL NULL or there
  * is no row.
  */
-public final class MinIdQuery4 implements Callable<Long> {
+public final class UserAccelerationMinIdQuery implements Callable<Long> {
    public final AccelerationDao dao;
    public final RoomSQLiteQuery query;
 
-   public MinIdQuery4(AccelerationDao dao, RoomSQLiteQuery query) {
+   public UserAccelerationMinIdQuery(AccelerationDao dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }

@@ -11,12 +11,12 @@ import java.util.concurrent.Callable;
 /**
  * Reads one nullable long from the first column of the first row, for a MAX-style query.
  */
-public final class MaxIdQuery6 implements Callable {
+public final class GyroscopeIdQuery implements Callable {
     public final RoomSQLiteQuery query;
 
     public final GyroscopeDao2 dao;
 
-    public MaxIdQuery6(GyroscopeDao2 dao, RoomSQLiteQuery query) {
+    public GyroscopeIdQuery(GyroscopeDao2 dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

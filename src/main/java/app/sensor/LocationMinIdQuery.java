@@ -9,9 +9,9 @@ import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 /**
- * Returns the MAX(id) result as a Long, or null.
+ * Returns the MIN(id) result as a Long, or null.
  */
-public final class MaxIdQuery2 implements Callable {
+public final class LocationMinIdQuery implements Callable {
     public final LocationDataDao2 owner;
     public final RoomSQLiteQuery query;
 
@@ -22,20 +22,19 @@ public final class MaxIdQuery2 implements Callable {
         RoomSQLiteQuery roomSQLiteQuery = this.query;
         Cursor cursorQuery = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
         try {
-            // MAX over an empty table returns one row holding NULL, which maps to null here.
+            // On an empty table MIN returns NULL, so the result is null, not 0.
             if (cursorQuery.moveToFirst() && !cursorQuery.isNull(0)) {
                 valueOf = Long.valueOf(cursorQuery.getLong(0));
             }
             return valueOf;
         } finally {
-            // The query is released back to Room's pool, so each call needs a freshly acquired
-            // query.
+            // Releasing returns the query to the pool, so the same callable must not run twice.
             cursorQuery.close();
             this.query.release();
         }
     }
 
-    public MaxIdQuery2(LocationDataDao2 locationDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
+    public LocationMinIdQuery(LocationDataDao2 locationDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
         this.owner = locationDataDao2;
         this.query = roomSQLiteQuery;
     }

@@ -11,11 +11,11 @@ import java.util.concurrent.Callable;
  * Returns the single MAX(id) value. Returns null when no row matched, because MAX over no rows is
  * SQL NULL.
  */
-public final class MaxIdQuery5 implements Callable<Long> {
+public final class UserAccelerationMaxIdQuery implements Callable<Long> {
    public final AccelerationDao dao;
    public final RoomSQLiteQuery query;
 
-   public MaxIdQuery5(AccelerationDao dao, RoomSQLiteQuery query) {
+   public UserAccelerationMaxIdQuery(AccelerationDao dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }

@@ -9,9 +9,9 @@ import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 /**
- * Returns the MIN(id) result as a Long, or null.
+ * Returns the MAX(id) result as a Long, or null.
  */
-public final class MinIdQuery2 implements Callable {
+public final class LocationMaxIdQuery implements Callable {
     public final LocationDataDao2 owner;
     public final RoomSQLiteQuery query;
 
@@ -22,19 +22,20 @@ public final class MinIdQuery2 implements Callable {
         RoomSQLiteQuery roomSQLiteQuery = this.query;
         Cursor cursorQuery = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
         try {
-            // On an empty table MIN returns NULL, so the result is null, not 0.
+            // MAX over an empty table returns one row holding NULL, which maps to null here.
             if (cursorQuery.moveToFirst() && !cursorQuery.isNull(0)) {
                 valueOf = Long.valueOf(cursorQuery.getLong(0));
             }
             return valueOf;
         } finally {
-            // Releasing returns the query to the pool, so the same callable must not run twice.
+            // The query is released back to Room's pool, so each call needs a freshly acquired
+            // query.
             cursorQuery.close();
             this.query.release();
         }
     }
 
-    public MinIdQuery2(LocationDataDao2 locationDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
+    public LocationMaxIdQuery(LocationDataDao2 locationDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
         this.owner = locationDataDao2;
         this.query = roomSQLiteQuery;
     }

@@ -7,12 +7,12 @@ import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
-public final class MaxIdQuery3 implements Callable {
+public final class BluetoothMaxIdQuery implements Callable {
 
     public final BluetoothDataDao2 dao;
     public final RoomSQLiteQuery query;
 
-    public MaxIdQuery3(BluetoothDataDao2 dao, RoomSQLiteQuery query) {
+    public BluetoothMaxIdQuery(BluetoothDataDao2 dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

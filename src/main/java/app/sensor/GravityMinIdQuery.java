@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
  * Runs a single-value query on the gravity DAO's database and returns the first column as a Long,
  * or null when there is no row or the value is null. The query is released afterwards.
  */
-public final class MinIdQuery implements Callable<Long> {
+public final class GravityMinIdQuery implements Callable<Long> {
   public final GravityDao dao;
   public final RoomSQLiteQuery query;
 
@@ -33,7 +33,7 @@ public final class MinIdQuery implements Callable<Long> {
     }
   }
 
-  public MinIdQuery(GravityDao gravityDao, RoomSQLiteQuery roomSQLiteQuery) {
+  public GravityMinIdQuery(GravityDao gravityDao, RoomSQLiteQuery roomSQLiteQuery) {
     this.dao = gravityDao;
     this.query = roomSQLiteQuery;
   }
