@@ -54,7 +54,7 @@ public final class CalibratedMagnetometerDao2 implements CalibratedMagnetometerD
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
       query.bindLong(1, time);
       CancellationSignal signal = DBUtil.createCancellationSignal();
-      return CoroutinesRoom.execute(this.database, false, signal, new MaxIdBeforeTimeQuery3(this, query), continuation);
+      return CoroutinesRoom.execute(this.database, false, signal, new CalibratedMagnetometerMaxIdBeforeTimeQuery(this, query), continuation);
    }
 
    /**

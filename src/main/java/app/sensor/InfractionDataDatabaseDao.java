@@ -88,7 +88,7 @@ public final class InfractionDataDatabaseDao implements InfractionDataDao {
             database,
             false,
             DBUtil.createCancellationSignal(),
-            new MaxIdBeforeTimeQuery(this, acquire),
+            new InfractionMaxIdBeforeTimeQuery(this, acquire),
             $completion);
   }
 

@@ -43,7 +43,7 @@ public final class LocationDataDao2 implements LocationDataDao {
         RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM LocationData WHERE time_unix_epoch < ?", 1);
         roomSQLiteQueryAcquire.bindLong(1, j);
         CancellationSignal cancellationSignalCreateCancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, cancellationSignalCreateCancellationSignal, new MaxIdBeforeTimeQuery2(this, roomSQLiteQueryAcquire), fetchContinuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignalCreateCancellationSignal, new LocationMaxIdBeforeTimeQuery(this, roomSQLiteQueryAcquire), fetchContinuation);
     }
 
     @Override

@@ -90,7 +90,7 @@ public final class QuaternionDao implements QuaternionDao2 {
   }
 
   /**
-   * The strict less-than leaves out rows stamped exactly at timestamp. MaxIdBeforeTimeQuery4
+   * The strict less-than leaves out rows stamped exactly at timestamp. QuaternionMaxIdBeforeTimeQuery
    * closes the cursor and releases this statement after reading.
    */
   @Override
@@ -99,7 +99,7 @@ public final class QuaternionDao implements QuaternionDao2 {
         "SELECT MAX(id) FROM QuaternionData WHERE time_unix_epoch < ?", 1);
     _statement.bindLong(1, timestamp);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(database, false, _cancellationSignal, new MaxIdBeforeTimeQuery4(this, _statement),
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new QuaternionMaxIdBeforeTimeQuery(this, _statement),
         sp);
   }
 

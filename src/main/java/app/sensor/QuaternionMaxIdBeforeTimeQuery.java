@@ -7,12 +7,12 @@ import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
-public final class MaxIdBeforeTimeQuery4 implements Callable {
+public final class QuaternionMaxIdBeforeTimeQuery implements Callable {
   public final QuaternionDao dao;
 
   public final RoomSQLiteQuery statement;
 
-  public MaxIdBeforeTimeQuery4(QuaternionDao dao, RoomSQLiteQuery statement) {
+  public QuaternionMaxIdBeforeTimeQuery(QuaternionDao dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }

@@ -7,11 +7,11 @@ import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
-public final class MaxIdBeforeTimeQuery implements Callable {
+public final class InfractionMaxIdBeforeTimeQuery implements Callable {
   public final InfractionDataDatabaseDao dao;
   public final RoomSQLiteQuery query;
 
-  public MaxIdBeforeTimeQuery(InfractionDataDatabaseDao dao, RoomSQLiteQuery query) {
+  public InfractionMaxIdBeforeTimeQuery(InfractionDataDatabaseDao dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }

@@ -12,13 +12,13 @@ import java.util.concurrent.Callable;
  * Reads MAX(id) for rows strictly before a time. It returns null when no row qualifies or there is
  * no row.
  */
-public final class MaxIdBeforeTimeQuery3 implements Callable {
+public final class CalibratedMagnetometerMaxIdBeforeTimeQuery implements Callable {
    public final RoomSQLiteQuery query;
 
    public final CalibratedMagnetometerDao2 dao;
 
 
-   public MaxIdBeforeTimeQuery3(CalibratedMagnetometerDao2 dao, RoomSQLiteQuery query) {
+   public CalibratedMagnetometerMaxIdBeforeTimeQuery(CalibratedMagnetometerDao2 dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }

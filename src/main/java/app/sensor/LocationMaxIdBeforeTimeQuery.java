@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 /**
  * Returns the largest id before a timestamp, or null when no row qualifies.
  */
-public final class MaxIdBeforeTimeQuery2 implements Callable {
+public final class LocationMaxIdBeforeTimeQuery implements Callable {
     public final LocationDataDao2 owner;
     public final RoomSQLiteQuery query;
 
@@ -34,7 +34,7 @@ public final class MaxIdBeforeTimeQuery2 implements Callable {
         }
     }
 
-    public MaxIdBeforeTimeQuery2(LocationDataDao2 locationDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
+    public LocationMaxIdBeforeTimeQuery(LocationDataDao2 locationDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
         this.owner = locationDataDao2;
         this.query = roomSQLiteQuery;
     }
