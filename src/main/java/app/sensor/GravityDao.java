@@ -28,8 +28,8 @@ public final class GravityDao implements GravityDataDao {
 
   @Override
   public final Object queryByRange(long j, long j2, Continuation collectOnlyExitJob) {
-    // Runs DeleteRangeCallable2 with both bounds inside a transaction.
-    return CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable2(this, j, j2), collectOnlyExitJob);
+    // Runs GravityDeleteByTimeRangeCallable with both bounds inside a transaction.
+    return CoroutinesRoom.execute(this.database, true, new GravityDeleteByTimeRangeCallable(this, j, j2), collectOnlyExitJob);
   }
 
   @Override

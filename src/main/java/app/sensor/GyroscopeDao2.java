@@ -71,7 +71,7 @@ public final class GyroscopeDao2 implements GyroscopeDao {
 
     @Override
     public final Object deleteRange(long start, long end, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new DeleteRangeTask4(this, start, end), continuation);
+        return CoroutinesRoom.execute(this.database, true, new GyroscopeDeleteByIdRangeCallable(this, start, end), continuation);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class InfractionDataDatabaseDao implements InfractionDataDao {
     return CoroutinesRoom.execute(
             database,
             true,
-            new DeleteRangeCallable5(
+            new InfractionDeleteByIdRangeCallable(
                     this,
                     start,
                     end),

@@ -55,7 +55,7 @@ public final class SignificantMotionDaoImpl implements SignificantMotionDao {
     @Override
     public final Object queryByRange(final long minEpoch, final long maxEpoch,
             Continuation $completion) {
-        return CoroutinesRoom.execute(db, true, new DeleteRangeCallable3(this, minEpoch, maxEpoch), $completion);
+        return CoroutinesRoom.execute(db, true, new SignificantMotionDeleteByTimeRangeCallable(this, minEpoch, maxEpoch), $completion);
     }
 
     /**

@@ -23,7 +23,7 @@ public final class StateDataDao implements StateDataDao2 {
     @Override
     public final Object deleteRange(long j, long j2, Continuation countRangeContinuation) {
         // Runs in a transaction, so the purge is all or nothing.
-        return CoroutinesRoom.execute(this.database, true, new DeleteRangeCallable(this, j, j2), countRangeContinuation);
+        return CoroutinesRoom.execute(this.database, true, new StateDeleteByTimeRangeCallable(this, j, j2), countRangeContinuation);
     }
 
     @Override

@@ -6,12 +6,12 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class DeleteRangeCallable implements Callable {
+public final class StateDeleteByTimeRangeCallable implements Callable {
     public final StateDataDao dao;
     public final long startTime;
     public final long endTime;
 
-    public DeleteRangeCallable(StateDataDao stateDataDao, long startTime, long endTime) {
+    public StateDeleteByTimeRangeCallable(StateDataDao stateDataDao, long startTime, long endTime) {
         this.dao = stateDataDao;
         this.startTime = startTime;
         this.endTime = endTime;

@@ -6,14 +6,14 @@ import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
-public final class DeleteRangeCallable3 implements Callable {
+public final class SignificantMotionDeleteByTimeRangeCallable implements Callable {
    public final long end;
    public final long start;
 
    public final SignificantMotionDaoImpl dao;
 
 
-   public DeleteRangeCallable3(SignificantMotionDaoImpl dao, long start, long end) {
+   public SignificantMotionDeleteByTimeRangeCallable(SignificantMotionDaoImpl dao, long start, long end) {
       this.dao = dao;
       this.start = start;
       this.end = end;

@@ -6,12 +6,12 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class DeleteRangeTask4 implements Callable {
+public final class GyroscopeDeleteByIdRangeCallable implements Callable {
     public final long endMillis;
     public final long startMillis;
     public final GyroscopeDao2 dao;
 
-    public DeleteRangeTask4(GyroscopeDao2 gyroscopeDao2, long startMillis, long endMillis) {
+    public GyroscopeDeleteByIdRangeCallable(GyroscopeDao2 gyroscopeDao2, long startMillis, long endMillis) {
         this.dao = gyroscopeDao2;
         this.startMillis = startMillis;
         this.endMillis = endMillis;

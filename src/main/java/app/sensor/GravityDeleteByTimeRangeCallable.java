@@ -6,12 +6,12 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-public final class DeleteRangeCallable2 implements Callable {
+public final class GravityDeleteByTimeRangeCallable implements Callable {
     public final GravityDao database;
     public final long endTime;
     public final long startTime;
 
-    public DeleteRangeCallable2(GravityDao gravityDao, long j, long j2) {
+    public GravityDeleteByTimeRangeCallable(GravityDao gravityDao, long j, long j2) {
         this.database = gravityDao;
         this.startTime = j;
         this.endTime = j2;

@@ -8,12 +8,12 @@ import java.util.concurrent.Callable;
  * Runs deleteByIdStatement with startTime and endTime bound as parameters 1 and 2, inside one
  * transaction.
  */
-public final class DeleteRangeCallable5 implements Callable {
+public final class InfractionDeleteByIdRangeCallable implements Callable {
     public final InfractionDataDatabaseDao database;
     public final long startTime;
     public final long endTime;
 
-    public DeleteRangeCallable5(InfractionDataDatabaseDao database, long database2, long time) {
+    public InfractionDeleteByIdRangeCallable(InfractionDataDatabaseDao database, long database2, long time) {
         this.database = database;
         this.startTime = database2;
         this.endTime = time;
