@@ -66,7 +66,7 @@ public final class BluetoothDataDao2 implements BluetoothDataDao {
     public final Object fetchOldest(Continuation continuation) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM BluetoothData", 0);
         final CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, signal, new FirstLongQuery4(this, query), continuation);
+        return CoroutinesRoom.execute(database, false, signal, new BluetoothMinIdQuery(this, query), continuation);
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class ClientEventDaoImpl implements ClientEventDao {
     public final Object fetchOldest(Continuation continuation) {
         // On an empty table, MIN also yields one NULL row.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM ClientEventData", 0);
-        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new FirstLongQuery2(this, _statement), continuation);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new ClientEventMinIdQuery(this, _statement), continuation);
     }
 
     @Override

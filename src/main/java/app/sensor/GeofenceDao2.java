@@ -130,7 +130,7 @@ public final class GeofenceDao2 implements GeofenceDao {
     public Object fetchOldest(Continuation continuation) {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM GeofenceData", 0);
         CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new FirstLongQuery(this, statement), continuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new GeofenceMinIdQuery(this, statement), continuation);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class GravityDao implements GravityDataDao {
   public final Object fetchNewest(Continuation continuation) {
     RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM GravityData", 0);
     // Binds nothing; gives null when the table is empty.
-    return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new LongQueryTask(this, acquire), continuation);
+    return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new GravityMaxIdQuery(this, acquire), continuation);
   }
 
   @Override

@@ -77,7 +77,7 @@ public final class QuaternionDao implements QuaternionDao2 {
   public final Object fetchNewest(final Continuation sp) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT MAX(id) FROM QuaternionData", 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(database, false, _cancellationSignal, new FirstLongQuery3(this, _statement),
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new QuaternionMaxIdQuery(this, _statement),
         sp);
   }
 
@@ -85,7 +85,7 @@ public final class QuaternionDao implements QuaternionDao2 {
   public final Object fetchOldest(final Continuation sp) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT MIN(id) FROM QuaternionData", 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(database, false, _cancellationSignal, new LongQueryTask3(this, _statement),
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new QuaternionMinIdQuery(this, _statement),
         sp);
   }
 

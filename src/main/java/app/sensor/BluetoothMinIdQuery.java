@@ -11,11 +11,11 @@ import java.util.concurrent.Callable;
  * Returns the first column of the first row as a Long, or null when there is no row or that column
  * is NULL.
  */
-public final class FirstLongQuery4 implements Callable {
+public final class BluetoothMinIdQuery implements Callable {
     public final BluetoothDataDao2 database;
     public final RoomSQLiteQuery query;
 
-    public FirstLongQuery4(BluetoothDataDao2 database, RoomSQLiteQuery query) {
+    public BluetoothMinIdQuery(BluetoothDataDao2 database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }

@@ -8,13 +8,13 @@ import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 /**
- * Returns the first column of the first row as a Long.
+ * Yields column 0 of the first row as a Long.
  */
-public final class FirstLongQuery implements Callable<Long> {
-  public final GeofenceDao2 database;
+public final class GravityMaxIdQuery implements Callable<Long> {
+  public final GravityDao database;
   public final RoomSQLiteQuery query;
 
-  public FirstLongQuery(final GeofenceDao2 database, final RoomSQLiteQuery query) {
+  public GravityMaxIdQuery(final GravityDao database, final RoomSQLiteQuery query) {
     this.database = database;
     this.query = query;
   }
@@ -24,7 +24,7 @@ public final class FirstLongQuery implements Callable<Long> {
     final Cursor _cursor = DBUtil.query(this.database.database, this.query, false, null);
     try {
       final Long _result;
-      // An empty result and a NULL value both yield null, so callers cannot tell them apart.
+      // No rows and a NULL cell both give null, which callers cannot distinguish.
       if (_cursor.moveToFirst()) {
         final Long _tmp;
         if (_cursor.isNull(0)) {
@@ -38,7 +38,7 @@ public final class FirstLongQuery implements Callable<Long> {
       }
       return _result;
     } finally {
-      // Cursor and pooled query are both released even when reading throws.
+      // Both are released in finally, even when reading fails.
       _cursor.close();
       query.release();
     }

@@ -8,13 +8,13 @@ import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 /**
- * Yields column 0 of the first row as a Long.
+ * Returns the first column of the first row as a Long.
  */
-public final class LongQueryTask implements Callable<Long> {
-  public final GravityDao database;
+public final class GeofenceMinIdQuery implements Callable<Long> {
+  public final GeofenceDao2 database;
   public final RoomSQLiteQuery query;
 
-  public LongQueryTask(final GravityDao database, final RoomSQLiteQuery query) {
+  public GeofenceMinIdQuery(final GeofenceDao2 database, final RoomSQLiteQuery query) {
     this.database = database;
     this.query = query;
   }
@@ -24,7 +24,7 @@ public final class LongQueryTask implements Callable<Long> {
     final Cursor _cursor = DBUtil.query(this.database.database, this.query, false, null);
     try {
       final Long _result;
-      // No rows and a NULL cell both give null, which callers cannot distinguish.
+      // An empty result and a NULL value both yield null, so callers cannot tell them apart.
       if (_cursor.moveToFirst()) {
         final Long _tmp;
         if (_cursor.isNull(0)) {
@@ -38,7 +38,7 @@ public final class LongQueryTask implements Callable<Long> {
       }
       return _result;
     } finally {
-      // Both are released in finally, even when reading fails.
+      // Cursor and pooled query are both released even when reading throws.
       _cursor.close();
       query.release();
     }

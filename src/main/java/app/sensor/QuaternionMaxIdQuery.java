@@ -7,12 +7,12 @@ import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
-public final class FirstLongQuery3 implements Callable<Long> {
+public final class QuaternionMaxIdQuery implements Callable<Long> {
   public final QuaternionDao dao;
 
   public final RoomSQLiteQuery query;
 
-  public FirstLongQuery3(QuaternionDao dao, RoomSQLiteQuery query) {
+  public QuaternionMaxIdQuery(QuaternionDao dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }

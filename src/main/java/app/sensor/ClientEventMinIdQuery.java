@@ -11,7 +11,7 @@ import java.util.concurrent.Callable;
 /**
  * Reads a single nullable long from the first column of the first row.
  */
-public final class FirstLongQuery2 implements Callable {
+public final class ClientEventMinIdQuery implements Callable {
     public final ClientEventDaoImpl owner;
     public final RoomSQLiteQuery query;
 
@@ -35,7 +35,7 @@ public final class FirstLongQuery2 implements Callable {
         }
     }
 
-    public FirstLongQuery2(ClientEventDaoImpl clientEventDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
+    public ClientEventMinIdQuery(ClientEventDaoImpl clientEventDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.owner = clientEventDaoImpl;
         this.query = roomSQLiteQuery;
     }

@@ -8,11 +8,11 @@ import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
-public final class LongQueryTask3 implements Callable {
+public final class QuaternionMinIdQuery implements Callable {
     public final QuaternionDao database;
     public final RoomSQLiteQuery query;
 
-    public LongQueryTask3(QuaternionDao database, RoomSQLiteQuery query) {
+    public QuaternionMinIdQuery(QuaternionDao database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }
