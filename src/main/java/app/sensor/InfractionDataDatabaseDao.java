@@ -66,7 +66,6 @@ public final class InfractionDataDatabaseDao implements InfractionDataDao {
           Continuation $completion
           ) {
 
-    // InfractionMinIdQuery only reads the first column as a nullable long, so it serves MIN as well.
     return CoroutinesRoom.execute(
             database,
             false,

@@ -21,7 +21,7 @@ public final class InfractionMinIdQuery implements Callable {
     Cursor _cursor = DBUtil.query(dao.database, query, false, null);
     try {
       final Long _result;
-      // Reads the first column as a nullable long, so the same class serves the MIN(id) query too.
+      // Reads the first column as a nullable long.
       // An empty table gives null.
       if (_cursor.moveToFirst()) {
         final Long _tmp;
