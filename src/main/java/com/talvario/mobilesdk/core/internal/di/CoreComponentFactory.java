@@ -51,7 +51,7 @@ import com.talvario.mobilesdk.core.internal.InterceptedClientFactory;
 import com.talvario.mobilesdk.core.internal.NetworkStateFactory;
 import com.talvario.mobilesdk.core.internal.SharedPreferencesFactory2;
 import com.talvario.mobilesdk.core.internal.SessionFactory;
-import com.talvario.mobilesdk.core.internal.RetrofitFactory2;
+import com.talvario.mobilesdk.core.internal.RetrofitWithClientFactory;
 import com.talvario.mobilesdk.core.internal.ServerTimeSource;
 import com.talvario.mobilesdk.core.internal.BaseClientFactory;
 import com.talvario.mobilesdk.core.internal.TickCounter;
@@ -225,7 +225,7 @@ public final class CoreComponentFactory {
             this.baseRetrofitProvider = DoubleCheck.provider(new RetrofitFactory(configurationProvider, httpClientProvider, eventSinkProvider));
             // Takes the delegate rather than a concrete client. Calling get() here before
             // setDelegate below has run makes DelegateFactory throw IllegalStateException.
-            this.retrofitProvider = DoubleCheck.provider(new RetrofitFactory2(okHttpClientDelegate, baseRetrofitProvider));
+            this.retrofitProvider = DoubleCheck.provider(new RetrofitWithClientFactory(okHttpClientDelegate, baseRetrofitProvider));
             this.sessionRefreshApiProvider = DoubleCheck.provider(new ApiServiceFactory(retrofitProvider));
             // Not scoped: each get() builds a new SessionManagerImpl, though they share the token
             // repository's database and the scoped refresh API.

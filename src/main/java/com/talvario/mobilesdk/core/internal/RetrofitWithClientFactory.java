@@ -3,12 +3,12 @@ package com.talvario.mobilesdk.core.internal;
 import com.talvario.mobilesdk.core.internal.di.module.NetworkModule;
 import retrofit2.Retrofit;
 
-public final class RetrofitFactory2 implements dagger.internal.Factory<Retrofit> {
+public final class RetrofitWithClientFactory implements dagger.internal.Factory<Retrofit> {
   private final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
   private final javax.inject.Provider<Retrofit> retrofitProvider;
 
-  public RetrofitFactory2(javax.inject.Provider<okhttp3.OkHttpClient> clientProvider,
+  public RetrofitWithClientFactory(javax.inject.Provider<okhttp3.OkHttpClient> clientProvider,
       javax.inject.Provider<Retrofit> retrofitProvider) {
     this.clientProvider = clientProvider;
     this.retrofitProvider = retrofitProvider;
@@ -19,9 +19,9 @@ public final class RetrofitFactory2 implements dagger.internal.Factory<Retrofit>
     return provide(clientProvider.get(), retrofitProvider.get());
   }
 
-  public static RetrofitFactory2 create(javax.inject.Provider<okhttp3.OkHttpClient> clientProvider,
+  public static RetrofitWithClientFactory create(javax.inject.Provider<okhttp3.OkHttpClient> clientProvider,
       javax.inject.Provider<Retrofit> retrofitProvider) {
-    return new RetrofitFactory2(clientProvider, retrofitProvider);
+    return new RetrofitWithClientFactory(clientProvider, retrofitProvider);
   }
 
   /**
