@@ -49,7 +49,7 @@ import com.talvario.mobilesdk.core.internal.ApiServiceFactory;
 import com.talvario.mobilesdk.core.internal.DeviceIdGenerator;
 import com.talvario.mobilesdk.core.internal.InterceptedClientFactory;
 import com.talvario.mobilesdk.core.internal.NetworkStateFactory;
-import com.talvario.mobilesdk.core.internal.SharedPreferencesFactory2;
+import com.talvario.mobilesdk.core.internal.PersistedPreferencesFactory;
 import com.talvario.mobilesdk.core.internal.SessionFactory;
 import com.talvario.mobilesdk.core.internal.RetrofitWithClientFactory;
 import com.talvario.mobilesdk.core.internal.ServerTimeSource;
@@ -261,7 +261,7 @@ public final class CoreComponentFactory {
         }
 
         private SharedPreferences getSharedPreferences() {
-            return SharedPreferencesFactory2.provide(context);
+            return PersistedPreferencesFactory.provide(context);
         }
 
         private SharedPreferences getDefaultSharedPreferences() {

@@ -3,10 +3,10 @@ package com.talvario.mobilesdk.core.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class SharedPreferencesFactory2 implements dagger.internal.Factory<SharedPreferences> {
+public final class PersistedPreferencesFactory implements dagger.internal.Factory<SharedPreferences> {
   private final javax.inject.Provider<Context> contextProvider;
 
-  public SharedPreferencesFactory2(javax.inject.Provider<Context> contextProvider) {
+  public PersistedPreferencesFactory(javax.inject.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -15,8 +15,8 @@ public final class SharedPreferencesFactory2 implements dagger.internal.Factory<
     return provide(contextProvider.get());
   }
 
-  public static SharedPreferencesFactory2 create(javax.inject.Provider<Context> contextProvider) {
-    return new SharedPreferencesFactory2(contextProvider);
+  public static PersistedPreferencesFactory create(javax.inject.Provider<Context> contextProvider) {
+    return new PersistedPreferencesFactory(contextProvider);
   }
 
   /**
