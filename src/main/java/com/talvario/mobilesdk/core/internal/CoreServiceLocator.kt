@@ -24,7 +24,7 @@ object CoreServiceLocator {
         get() = component.sdkVersionSource()
 
     /** The signed-in user's profile events. */
-    val coreComponentAccess: EventSource2
+    val coreComponentAccess: AuthUserProfileSource
         get() = component.sessionEventSource()
 
     /** Records events against the current session. */

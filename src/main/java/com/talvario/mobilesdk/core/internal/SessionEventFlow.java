@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  * Events handed to handleEvent reach current collectors of events(); with no replay, events sent
  * while nobody collects are lost.
  */
-public final class SessionEventFlow implements EventSource2, EventHandler {
+public final class SessionEventFlow implements AuthUserProfileSource, EventHandler {
 
     // No replay and no extra buffer; the Kotlin default-argument form of MutableSharedFlow().
     private final MutableSharedFlow<AuthUserProfile> sharedFlow = SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);

@@ -12,7 +12,7 @@ import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 import com.talvario.mobilesdk.core.internal.SdkVersionSource;
 import com.talvario.mobilesdk.core.internal.CoreServiceLocator;
 import com.talvario.mobilesdk.core.internal.TickProvider;
-import com.talvario.mobilesdk.core.internal.EventSource2;
+import com.talvario.mobilesdk.core.internal.AuthUserProfileSource;
 import com.talvario.mobilesdk.core.internal.EventRecorder;
 import com.talvario.sdk.BtScan8Bootstrapper;
 import com.talvario.sdk.BtScan8Bootstrapper_Factory;
@@ -345,7 +345,7 @@ public final class DaggerSdkComponent {
       return new TagEnvImpl(context);
     }
 
-    private EventSource2 authUserProfileManager() {
+    private AuthUserProfileSource authUserProfileManager() {
       return OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory.provideAuthUserProfileManager(coreTmInternalApi());
     }
 

@@ -8,7 +8,7 @@ import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.internal.CoreServiceLocator
 import com.talvario.mobilesdk.core.internal.EventRecorder
-import com.talvario.mobilesdk.core.internal.EventSource2
+import com.talvario.mobilesdk.core.internal.AuthUserProfileSource
 import com.talvario.mobilesdk.core.internal.SdkVersionSource
 import com.talvario.mobilesdk.core.internal.TickProvider
 import com.talvario.sdk.internal.engine.ServerTimeUpdater
@@ -183,13 +183,13 @@ internal interface OneCmtCoreModule {
         }
 
         /**
-         * Exposes coreComponentAccess as an EventSource2 through the initialized locator.
+         * Exposes coreComponentAccess as an AuthUserProfileSource through the initialized locator.
          */
         @Provides
         @Singleton
         fun provideAuthUserProfileManager(
             tmInternalApi: CoreServiceLocator,
-        ): EventSource2 {
+        ): AuthUserProfileSource {
             return tmInternalApi.coreComponentAccess
         }
 

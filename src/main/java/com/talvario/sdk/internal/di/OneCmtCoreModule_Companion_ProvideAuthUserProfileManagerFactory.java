@@ -1,17 +1,17 @@
 package com.talvario.sdk.internal.di;
 
 import com.talvario.mobilesdk.core.internal.CoreServiceLocator;
-import com.talvario.mobilesdk.core.internal.EventSource2;
+import com.talvario.mobilesdk.core.internal.AuthUserProfileSource;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Binds EventSource2, which is taken from the CoreServiceLocator. The bound type, not the method
+ * Binds AuthUserProfileSource, which is taken from the CoreServiceLocator. The bound type, not the method
  * name, decides where this value gets injected.
  */
-public final class OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory implements Factory<EventSource2> {
+public final class OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory implements Factory<AuthUserProfileSource> {
   private final Provider<CoreServiceLocator> internalApiProvider;
 
   public OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory(
@@ -20,7 +20,7 @@ public final class OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFacto
   }
 
   @Override
-  public EventSource2 get() {
+  public AuthUserProfileSource get() {
     // The locator provider is resolved on every call. This factory caches nothing.
     return provideAuthUserProfileManager(internalApiProvider.get());
   }
@@ -30,7 +30,7 @@ public final class OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFacto
     return new OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory(internalApiProvider);
   }
 
-  public static EventSource2 provideAuthUserProfileManager(CoreServiceLocator coreServiceLocator) {
+  public static AuthUserProfileSource provideAuthUserProfileManager(CoreServiceLocator coreServiceLocator) {
     return Preconditions.checkNotNullFromProvides(OneCmtCoreModule.Companion.provideAuthUserProfileManager(coreServiceLocator));
   }
 }

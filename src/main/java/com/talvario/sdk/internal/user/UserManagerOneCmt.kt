@@ -8,7 +8,7 @@ import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier
 import com.talvario.mobilesdk.core.api.generic.error.NotAuthenticatedError
 import com.talvario.mobilesdk.core.internal.AuthUserProfile
 import com.talvario.mobilesdk.core.internal.EventRecorder
-import com.talvario.mobilesdk.core.internal.EventSource2
+import com.talvario.mobilesdk.core.internal.AuthUserProfileSource
 import com.talvario.sdk.CLog
 import com.talvario.sdk.PassThruRequester
 import com.talvario.sdk.internal.di.GlobalScope
@@ -49,7 +49,7 @@ import kotlinx.coroutines.runBlocking
 class UserManagerOneCmt internal constructor(
     internal val authManager: AuthenticationManager,
     internal val sessionActivator: EventRecorder,
-    internal val authUserProfileManager: EventSource2,
+    internal val authUserProfileManager: AuthUserProfileSource,
     /**
      * The SecretsProvider that provides the user's information
      */

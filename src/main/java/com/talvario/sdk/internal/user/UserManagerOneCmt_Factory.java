@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.user;
 
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 import com.talvario.mobilesdk.core.internal.EventRecorder;
-import com.talvario.mobilesdk.core.internal.EventSource2;
+import com.talvario.mobilesdk.core.internal.AuthUserProfileSource;
 import com.talvario.sdk.PassThruRequester;
 import com.talvario.sdk.internal.profile.ProfileSetter;
 import com.talvario.sdk.security.SecretsProvider;
@@ -22,12 +22,12 @@ public final class UserManagerOneCmt_Factory implements Factory<UserManagerOneCm
   private final Provider<AuthenticationManager> authManagerProvider;
 
   /**
-   * The names sessionStore and userStore pair with EventRecorder and EventSource2. Keep that
+   * The names sessionStore and userStore pair with EventRecorder and AuthUserProfileSource. Keep that
    * pairing when passing them on, because both go into the constructor by position.
    */
   private final Provider<EventRecorder> sessionStoreProvider;
 
-  private final Provider<EventSource2> userStoreProvider;
+  private final Provider<AuthUserProfileSource> userStoreProvider;
 
   private final Provider<SecretsProvider> secretsProvider;
 
@@ -49,7 +49,7 @@ public final class UserManagerOneCmt_Factory implements Factory<UserManagerOneCm
    * dependencies.
    */
   public UserManagerOneCmt_Factory(Provider<AuthenticationManager> authManagerProvider,
-      Provider<EventRecorder> sessionStoreProvider, Provider<EventSource2> userStoreProvider,
+      Provider<EventRecorder> sessionStoreProvider, Provider<AuthUserProfileSource> userStoreProvider,
       Provider<SecretsProvider> secretsProvider, Provider<CoroutineScope> scopeProvider,
       Provider<Dispatchers> dispatchersProvider, Provider<PassThruRequester> requesterProvider,
       Provider<Configuration> configurationProvider,
@@ -79,7 +79,7 @@ public final class UserManagerOneCmt_Factory implements Factory<UserManagerOneCm
    */
   public static UserManagerOneCmt_Factory create(
       Provider<AuthenticationManager> authManagerProvider,
-      Provider<EventRecorder> sessionStoreProvider, Provider<EventSource2> userStoreProvider,
+      Provider<EventRecorder> sessionStoreProvider, Provider<AuthUserProfileSource> userStoreProvider,
       Provider<SecretsProvider> secretsProvider, Provider<CoroutineScope> scopeProvider,
       Provider<Dispatchers> dispatchersProvider, Provider<PassThruRequester> requesterProvider,
       Provider<Configuration> configurationProvider,
@@ -92,7 +92,7 @@ public final class UserManagerOneCmt_Factory implements Factory<UserManagerOneCm
    * the constructor.
    */
   public static UserManagerOneCmt newInstance(AuthenticationManager authManager,
-      EventRecorder sessionStore, EventSource2 userStore, SecretsProvider secretsProvider,
+      EventRecorder sessionStore, AuthUserProfileSource userStore, SecretsProvider secretsProvider,
       CoroutineScope scope, Dispatchers dispatchers, PassThruRequester requester,
       Configuration configuration, OneCmtErrorConverter converter, ProfileSetter setter) {
     return new UserManagerOneCmt(authManager, sessionStore, userStore, secretsProvider, scope, dispatchers, requester, configuration, converter, setter);

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.core.api.CmtCoreConfiguration
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.internal.EventRecorder
-import com.talvario.mobilesdk.core.internal.EventSource2
+import com.talvario.mobilesdk.core.internal.AuthUserProfileSource
 import com.talvario.mobilesdk.core.internal.LoggerFactory
 import com.talvario.mobilesdk.core.internal.SdkVersionSource
 import com.talvario.mobilesdk.core.internal.SessionMigrator
@@ -35,7 +35,7 @@ internal interface AppComponent {
 
     fun authenticationManager(): AuthenticationManager
 
-    fun sessionEventSource(): EventSource2
+    fun sessionEventSource(): AuthUserProfileSource
 
     fun tickProvider(): TickProvider
 

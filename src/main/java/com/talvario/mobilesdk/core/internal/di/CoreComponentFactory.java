@@ -55,7 +55,7 @@ import com.talvario.mobilesdk.core.internal.RetrofitWithClientFactory;
 import com.talvario.mobilesdk.core.internal.ServerTimeSource;
 import com.talvario.mobilesdk.core.internal.BaseClientFactory;
 import com.talvario.mobilesdk.core.internal.TickCounter;
-import com.talvario.mobilesdk.core.internal.EventSource2;
+import com.talvario.mobilesdk.core.internal.AuthUserProfileSource;
 import com.talvario.mobilesdk.core.internal.ApiInterceptorFactory;
 import com.talvario.mobilesdk.core.internal.SessionEventFlow;
 import com.talvario.mobilesdk.core.internal.ApiClientProvider;
@@ -354,7 +354,7 @@ public final class CoreComponentFactory {
         }
 
         @Override
-        public EventSource2 sessionEventSource() {
+        public AuthUserProfileSource sessionEventSource() {
             // Scoped, so every caller observes the same event flow that the authentication manager
             // was given.
             return sessionEventFlowProvider.get();
