@@ -252,7 +252,7 @@ class BgTripDetector {
 
     private final Context context;
     private final CmsProvider cmsProvider;
-    private final FeatureFlags2 onlineConfig;
+    private final OnlineConfig onlineConfig;
 
     private final InterruptedTripManager activityMonitor;
     private final DriveStarter tripStarter;
@@ -273,7 +273,7 @@ class BgTripDetector {
     private UserActivity lastUserActivity = null;
 
     BgTripDetector(@NonNull CoreEnv env,
-            @NonNull FeatureFlags2 onlineConfig,
+            @NonNull OnlineConfig onlineConfig,
             @NonNull ConnectionManager connectionManager,
             @NonNull BeliefTracker beliefTracker,
             @NonNull StillnessDetector stillnessDetector,
@@ -1199,7 +1199,7 @@ class BgTripDetector {
             // The application context, so the singleton holds no shorter-lived context.
             CoreEnv coreEnv = new DefaultCoreEnv(cxt.getApplicationContext());
             instance = new BgTripDetector(coreEnv,
-                    FeatureFlags2.getInstance(cxt),
+                    OnlineConfig.getInstance(cxt),
                     ConnectionManager.get(cxt),
                     BeliefTracker.getInstance(cxt),
                     StillnessDetector.get(cxt),

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 public class BgTripReceiver extends BroadcastReceiver {
     private BgTripDetector tripDetector;
-    private FeatureFlags2 filter;
+    private OnlineConfig filter;
 
     /**
      * Uptime of the last bootstrap; 0 means none yet. Uptime does not advance in deep sleep, so
@@ -28,14 +28,14 @@ public class BgTripReceiver extends BroadcastReceiver {
      * them on first receive.
      */
     @VisibleForTesting
-    BgTripReceiver(@NonNull BgTripDetector tripDetector, @NonNull FeatureFlags2 filter){
+    BgTripReceiver(@NonNull BgTripDetector tripDetector, @NonNull OnlineConfig filter){
         this.tripDetector = tripDetector;
         this.filter = filter;
     }
 
     private void ensureDependencies(@NonNull Context context){
         if (tripDetector == null) tripDetector = BgTripDetector.getInstance(context);
-        if (filter == null) filter = FeatureFlags2.getInstance(context);
+        if (filter == null) filter = OnlineConfig.getInstance(context);
     }
 
     protected static void bootstrap(@NonNull String source, @NonNull Context context) {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 @SuppressLint("StaticFieldLeak")
-class FeatureFlags2 {
+class OnlineConfig {
 
 
     boolean isFlagEight() {
@@ -39,7 +39,7 @@ class FeatureFlags2 {
         return flagSix;
     }
 
-    private static FeatureFlags2 instance;
+    private static OnlineConfig instance;
     private final Context context;
 
     private boolean flagOne = true;
@@ -51,13 +51,13 @@ class FeatureFlags2 {
     private boolean flagSeven = true;
     private boolean flagEight = true;
 
-    FeatureFlags2(Context context) {
+    OnlineConfig(Context context) {
         this.context = context;
     }
 
-    static synchronized FeatureFlags2 getInstance(Context context) {
+    static synchronized OnlineConfig getInstance(Context context) {
         if (instance == null) {
-            instance = new FeatureFlags2(context );
+            instance = new OnlineConfig(context );
         }
         return instance;
     }
