@@ -138,15 +138,15 @@ class BgTripDetector {
     private final BroadcastReceiver localReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // isFlagEight gates every action; the other flags each gate one source.
-            if (!onlineConfig.isFlagEight()) {
+            // isEnabled gates every action; the other flags each gate one source.
+            if (!onlineConfig.isEnabled()) {
                 CLog.i(TAG, "Online config: dropping " + intent.getAction());
                 return;
             }
 
             switch (intent.getAction()) {
                 case "com.talvario.cms.action.ACTION_GEOFENCE_RECEIVED":
-                    if (!onlineConfig.isFlagFive()) {
+                    if (!onlineConfig.isGeofenceEnabled()) {
                         CLog.v(TAG, "Online config: geofence disabled");
                         return;
                     }
@@ -155,26 +155,26 @@ class BgTripDetector {
                     tripStarter.unblockStartForegroundService(intent.getAction());
                     break;
                 case "com.talvario.cms.action.ACTION_LOCATION_RECEIVED":
-                    if (!onlineConfig.isFlagThree()) {
+                    if (!onlineConfig.isNetworkLocationEnabled()) {
                         CLog.v(TAG, "Online config: network location disabled");
                         return;
                     }
                     break;
                 case "com.talvario.cms.action.ACTION_USER_ACTIVITY_RECEIVED":
-                    if (!onlineConfig.isFlagTwo()) {
+                    if (!onlineConfig.isUserActivityEnabled()) {
                         CLog.v(TAG, "Online config: user activity disabled");
                         return;
                     }
                     break;
                 case "com.talvario.cms.action.ACTION_USER_ACTIVITY_TRANSITION_RECEIVED":
-                    if (!onlineConfig.isFlagFour()) {
+                    if (!onlineConfig.isUserActivityTransitionsEnabled()) {
                         CLog.v(TAG, "Online config: user activity transitions disabled");
                         return;
                     }
                     tripStarter.unblockStartForegroundService(intent.getAction());
                     break;
                 case "com.talvario.action.ACTION_LOCATION_RECEIVED":
-                    if (!onlineConfig.isFlagOne()) {
+                    if (!onlineConfig.isPassiveLocationEnabled()) {
                         CLog.v(TAG, "Online config: passive location disabled");
                         return;
                     }
@@ -185,7 +185,7 @@ class BgTripDetector {
                     tripStarter.unblockStartForegroundService(intent.getAction());
                     return;
                 case "com.talvario.bgtripdetector.action.ACTION_WIFI":
-                    if (!onlineConfig.isFlagSix()) {
+                    if (!onlineConfig.isWifiEnabled()) {
                         CLog.v(TAG, "Online config: ACTION_WIFI disabled");
                         return;
                     }
@@ -218,7 +218,7 @@ class BgTripDetector {
                     CLog.v(TAG, "Received ACTION_USER_AUTH_CHANGE");
                     break;
                 case "com.talvario.action.ACTION_BT_AUTO":
-                    if (!onlineConfig.isFlagSeven()) {
+                    if (!onlineConfig.isBtAutoEnabled()) {
                         CLog.v(TAG, "Online config: ACTION_BT_AUTO disabled");
                         return;
                     }
@@ -941,7 +941,7 @@ class BgTripDetector {
 
     @Nullable
     private android.location.Location extractLegacyLocation(@NonNull BgTripDetector.TripRequest msg) {
-        if (!onlineConfig.isFlagOne()) {
+        if (!onlineConfig.isPassiveLocationEnabled()) {
             return null;
         }
 
@@ -1104,7 +1104,7 @@ class BgTripDetector {
      */
     private void updateUserActivityRequests(BgTripDetector.TripRequest request, boolean isDriveRateDesired) {
         // check if feature or update disabled
-        boolean isEnabled = onlineConfig.isFlagTwo();
+        boolean isEnabled = onlineConfig.isUserActivityEnabled();
 
         CLog.v(request.tag, "updateUserActivityRequests: isDriveRateDesired=" + isDriveRateDesired + " recent=" + ((request.nowMillis - userActivityChangeMillis) < TimeUnit.MINUTES.toMillis(5)) + " action=" + (request.eventCode != MSG_START_STOP_CHANGE));
 
@@ -1499,7 +1499,7 @@ class BgTripDetector {
             // Clear this state since we can't ask again
             lastNetLocMillis = 0;
             return;
-        } else if (isEnabled && (!onlineConfig.isFlagThree() || req.noLo)) {
+        } else if (isEnabled && (!onlineConfig.isNetworkLocationEnabled() || req.noLo)) {
             // Disable if online config says so, or if NoLo is enabled
             String reason = req.noLo ?  "Disabled because NoLo enabled" : "Disabled via online config";
             logStateChange(req, "requestOrRemoveLocationUpdates", reason);
@@ -1628,7 +1628,7 @@ class BgTripDetector {
      * @return true if we are able to request geofences.
      */
     private boolean canUseGeofences(@NonNull BgTripDetector.TripRequest req, @NonNull String functionName) {
-        if (!onlineConfig.isFlagFive()) {
+        if (!onlineConfig.isGeofenceEnabled()) {
             CLog.di(req.tag, functionName, "disabled via online config");
             return false;
         }

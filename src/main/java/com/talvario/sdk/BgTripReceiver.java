@@ -78,7 +78,7 @@ public class BgTripReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
         // With the flag off, every broadcast is dropped before reaching the detector.
-        if (!filter.isFlagEight()) {
+        if (!filter.isEnabled()) {
             CLog.v("BgTripReceiver", "onReceive: dropping " + action);
             return;
         }

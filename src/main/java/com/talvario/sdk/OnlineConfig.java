@@ -7,49 +7,49 @@ import android.content.Context;
 class OnlineConfig {
 
 
-    boolean isFlagEight() {
-        return flagEight;
+    boolean isEnabled() {
+        return enabled;
     }
 
-    boolean isFlagSeven() {
-        return flagSeven;
+    boolean isBtAutoEnabled() {
+        return btAutoEnabled;
     }
 
-    boolean isFlagFive() {
-        return flagFive;
+    boolean isGeofenceEnabled() {
+        return geofenceEnabled;
     }
 
-    boolean isFlagThree() {
-        return flagThree;
+    boolean isNetworkLocationEnabled() {
+        return networkLocationEnabled;
     }
 
-    boolean isFlagOne() {
-        return flagOne;
+    boolean isPassiveLocationEnabled() {
+        return passiveLocationEnabled;
     }
 
-    boolean isFlagTwo() {
-        return flagTwo;
+    boolean isUserActivityEnabled() {
+        return userActivityEnabled;
     }
 
-    boolean isFlagFour() {
-        return flagFour;
+    boolean isUserActivityTransitionsEnabled() {
+        return userActivityTransitionsEnabled;
     }
 
-    boolean isFlagSix() {
-        return flagSix;
+    boolean isWifiEnabled() {
+        return wifiEnabled;
     }
 
     private static OnlineConfig instance;
     private final Context context;
 
-    private boolean flagOne = true;
-    private boolean flagTwo = true;
-    private boolean flagThree = true;
-    private boolean flagFour = true;
-    private boolean flagFive = true;
-    private boolean flagSix = true;
-    private boolean flagSeven = true;
-    private boolean flagEight = true;
+    private boolean passiveLocationEnabled = true;
+    private boolean userActivityEnabled = true;
+    private boolean networkLocationEnabled = true;
+    private boolean userActivityTransitionsEnabled = true;
+    private boolean geofenceEnabled = true;
+    private boolean wifiEnabled = true;
+    private boolean btAutoEnabled = true;
+    private boolean enabled = true;
 
     OnlineConfig(Context context) {
         this.context = context;
