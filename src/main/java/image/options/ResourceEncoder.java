@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.Resource;
  *
  * @param <T> T is the type of object encapsulated by this resource.
  */
-public interface ResourceEncoder<T> extends Encoder2<Resource<T>> {
+public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
     /**
      * Returns the {@link DiskCacheStrategy} that callers should use to determine when this encoder should
      * be used.
