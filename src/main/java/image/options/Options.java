@@ -9,7 +9,7 @@ import java.security.MessageDigest;
 
 import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
-public final class Options implements Key2 {
+public final class Options implements Key {
 
     /**
      * Options match by key string, so setting an equal-keyed Option replaces the earlier value.

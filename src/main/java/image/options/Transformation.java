@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Extends Key2, so each transformation must supply equals, hashCode and a digest update that
+ * Extends Key, so each transformation must supply equals, hashCode and a digest update that
  * identify its output.
  */
-public interface Transformation<T> extends Key2 {
+public interface Transformation<T> extends Key {
 
     /**
      * Transforms the given resource and returns the transformed resource.

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-public interface Key2 {
+public interface Key {
 
     /**
      * Fixed to UTF-8 so key bytes fed to digests do not vary with the platform default charset.
