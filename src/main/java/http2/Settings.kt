@@ -3,7 +3,7 @@ package http2
 /**
  * A set of 10 integer settings, with bit flags recording which of them have been set.
  */
-class Settings2 {
+class Settings {
     /**
      * Bit i is set once id i has been stored. For example, 0x22 means ids 1 and 5 are set.
      */
@@ -13,13 +13,13 @@ class Settings2 {
     /**
      * Copies only the ids set in other. Ids unset there keep their current value here.
      */
-    fun mergeFrom(other: Settings2) {
+    fun mergeFrom(other: Settings) {
         for (i in 0 until COUNT) {
             if (other.isSet(i)) set(i, other.get(i))
         }
     }
 
-    operator fun set(id: Int, value: Int): Settings2 {
+    operator fun set(id: Int, value: Int): Settings {
         // Ids outside 0 until COUNT change neither flags nor values.
         if (id < 0 || id >= values.size) {
             return this // Discard unknown settings.
