@@ -1,6 +1,6 @@
 package chat
 
-import chatbot.ChatResponse2
+import chatbot.ChatResponseMessage
 import java.net.URI
 
 /**
@@ -9,6 +9,6 @@ import java.net.URI
 class LinkItem
 (
     val uri: URI?,
-    val displayType: ChatResponse2.DisplayType,
+    val displayType: ChatResponseMessage.DisplayType,
     text: String?
 ) : ContentItem(text)

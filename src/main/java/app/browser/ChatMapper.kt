@@ -21,7 +21,7 @@ import chat.SuggestedQuestion
 import brand.displayName
 import chatbot.ChatMessage
 import chatbot.ChatOptionItemResponse
-import chatbot.ChatResponse2
+import chatbot.ChatResponseMessage
 import chatbot.ListStyle
 import chatbot.OptionItem
 import chatbot.OptionSelectedMessage as OptionSelected
@@ -129,7 +129,7 @@ fun createWaitingItem(stringResolver: ResourceHelper): SelectionItem {
     return SelectionItem(stringResolver.getFormattedString(ChatStrings.chat_waiting))
 }
 
-private fun ChatResponse2.toResponseListItem(stringResolver: ResourceHelper): MessageItem {
+private fun ChatResponseMessage.toResponseListItem(stringResolver: ResourceHelper): MessageItem {
     // A null option or style falls through to the generic mapping; VERTICAL_DETAILED gets an empty
     // choice list.
     return when (option?.style) {
@@ -147,13 +147,13 @@ fun toChatListItem(
     stringResolver: ResourceHelper,
 ): MessageItem =
     when (chatMessage) {
-        is ChatResponse2 -> chatMessage.toResponseListItem(stringResolver)
+        is ChatResponseMessage -> chatMessage.toResponseListItem(stringResolver)
         is ChatOptionItemResponse -> chatMessage.optionItem.toQueryOptionItem
         else -> throw IllegalArgumentException(stringResolver.getFormattedString(ChatStrings.chat_unsupported_message))
     }
 
 private fun mapResponseOptions(
-    chatResponse: ChatResponse2,
+    chatResponse: ChatResponseMessage,
     stringResolver: ResourceHelper,
 ): StyledListItem {
     // Throws when option or style is null; the caller only routes the two vertical styles here.
@@ -193,7 +193,7 @@ private fun mapDisplayType(
     }
 }
 
-private fun mapGenericResponse(chatResponse: ChatResponse2): ChoiceListItem {
+private fun mapGenericResponse(chatResponse: ChatResponseMessage): ChoiceListItem {
     val items = mutableListOf<ContentItem>()
 
     // Links are added before phone numbers; a null list adds nothing.
@@ -208,7 +208,7 @@ private fun mapGenericResponse(chatResponse: ChatResponse2): ChoiceListItem {
 /**
  * Null suggestions give an empty chip list.
  */
-fun toResponseChips(chatResponse: ChatResponse2) =
+fun toResponseChips(chatResponse: ChatResponseMessage) =
     chatResponse.suggestedQuestions.orEmpty().map { SuggestedQuestion(it.responseText, it.displayText) }
 
 /**

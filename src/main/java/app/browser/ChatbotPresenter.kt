@@ -63,7 +63,7 @@ import chat.FileUploadStatus
 import chat.ResponseOptionItem
 import chatbot.ChatError
 import chatbot.ChatMessage
-import chatbot.ChatResponse2
+import chatbot.ChatResponseMessage
 import chatbot.EventList
 import annotations.ObservedAnnotation
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -366,9 +366,9 @@ class ChatbotPresenter(
     fun handleDeepLink(item: LinkItem?): Unit? {
         val uri = item?.uri ?: return null
         when (item.displayType) {
-            ChatResponse2.DisplayType.AUTHENTICATED -> router.openAuthenticatedUri(uri, item.content.orEmpty())
-            ChatResponse2.DisplayType.DEFAULT -> router.openUri(uri)
-            ChatResponse2.DisplayType.NATIVE -> router.openNativeUri(uri, navigationComponent, contextExtensionsRouterComponent)
+            ChatResponseMessage.DisplayType.AUTHENTICATED -> router.openAuthenticatedUri(uri, item.content.orEmpty())
+            ChatResponseMessage.DisplayType.DEFAULT -> router.openUri(uri)
+            ChatResponseMessage.DisplayType.NATIVE -> router.openNativeUri(uri, navigationComponent, contextExtensionsRouterComponent)
         }
         return Unit
     }
@@ -449,7 +449,7 @@ class ChatbotPresenter(
     private fun onChatbotResponseSuccess(chatMessage: ChatMessage) {
         removeLoadingItem()
         addMessage(ChatMapper.toChatListItem(chatMessage, stringResolverComponent))
-        if (chatMessage is ChatResponse2) {
+        if (chatMessage is ChatResponseMessage) {
             if (chatMessage.option != null) {
                 display.clearSuggestions()
             }
@@ -522,7 +522,7 @@ class ChatbotPresenter(
         addLoadingItem()
         if (chatError.message != lastQueueId) {
             lastQueueId = chatError.message
-            addMessage(ChatMapper.toChatListItem(ChatResponse2(chatError.message), stringResolverComponent))
+            addMessage(ChatMapper.toChatListItem(ChatResponseMessage(chatError.message), stringResolverComponent))
         }
     }
 

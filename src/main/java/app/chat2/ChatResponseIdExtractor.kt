@@ -1,6 +1,6 @@
 package app.chat2
 
-import chatbot.ChatResponse2
+import chatbot.ChatResponseMessage
 
 /**
  * Extract response id from chat message
@@ -10,7 +10,7 @@ class ChatResponseIdExtractor {
 	/**
 	 * Extract response id from chat message
 	 */
-	fun extractId(chatResponse: ChatResponse2): String? {
+	fun extractId(chatResponse: ChatResponseMessage): String? {
 		// Null when the response has no chatbotState or that state has no serverId.
 		return chatResponse.chatbotState?.secureLiveChatServerId
 	} //extractId()

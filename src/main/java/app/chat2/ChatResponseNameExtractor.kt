@@ -1,6 +1,6 @@
 package app.chat2
 
-import chatbot.ChatResponse2
+import chatbot.ChatResponseMessage
 
 /**
  * Extract name from chatbot response
@@ -10,7 +10,7 @@ class ChatResponseNameExtractor {
 	/**
 	 * Extract name from chatbot response
 	 */
-	fun extractName(chatResponse: ChatResponse2): String? {
+	fun extractName(chatResponse: ChatResponseMessage): String? {
 		// The name comes from userId; null when chatbotState is missing.
 		return chatResponse.chatbotState?.secureLiveChatUserId
 	} //extractName()

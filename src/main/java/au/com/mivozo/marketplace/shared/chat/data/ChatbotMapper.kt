@@ -10,11 +10,11 @@ import au.com.mivozo.marketplace.shared.chat.data.model.ChatbotRequest
 import au.com.mivozo.marketplace.shared.chat.data.model.ChatbotResponse
 import chatbot.ChatMessage
 import chatbot.ChatOptionItemResponse
-import chatbot.ChatResponse2
-import chatbot.ChatResponse2.ChatbotAIState
-import chatbot.ChatResponse2.DisplayType
-import chatbot.ChatResponse2.Domain
-import chatbot.ChatResponse2.SuggestedQuestion
+import chatbot.ChatResponseMessage
+import chatbot.ChatResponseMessage.ChatbotAIState
+import chatbot.ChatResponseMessage.DisplayType
+import chatbot.ChatResponseMessage.Domain
+import chatbot.ChatResponseMessage.SuggestedQuestion
 import chatbot.ListStyle
 import chatbot.Option
 import chatbot.OptionItem
@@ -65,13 +65,13 @@ fun mapToDomainChatbotResponse(chatbotResponse: ResponseBody<ChatbotResponse>): 
             // the last split line only.
             if (index == displayLines.lastIndex) { // only the last message carries links, phone numbers, options and suggestions
                 mappedMessages.add(
-                    ChatResponse2(
+                    ChatResponseMessage(
                         message = text,
                         urls = virtualAgentData?.urls?.map {
                             // Only the first entry of each map is used, and an empty map throws
                             // NoSuchElementException.
                             val value = it.values.first()
-                            ChatResponse2.ChatResponseUrl(
+                            ChatResponseMessage.ChatResponseUrl(
                                 value.link!!.toUri(),
                                 value.text,
                                 mapUrlDisplayType(
@@ -82,7 +82,7 @@ fun mapToDomainChatbotResponse(chatbotResponse: ResponseBody<ChatbotResponse>): 
                         },
                         phoneNumbers = virtualAgentData?.phoneNumbers?.map {
                             // The value is passed before the key.
-                            ChatResponse2.ChatResponsePhoneNumber(
+                            ChatResponseMessage.ChatResponsePhoneNumber(
                                 it.values.first(), it.keys.first()
                             )
                         },
@@ -103,7 +103,7 @@ fun mapToDomainChatbotResponse(chatbotResponse: ResponseBody<ChatbotResponse>): 
                     }
                 }
             } else {
-                mappedMessages.add(ChatResponse2(message = text))
+                mappedMessages.add(ChatResponseMessage(message = text))
             }
         }
     }

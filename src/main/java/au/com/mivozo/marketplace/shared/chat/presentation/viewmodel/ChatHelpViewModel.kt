@@ -19,7 +19,7 @@ import app.chat2.PushNotificationChecker
 import app.chat2.SendChatbotQueryUseCase
 import chatbot.AsyncSession
 import chatbot.ChatMessage
-import chatbot.ChatResponse2
+import chatbot.ChatResponseMessage
 import chat.ContentItem
 import chat.LinkItem
 import chat.ResponseLinkItem
@@ -146,9 +146,9 @@ class ChatHelpViewModel(
             ChatMapper.toChatListItem(chatResult, resourceResolverComponent)
         )
 
-        // Replies other than ChatResponse2 leave the suggested questions as they are, which is
+        // Replies other than ChatResponseMessage leave the suggested questions as they are, which is
         // empty after a user query.
-        if (chatResult is ChatResponse2) {
+        if (chatResult is ChatResponseMessage) {
             _chatbotState.value = _chatbotState.value.copy(
                 suggestedQuestions = ChatMapper.toResponseChips(chatResult),
             )
@@ -218,7 +218,7 @@ class ChatHelpViewModel(
     ) {
         val queryItem = SelectionItem(message, responseOption)
 
-        // Suggested chips are cleared whenever a query is sent, and only a ChatResponse2 reply
+        // Suggested chips are cleared whenever a query is sent, and only a ChatResponseMessage reply
         // puts new ones back.
         _chatbotState.value = _chatbotState.value.copy(
             chatbotMessages = ChatMapper.appendQueryItem(messages, queryItem),
@@ -278,17 +278,17 @@ class ChatHelpViewModel(
                 val url = response.uri?: return
                 when (response.displayType) {
 
-                    ChatResponse2.DisplayType.AUTHENTICATED -> {
+                    ChatResponseMessage.DisplayType.AUTHENTICATED -> {
                         navigate(ChatHelpNavigationEvent.NavigateToWebview(response))
                     }
 
-                    ChatResponse2.DisplayType.DEFAULT -> {
+                    ChatResponseMessage.DisplayType.DEFAULT -> {
                         navigate(
                             ChatHelpNavigationEvent.NavigateToUrl(url)
                         )
                     }
 
-                    ChatResponse2.DisplayType.NATIVE -> {
+                    ChatResponseMessage.DisplayType.NATIVE -> {
                         // Only links whose host is "async-chat" publish the session click event.
                         // Every native link is still opened as a deep link.
                         if (url.host == SYNC_CHAT_SESSION_ID_URL_HOST) {

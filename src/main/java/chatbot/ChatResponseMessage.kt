@@ -6,7 +6,7 @@ import java.net.URI
  * Every field except message is optional. suggestedQuestions defaults to an empty list and the
  * others default to null, so callers must handle both.
  */
-class ChatResponse2(
+class ChatResponseMessage(
     message: String,
     val urls: List<ChatResponseUrl>? = null,
     val phoneNumbers: List<ChatResponsePhoneNumber>? = null,
