@@ -9,7 +9,7 @@ public final class StringUtils2 {
     }
 
     /**
-     * Returns str unchanged when e1(str) equals c; otherwise returns str + c.
+     * Returns str unchanged when its last character equals c; otherwise returns str + c.
      */
     private static final String appendCharIfMissing(String str, char c) {
         return kotlin.text.StringsKt.last(str) == c ? str : str + c;
