@@ -1645,7 +1645,7 @@ import au.com.mivozo.marketplace.base.presentation.banking.dordeto.viewmodel.Upl
 
 /**
  * The app's components, in the shape of Dagger's generated Hilt components: the singleton component
- * (built by r_2), the activity-retained component under it, then the activity, fragment and view
+ * (built by Hilt_MarketplaceApplication), the activity-retained component under it, then the activity, fragment and view
  * components, the service component and the view-model component. Bindings come from the project's
  * modules through their factories; singletons are held in DoubleCheck.
  *

@@ -3,7 +3,7 @@ package app.di2;
 import au.com.mivozo.marketplace.application.MarketplaceApplication;
 
 /**
- * The singleton component implements this, because r_2 casts the component to this type.
+ * The singleton component implements this, because Hilt_MarketplaceApplication casts the component to this type.
  */
 public interface MarketplaceApplicationInjector {
   void injectMarketplaceApplication(MarketplaceApplication application);

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.exceptions.UndeliverableException
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import android.util.Log
-import app.di2.r_2
+import app.di2.Hilt_MarketplaceApplication
 import java.io.IOException
 import java.net.SocketException
 import javax.inject.Inject
@@ -35,7 +35,7 @@ import pp.LogSetup
  * Application entry point; implementing Configuration.Provider means WorkManager takes its
  * configuration from getWorkManagerConfiguration below.
  */
-class MarketplaceApplication : r_2(), Configuration.Provider {
+class MarketplaceApplication : Hilt_MarketplaceApplication(), Configuration.Provider {
 
     @Inject
     lateinit var viewPump: ViewPump

@@ -16,7 +16,7 @@ import testing.ServerRule
 
 /**
  * The app starts from its manifest as Android starts it: Robolectric creates the manifest's
- * application, whose base (app.di2.r_2) builds the singleton component and injects the application's
+ * application, whose base (app.di2.Hilt_MarketplaceApplication) builds the singleton component and injects the application's
  * fields in onCreate. The server replacement runs and marketplace.server points at it.
  * (SplashActivity joins with the auth-onboarding part; until then the start is tested this far.)
  */

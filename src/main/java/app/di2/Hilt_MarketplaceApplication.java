@@ -18,14 +18,14 @@ import dagger.hilt.internal.UnsafeCasts;
  * The application base: owns the singleton component and injects the application's fields in
  * onCreate, before the application's own code that follows its super.onCreate().
  */
-public abstract class r_2 extends Application implements GeneratedComponentManager<Object> {
+public abstract class Hilt_MarketplaceApplication extends Application implements GeneratedComponentManager<Object> {
   private boolean injected = false;
 
   private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
     @Override
     public Object get() {
       return DaggerMarketplaceComponent.builder()
-          .applicationContextModule(new ApplicationContextModule(r_2.this))
+          .applicationContextModule(new ApplicationContextModule(Hilt_MarketplaceApplication.this))
           .build();
     }
   });
