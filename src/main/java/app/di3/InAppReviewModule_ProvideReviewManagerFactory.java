@@ -9,11 +9,11 @@ import android.content.Context;
 import com.google.android.play.core.review.ReviewManager;
 
 
-public final class ReviewManagerFactory2 implements Factory<ReviewManager> {
+public final class InAppReviewModule_ProvideReviewManagerFactory implements Factory<ReviewManager> {
   private final InAppReviewModule module;
   private final Provider<Context> contextProvider;
 
-  public ReviewManagerFactory2(InAppReviewModule module, Provider<Context> contextProvider) {
+  public InAppReviewModule_ProvideReviewManagerFactory(InAppReviewModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -23,8 +23,8 @@ public final class ReviewManagerFactory2 implements Factory<ReviewManager> {
     return provideReviewManager(module, contextProvider.get());
   }
 
-  public static ReviewManagerFactory2 create(InAppReviewModule module, Provider<Context> contextProvider) {
-    return new ReviewManagerFactory2(module, contextProvider);
+  public static InAppReviewModule_ProvideReviewManagerFactory create(InAppReviewModule module, Provider<Context> contextProvider) {
+    return new InAppReviewModule_ProvideReviewManagerFactory(module, contextProvider);
   }
 
     /**
