@@ -8,7 +8,7 @@ public final class ChannelCollector<T> implements kotlinx.coroutines.flow.FlowCo
 
     /**
      * Unchecked cast: a channel that accepts a supertype of T also accepts every T, so storing it
-     * as u_2<T> holds.
+     * as SendChannel<T> holds.
      */
     public ChannelCollector(kotlinx.coroutines.channels.SendChannel<? super T> channel) {
         this.channel = (kotlinx.coroutines.channels.SendChannel<T>) channel;
