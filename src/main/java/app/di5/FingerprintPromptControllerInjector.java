@@ -5,8 +5,8 @@ import login.fingerprint.EnableBiometricsPresenter;
 /**
  * Assigns the field directly, so it must stay visible within this package.
  */
-public final class ClientInjector {
-  public static void setClient(FingerprintPromptController instance, EnableBiometricsPresenter enableBiometricsPresenter) {
+public final class FingerprintPromptControllerInjector {
+  public static void injectPresenter(FingerprintPromptController instance, EnableBiometricsPresenter enableBiometricsPresenter) {
     instance.presenter = enableBiometricsPresenter;
   }
 }
