@@ -8,12 +8,12 @@ import login.fingerprint.FingerprintLoginPresenter;
  * Assigns fields directly, so FingerprintDialogController must keep them visible within this
  * package.
  */
-public final class ServiceInjector {
-  public static void setStorage(FingerprintDialogController instance, FingerprintLoginPresenter fingerprintLoginPresenter) {
+public final class FingerprintDialogControllerInjector {
+  public static void injectPresenter(FingerprintDialogController instance, FingerprintLoginPresenter fingerprintLoginPresenter) {
     instance.presenter = fingerprintLoginPresenter;
   }
 
-  public static void setLogger(FingerprintDialogController instance, SnackbarHelper snackbarHelper) {
+  public static void injectSnackbarComponent(FingerprintDialogController instance, SnackbarHelper snackbarHelper) {
     instance.snackbarComponent = snackbarHelper;
   }
 }
