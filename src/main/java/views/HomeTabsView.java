@@ -15,19 +15,19 @@ import app.di5.FingerprintPromptController;
 
 /**
  * Method names do not follow their parameter types. For example, showTransactions takes a
- * NicknameDialog, showNotice a TransferBottomSheet and showPage a FingerprintPromptController.
+ * NicknameDialog and showNotice a TransferBottomSheet.
  * Choose the method by the view type being shown. Each call takes exactly one view.
  */
 public interface HomeTabsView extends FeatureMaintenanceView {
     void showFeatureMaintenance(FeatureMaintenanceLayout view);
 
-    void showGenericPage(FingerprintDialogController view);
+    void injectFingerprintDialogController(FingerprintDialogController view);
 
     void showLuckyClub(AAMILuckyClubTab view);
 
     void showNotice(TransferBottomSheet view);
 
-    void showPage(FingerprintPromptController view);
+    void injectFingerprintPromptController(FingerprintPromptController view);
 
     void showSpendingCategories(SpendingCategoriesTab view);
 

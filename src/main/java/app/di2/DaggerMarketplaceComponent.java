@@ -2621,7 +2621,7 @@ public final class DaggerMarketplaceComponent {
 
     /** The fingerprint a signing-in customer is asked for: the biometric log-in with the stored profile. */
     @Override
-    public void showGenericPage(FingerprintDialogController view) {
+    public void injectFingerprintDialogController(FingerprintDialogController view) {
       UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
       FingerprintAuthenticator fingerprints = fingerprintAuthenticator();
       view.presenter = new login.fingerprint.FingerprintLoginPresenter(
@@ -2638,7 +2638,7 @@ public final class DaggerMarketplaceComponent {
 
     /** The prompt that turns fingerprint log-in on: registers the device's biometrics for the customer. */
     @Override
-    public void showPage(FingerprintPromptController view) {
+    public void injectFingerprintPromptController(FingerprintPromptController view) {
       FingerprintAuthenticator fingerprints = fingerprintAuthenticator();
       view.presenter = new EnableBiometricsPresenter(
           new StartFingerprintAuthenticationUseCase(fingerprints), new FingerprintCancelUseCase(fingerprints),

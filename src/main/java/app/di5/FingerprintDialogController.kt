@@ -50,7 +50,7 @@ class FingerprintDialogController(
     private var progressDialog: AlertDialog? = null
 
     init {
-        ComponentLookup.get(context, HomeTabsView::class.java).showGenericPage(this)
+        ComponentLookup.get(context, HomeTabsView::class.java).injectFingerprintDialogController(this)
         presenter.attach(this, this)
     }
 

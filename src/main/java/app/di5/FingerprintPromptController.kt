@@ -45,7 +45,7 @@ class FingerprintPromptController(
      * attach runs.
      */
     init {
-        ComponentLookup.get(context, HomeTabsView::class.java).showPage(this)
+        ComponentLookup.get(context, HomeTabsView::class.java).injectFingerprintPromptController(this)
         presenter.attach(this, this)
     }
 
