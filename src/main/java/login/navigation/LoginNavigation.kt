@@ -186,7 +186,7 @@ internal fun LoginNavigation(
             exitTransition = ExitSlideDownTransitionC
 
         ) {
-            SetPasswordRoute2(sharedViewModel, navController).Content(this, it)
+            AssistedSetPasswordRoute(sharedViewModel, navController).Content(this, it)
         }
 
         composable(route = TemplateId.PASSWORD_RESET_REQ.name,

@@ -14,7 +14,7 @@ import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
  * Wraps the assisted password change destination; the caller supplies the shared view model and
  * the controller used for its navigation.
  */
-internal class SetPasswordRoute2(
+internal class AssistedSetPasswordRoute(
     private val sharedViewModel: SharedViewModel,
     private val controller: NavHostController,
 ) {
