@@ -25,7 +25,7 @@ internal class PasswordResetRoute(
         backStackEntry: NavBackStackEntry,
     ) {
         // Block back navigation.
-        BackHandler(onBack = EmptyBackCallback2)
+        BackHandler(onBack = PasswordResetBackHandler)
 
         // hiltViewModel scopes this instance to the back stack entry, so it is cleared when
         // popped.

@@ -1,7 +1,7 @@
 package login.navigation
 
 // No-op back callback; consumes back presses without doing anything.
-internal object EmptyBackCallback2 : () -> Unit {
+internal object PasswordResetBackHandler : () -> Unit {
     /**
      * Empty body is intended; once registered, back presses stop popping the stack.
      */
