@@ -53,7 +53,7 @@ internal fun ProfileNavigation(
         composable(route = IprRoute.ProfileRoute.route, enterTransition = PinLoginEnterTransition, exitTransition = SlideDownExitHomeTransition) {
             ProfileScreenWithBackNavigation(sharedViewModel, profileViewModel, fragmentNavController, controller).ProfileScreenWithBackNavigationContent(this, it)
         }
-        composable(route = IprRoute.SupportRoute.route, enterTransition = SlideUpEnterTransition3.instance, exitTransition = SlideDownExitTransition3.instance) {
+        composable(route = IprRoute.SupportRoute.route, enterTransition = SlideUpEnterSupportTransition.instance, exitTransition = SlideDownExitSupportTransition.instance) {
             SupportInformationContent(supportInformationViewModel, controller).Content()
         }
         // TemplateId routes are the enum constant names, so renaming a constant changes the route

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
  * Navigation exit transition: the outgoing screen slides down out of the container with tween's
  * default duration and easing.
  */
-internal class SlideDownExitTransition3 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
+internal class SlideDownExitSupportTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
         return with(scope) {
             slideOutOfContainer(
@@ -23,6 +23,6 @@ internal class SlideDownExitTransition3 : (AnimatedContentTransitionScope<NavBac
         /**
          * Stateless, so one shared instance serves every destination.
          */
-        val instance = SlideDownExitTransition3()
+        val instance = SlideDownExitSupportTransition()
     }
 }

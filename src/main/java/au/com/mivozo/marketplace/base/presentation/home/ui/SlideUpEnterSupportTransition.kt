@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
  * Navigation enter transition: the incoming screen slides up into the container with tween's
  * default duration and easing.
  */
-internal class SlideUpEnterTransition3 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
+internal class SlideUpEnterSupportTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
         return with(scope) {
             slideIntoContainer(
@@ -23,6 +23,6 @@ internal class SlideUpEnterTransition3 : (AnimatedContentTransitionScope<NavBack
         /**
          * Stateless, so one shared instance serves every destination.
          */
-        val instance = SlideUpEnterTransition3()
+        val instance = SlideUpEnterSupportTransition()
     }
 }
