@@ -73,7 +73,7 @@ internal fun ProfileNavigation(
         composable(route = TemplateId.EXISTING_PIN_OPTS.name, enterTransition = NavigateRouteEnterTransition, exitTransition = PinLoginExitTransition) {
             with(PinLoginNavigation(sharedViewModel, controller)) { PinLoginContent(it) }
         }
-        composable(route = TemplateId.ENABLE_NEW_PIN_OPTS.name, enterTransition = SlideUpEnterTransition2, exitTransition = SlideDownExitTransition2) {
+        composable(route = TemplateId.ENABLE_NEW_PIN_OPTS.name, enterTransition = SlideUpEnterNewPinTransition, exitTransition = SlideDownExitNewPinTransition) {
             EnableNewPinNavigation(sharedViewModel, controller).EnableNewPinNavigationContent(this, it)
         }
         composable(route = TemplateId.ENABLE_BIO_OPTS.name, enterTransition = SlideUpEnterRouteTransition, exitTransition = SlideDownExitRouteTransition) {

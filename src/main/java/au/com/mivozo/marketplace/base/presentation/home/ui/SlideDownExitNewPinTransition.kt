@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Slides the leaving screen down out of the container, using the same default 300 ms tween.
  */
-internal object SlideDownExitTransition2 :
+internal object SlideDownExitNewPinTransition :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition =
         scope.slideOutOfContainer(AnimatedContentTransitionScope.SlideDirection.Down, animationSpec = tween())

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
  * Slides the entering screen up from the bottom edge, using tween()'s default 300 ms FastOutSlowIn
  * curve.
  */
-internal object SlideUpEnterTransition2 :
+internal object SlideUpEnterNewPinTransition :
     (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition =
         scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Up, animationSpec = tween())
