@@ -203,8 +203,8 @@ internal fun LoginNavigation(
 
         composable(
             route = TemplateId.REGISTRATION_VERIFY.name,
-            enterTransition = SlideUpEnterTransition3,
-            exitTransition = SlideDownExitTransition2
+            enterTransition = EmailVerificationSentEnterTransition,
+            exitTransition = EmailVerificationSentExitTransition
         ) {
             // Each route string can be registered only once here, so a new screen needs its own
             // TemplateId or ScreenRoute name.

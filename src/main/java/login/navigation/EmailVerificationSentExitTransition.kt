@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Exit transition for Login Flow navigation
  */
-internal val SlideDownExitTransition2: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition =
+internal val EmailVerificationSentExitTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition =
     {
         slideOutOfContainer(
             AnimatedContentTransitionScope.SlideDirection.Down,

@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * Enter transition for Login Flow navigation
  */
-internal val SlideUpEnterTransition3: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition =
+internal val EmailVerificationSentEnterTransition: AnimatedContentTransitionScope<NavBackStackEntry>.() -> EnterTransition =
     {
         slideIntoContainer(
             AnimatedContentTransitionScope.SlideDirection.Up,
