@@ -190,8 +190,8 @@ internal fun LoginNavigation(
         }
 
         composable(route = TemplateId.PASSWORD_RESET_REQ.name,
-            enterTransition = SlideUpEnter2,
-            exitTransition = SlideDownExit2) {
+            enterTransition = PasswordResetEnterTransition,
+            exitTransition = PasswordResetExitTransition) {
             PasswordResetRoute(sharedViewModel, navController).Content(this, it)
         }
 

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
  * Enter transition: the incoming destination slides up into the container using a default tween
  * animation spec.
  */
-internal object SlideUpEnter2 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
+internal object PasswordResetEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(s: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition =
         s.slideIntoContainer(
             AnimatedContentTransitionScope.SlideDirection.Up,
