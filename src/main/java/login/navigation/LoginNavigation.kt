@@ -196,8 +196,8 @@ internal fun LoginNavigation(
         }
 
         composable(route = TemplateId.RESET_PASSWORD_EMAIL_SENT.name,
-            enterTransition = SlideUpEnter5,
-            exitTransition = SlideDownExit5) {
+            enterTransition = ResetPasswordEmailSentEnterTransition,
+            exitTransition = ResetPasswordEmailSentExitTransition) {
             with(PasswordResetScreen(sharedViewModel, navController)) { Content(it) }
         }
 
