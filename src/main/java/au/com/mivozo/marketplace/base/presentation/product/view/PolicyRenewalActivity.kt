@@ -14,7 +14,7 @@ import app.adapter.TextAdapter
 import app.creditcard.addproduct.RenewPolicyPresenter
 import app.creditcard.addproduct.RenewPolicyPresenter.RenewPolicyDisplay
 import app.creditcard.addproduct.RenewPolicyPresenter.RenewPolicyRouter
-import app.dialog.DividerItemDecoration2
+import app.dialog.DividerBetweenItemsDecoration
 import app.dialog.MessageAlertBuilder
 import app.res.AppColors
 import app.res.ResourceIds
@@ -178,7 +178,7 @@ class PolicyRenewalActivity :
         receiptAssetsItemsAdapter = TextAdapter(this)
         binding.list.adapter = receiptAssetsItemsAdapter
         getDrawable(ResourceIds.listDivider)?.let {
-            binding.list.addItemDecoration(DividerItemDecoration2(it))
+            binding.list.addItemDecoration(DividerBetweenItemsDecoration(it))
         }
 
         binding.run {
