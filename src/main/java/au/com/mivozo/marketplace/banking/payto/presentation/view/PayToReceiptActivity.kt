@@ -8,7 +8,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.payto.details.PayToDetailsAdapter2
+import app.payto.details.PayToReceiptDetailsAdapter
 import app.resources.R
 import app.ui.result.UiResult
 import app.util.addBackCallback
@@ -44,7 +44,7 @@ class PayToReceiptActivity : PayToReceiptHiltActivity<PayToReceiptViewModel>() {
 
     override fun getBinding() = viewModel
     private lateinit var binding: ScrollableListBinding
-    private lateinit var adapter: PayToDetailsAdapter2
+    private lateinit var adapter: PayToReceiptDetailsAdapter
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +58,7 @@ class PayToReceiptActivity : PayToReceiptHiltActivity<PayToReceiptViewModel>() {
             setHomeActionContentDescription(R.string.back_navigation_use)
         }
 
-        adapter = PayToDetailsAdapter2(this)
+        adapter = PayToReceiptDetailsAdapter(this)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         // Despite its name, the retry button only asks the view model to close the receipt.

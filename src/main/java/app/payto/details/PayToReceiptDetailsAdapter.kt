@@ -16,7 +16,7 @@ import milerex.details.MileRexDetailsListItem.NameValueIconItem
 /**
  * Shows banner, disclaimer and name-value rows, each with its own binding and holder.
  */
-internal class PayToDetailsAdapter2(
+internal class PayToReceiptDetailsAdapter(
   private val context: Context
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
