@@ -1490,7 +1490,7 @@ import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPinActiv
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWithPinActivitySubcomponent;
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivity;
 import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivityInjector;
-import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivityInjector2;
+import au.com.mivozo.marketplace.base.presentation.login.view.ReauthWelcomeActivityMembersInjector;
 import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivity;
 import au.com.mivozo.marketplace.base.presentation.ipr.view.IprLoginActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel;
@@ -4495,7 +4495,7 @@ public final class DaggerMarketplaceComponent {
       injectBaseActivity(instance);
       UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
       TelematicsRepository telematics = singletonC.telematicsRepositoryProvider.get();
-      ReauthWelcomeActivityInjector2.injectSessionManager(instance, new ReauthWelcomePresenter(
+      ReauthWelcomeActivityMembersInjector.injectSessionManager(instance, new ReauthWelcomePresenter(
           new PinLoginChecker(userLocalStore), singletonC.logoutCacheCleaner(),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new CachedUserProfileProvider(userLocalStore), new ResourceHelper(activity),
@@ -4506,7 +4506,7 @@ public final class DaggerMarketplaceComponent {
           singletonC.appConfigProvider.get(), new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()),
           new DeauthorizeDeviceUseCase(singletonC.telematicsManagers(), singletonC.analyticsProvider.get()),
           new GetOnboardingStateUseCase(telematics), new EncouragementBannerRandomizer(telematics)));
-      ReauthWelcomeActivityInjector2.injectNavigator(instance, new SnackbarHelper());
+      ReauthWelcomeActivityMembersInjector.injectNavigator(instance, new SnackbarHelper());
     }
 
     /** Re-authentication with the PIN (or fingerprint) of the customer who signed in on this device before. */

@@ -4,7 +4,7 @@ import app.auth6.ReauthWelcomePresenter;
 import app.ui.snackbar.SnackbarHelper;
 
 /** Injector for {@link ReauthWelcomeActivity}. */
-public final class ReauthWelcomeActivityInjector2 {
+public final class ReauthWelcomeActivityMembersInjector {
 
   /**
    * Writes the field directly, so the target field must stay non-private and in this package.
