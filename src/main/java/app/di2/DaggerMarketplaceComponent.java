@@ -1590,7 +1590,7 @@ import app.transfer.FlagIdentity;
 import app.transfer.PostOtherTransferUseCase;
 import app.transfer.PostTransferToSelfUseCase;
 import app.transfer.PostTransferUseCase;
-import app.transfer.PostTransferUseCase2;
+import app.transfer.PostTransferToPayIdUseCase;
 import app.transfer.ReceiptNumberValidator;
 import app.transfer.RedrawAmountValidationUseCase;
 import app.transfer.ToAccountsFilterUseCase;
@@ -3761,7 +3761,7 @@ public final class DaggerMarketplaceComponent {
           new PostTransferToSelfUseCase(self, products, accounts, billers, others, transactions, widgets),
           new PostOtherTransferUseCase(others, products, accounts, billers, self, transactions, widgets),
           new PostTransferUseCase(billers, products, accounts, self, others, transactions, widgets),
-          new PostTransferUseCase2(singletonC.payIdApiProvider.get(), products, accounts, billers, self, others,
+          new PostTransferToPayIdUseCase(singletonC.payIdApiProvider.get(), products, accounts, billers, self, others,
               transactions, widgets),
           new DeleteScheduledPaymentUseCase(scheduled),
           new RsaTokenValidator(singletonC.identityRepositoryProvider.get()), singletonC.authenticationMethodFilter(),

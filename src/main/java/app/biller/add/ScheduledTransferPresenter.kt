@@ -33,7 +33,7 @@ import app.transfer.FlagIdentity
 import app.transfer.PostOtherTransferUseCase
 import app.transfer.PostTransferToSelfUseCase
 import app.transfer.PostTransferUseCase
-import app.transfer.PostTransferUseCase2
+import app.transfer.PostTransferToPayIdUseCase
 import app.transfer.ReceiptNumberValidator
 import app.transfer.TransferWarningResolver
 import app.transfer.mapper.accountNumberContentDescription
@@ -75,7 +75,7 @@ class ScheduledTransferPresenter(
     private val transferToSelfUseCase: PostTransferToSelfUseCase,
     private val transferToOthersUseCase: PostOtherTransferUseCase,
     private val transferToBillerUseCase: PostTransferUseCase,
-    private val transferToPayIdUseCase: PostTransferUseCase2,
+    private val transferToPayIdUseCase: PostTransferToPayIdUseCase,
     private val deleteScheduledPaymentUseCase: DeleteScheduledPaymentUseCase,
     validateRsaTokenUseCase: RsaTokenValidator,
     isUserRegisteredForAuthenticationReferenceUseCase: AuthenticationMethodReferenceFilter,

@@ -15,7 +15,7 @@ import repository.TransferToSelfRepository
 /**
  * Posts a transfer through the PayID repository.
  */
-class PostTransferUseCase2(
+class PostTransferToPayIdUseCase(
         private val payIdRepository: PayIdApi,
         private val productRepository: BankingProductApi,
         private val accountRepository: AccountDetailsService,
