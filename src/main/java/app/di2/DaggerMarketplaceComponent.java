@@ -1602,7 +1602,7 @@ import app.transfer.TransferTypeUseCase;
 import app.transfer.TransferWarningChecker;
 import app.transfer.TransferWarningResolver;
 import app.transfer.ValidateTransferUseCase;
-import app.transfer.ValidateTransferUseCase2;
+import app.transfer.ValidateTransferAmountUseCase;
 import app.transactions2.TransactionHistoryApi;
 import app.scheduledpayments.DeleteScheduledPaymentUseCase;
 import app.scheduledpayments.GetScheduledPaymentsUseCase;
@@ -3731,7 +3731,7 @@ public final class DaggerMarketplaceComponent {
           new RsaTokenValidator(singletonC.identityRepositoryProvider.get()), singletonC.authenticationMethodFilter(),
           new DescriptionValidator(), analytics, new TransferAvailabilityUseCase(transfers),
           new ValidateTransferUseCase(transfers), new TransferWarningChecker(),
-          new ValidateTransferUseCase2(new TransferAmountValidator(scheduleChecker), new RedrawAmountValidationUseCase()),
+          new ValidateTransferAmountUseCase(new TransferAmountValidator(scheduleChecker), new RedrawAmountValidationUseCase()),
           new ScheduleValidator(), scheduleChecker, new TransferDescriptionValidator(scheduleChecker),
           new ScheduledPaymentDiffer(), new UpdateScheduledPaymentToSelfUseCase(scheduled),
           new UpdateScheduledPaymentToOthersUseCase(scheduled), new UpdateScheduledPaymentToBillerUseCase(scheduled),

@@ -43,7 +43,7 @@ import app.transfer.TransferToOthersAccountsUseCase
 import app.transfer.TransferTypeUseCase
 import app.transfer.TransferWarningChecker
 import app.transfer.ValidateTransferUseCase
-import app.transfer.ValidateTransferUseCase2
+import app.transfer.ValidateTransferAmountUseCase
 import app.transfer.mapper.TransferMappers
 import app.transfer.mapper.accountToItem
 import app.transfer.mapper.billerToItem
@@ -99,7 +99,7 @@ class TransferPresenter(
     private val transferStatusUseCase: TransferAvailabilityUseCase,
     private val transferDisclaimersUseCase: ValidateTransferUseCase,
     private val transferShouldSupportEmojisUseCase: TransferWarningChecker,
-    private val transferValidationUseCase: ValidateTransferUseCase2,
+    private val transferValidationUseCase: ValidateTransferAmountUseCase,
     private val isTransferRecurringFieldsValidUseCase: ScheduleValidator,
     private val isScheduledPaymentUseCase: ScheduleChecker,
     private val validateForSchedulePaymentsDescriptionUseCase: TransferDescriptionValidator,

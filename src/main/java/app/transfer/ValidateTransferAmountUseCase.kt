@@ -4,7 +4,7 @@ import app.error.AppFailure
 import payments.PaymentTiming
 import java.math.BigDecimal
 
-class ValidateTransferUseCase2(
+class ValidateTransferAmountUseCase(
         private val defaultTransferValidationUseCase:  TransferAmountValidator,
         private val validateHomeLoanCashBackUseCase: RedrawAmountValidationUseCase
 ) {
