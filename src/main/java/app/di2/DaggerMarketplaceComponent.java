@@ -94,7 +94,7 @@ import app.auth8.EncryptionUpgrader;
 import app.auth6.EmailPromptPresenter;
 import app.auth3.LoginPresenter;
 import app.auth3.StepUpAnalyticsPresenter;
-import app.auth3.StepUpAnalyticsPresenter2;
+import app.auth3.InsuranceStepUpPrimerPresenter;
 import app.auth3.StepUpNavigationPresenter;
 import app.auth8.BankingLoginUseCase;
 import app.auth8.BrandTokenRevoker;
@@ -4176,7 +4176,7 @@ public final class DaggerMarketplaceComponent {
     public void injectInsuranceStepUpPrimerActivity(InsuranceStepUpPrimerActivity instance) {
       injectBaseActivity(instance);
       InsuranceStepUpPrimerInjector.injectDependency(instance,
-          new StepUpAnalyticsPresenter2(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
+          new InsuranceStepUpPrimerPresenter(new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get())));
     }
 
     @Override

@@ -6,19 +6,19 @@ import android.os.Bundle
 import android.view.View
 import app.ui.binding.ScrollImageBinding
 import javax.inject.Inject
-import app.auth3.StepUpAnalyticsPresenter2
+import app.auth3.InsuranceStepUpPrimerPresenter
 
 /**
  * Intro step of the step-up flow. Continue hands control to the presenter, which routes on to the
  * linking form.
  */
-class InsuranceStepUpPrimerActivity : HiltInsuranceStepUpPrimerActivity(), StepUpAnalyticsPresenter2.AnalyticsView,
-    StepUpAnalyticsPresenter2.AnalyticsRouter {
+class InsuranceStepUpPrimerActivity : HiltInsuranceStepUpPrimerActivity(), InsuranceStepUpPrimerPresenter.AnalyticsView,
+    InsuranceStepUpPrimerPresenter.AnalyticsRouter {
 
     @Inject
-    lateinit var presenter: StepUpAnalyticsPresenter2
+    lateinit var presenter: InsuranceStepUpPrimerPresenter
 
-    override val lifecycleComponent: StepUpAnalyticsPresenter2
+    override val lifecycleComponent: InsuranceStepUpPrimerPresenter
         get() = presenter
 
     private lateinit var binding: ScrollImageBinding

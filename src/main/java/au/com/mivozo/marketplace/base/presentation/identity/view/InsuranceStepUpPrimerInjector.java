@@ -1,13 +1,13 @@
 package au.com.mivozo.marketplace.base.presentation.identity.view;
 
-import app.auth3.StepUpAnalyticsPresenter2;
+import app.auth3.InsuranceStepUpPrimerPresenter;
 
 /**
  * Static setter for the activity's presenter field; it writes the field directly, so that field
  * must stay visible to this package.
  */
 public final class InsuranceStepUpPrimerInjector {
-    static public void injectDependency(InsuranceStepUpPrimerActivity activity, StepUpAnalyticsPresenter2 presenter) {
+    static public void injectDependency(InsuranceStepUpPrimerActivity activity, InsuranceStepUpPrimerPresenter presenter) {
 
         activity.presenter = presenter;
     }

@@ -7,7 +7,7 @@ import au.com.mivozo.marketplace.common.application.LifecycleListener
 /**
  * Publishes the primer security message event on every onStart call, not once at construction.
  */
-class StepUpAnalyticsPresenter2(
+class InsuranceStepUpPrimerPresenter(
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase
 ) : LifecycleListener {
 
