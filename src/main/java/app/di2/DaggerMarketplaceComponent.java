@@ -606,7 +606,7 @@ import au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginActivi
 import au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginDependencies;
 import app.auth8.BankingUserDetailsProvider;
 import app.auth6.TokenLoginPresenter;
-import app.auth6.ResetPasswordPresenter2;
+import app.auth6.NewPasswordPresenter;
 import app.auth6.ResetPasswordPresenter3;
 import app.auth8.ChangePasswordUseCase;
 import app.auth8.ClearResetPasswordDataUseCase;
@@ -4557,7 +4557,7 @@ public final class DaggerMarketplaceComponent {
     public void injectNewPassword(NewPasswordActivity instance) {
       injectBaseActivity(instance);
       UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
-      NewPasswordDependencies.injectDependency(instance, new ResetPasswordPresenter2(
+      NewPasswordDependencies.injectDependency(instance, new NewPasswordPresenter(
           new ChangePasswordUseCase(singletonC.userAccountServiceProvider.get()),
           new ForgotPasswordCodeValidator(singletonC.identityRepositoryProvider.get()),
           singletonC.loginAndCleanUpUseCase(),

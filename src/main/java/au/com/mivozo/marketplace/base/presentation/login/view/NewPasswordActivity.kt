@@ -19,9 +19,9 @@ import app.ui.binding.ScrollFormBinding
 import app.dialog.MessageAlertBuilder
 import app.dialog.MessageToast
 import javax.inject.Inject
-import app.auth6.ResetPasswordPresenter2
-import app.auth6.ResetPasswordPresenter2.Display2
-import app.auth6.ResetPasswordPresenter2.Router
+import app.auth6.NewPasswordPresenter
+import app.auth6.NewPasswordPresenter.Display2
+import app.auth6.NewPasswordPresenter.Router
 import app.res.AppColors
 import app.res.ResourceIds
 import app.res.StringResources
@@ -40,7 +40,7 @@ import validation.ValidationError
 class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
 
     @Inject
-    lateinit var presenter: ResetPasswordPresenter2
+    lateinit var presenter: NewPasswordPresenter
 
     @Inject
     lateinit var snackbarComponent: SnackbarHelper
@@ -60,7 +60,7 @@ class NewPasswordActivity : BaseNewPasswordActivity(), Display2, Router {
      * Every presenter call in this class goes through this accessor, so swapping the lifecycle
      * component redirects all of them.
      */
-    override val lifecycleComponent: ResetPasswordPresenter2
+    override val lifecycleComponent: NewPasswordPresenter
         get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {

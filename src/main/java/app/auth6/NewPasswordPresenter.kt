@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * reset code, changes the password, then logs in. attach must run before any other call, because
  * display and router are lateinit and throw if read unset.
  */
-class ResetPasswordPresenter2(
+class NewPasswordPresenter(
     private val changePasswordUseCase: ChangePasswordUseCase,
     private val validateResetPasswordCodeUseCase: ForgotPasswordCodeValidator,
     private val loginUseCase: LoginAndCleanUpUseCase,
