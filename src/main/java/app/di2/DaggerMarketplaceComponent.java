@@ -607,7 +607,7 @@ import au.com.mivozo.marketplace.base.presentation.login.view.BankingLoginDepend
 import app.auth8.BankingUserDetailsProvider;
 import app.auth6.TokenLoginPresenter;
 import app.auth6.NewPasswordPresenter;
-import app.auth6.ResetPasswordPresenter3;
+import app.auth6.ResetPasswordVerifyCustomerIdPresenter;
 import app.auth8.ChangePasswordUseCase;
 import app.auth8.ClearResetPasswordDataUseCase;
 import app.auth8.CachedResetPasswordUserDataProvider;
@@ -4545,7 +4545,7 @@ public final class DaggerMarketplaceComponent {
     public void inject(ResetPasswordVerifyCustomerIdActivity instance) {
       injectBaseActivity(instance);
       UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
-      ResetPasswordVerifyCustomerIdActivityInjector.injectSessionManager(instance, new ResetPasswordPresenter3(
+      ResetPasswordVerifyCustomerIdActivityInjector.injectSessionManager(instance, new ResetPasswordVerifyCustomerIdPresenter(
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new ResetPasswordVerifier(singletonC.userAccountServiceProvider.get()),
           new ClearResetPasswordDataUseCase(userLocalStore)));

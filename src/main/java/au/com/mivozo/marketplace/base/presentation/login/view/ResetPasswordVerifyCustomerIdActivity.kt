@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivity
 import au.com.mivozo.marketplace.common.presentation.widget.validation.FormFieldTextInputLayout
 import au.com.mivozo.marketplace.common.presentation.widget.validation.attachAllToScrollView
-import app.auth6.ResetPasswordPresenter3
+import app.auth6.ResetPasswordVerifyCustomerIdPresenter
 import app.ui.binding.PaymentFormBinding
 import deeplink.dialDefaultNumber
 import deeplink.openInCustomTab
@@ -25,11 +25,11 @@ import unnamed.DialogDismisser
 import app.auth7.ResetPasswordUserData
 
 class ResetPasswordVerifyCustomerIdActivity : ResetPasswordVerifyCustomerIdActivityBase(),
-    ResetPasswordPresenter3.ResetPasswordView,
-    ResetPasswordPresenter3.ResetPasswordRouter {
+    ResetPasswordVerifyCustomerIdPresenter.ResetPasswordView,
+    ResetPasswordVerifyCustomerIdPresenter.ResetPasswordRouter {
 
     @Inject
-    lateinit var presenter: ResetPasswordPresenter3
+    lateinit var presenter: ResetPasswordVerifyCustomerIdPresenter
 
     private lateinit var binding: PaymentFormBinding
 
@@ -38,7 +38,7 @@ class ResetPasswordVerifyCustomerIdActivity : ResetPasswordVerifyCustomerIdActiv
 
     private lateinit var personalDetailsFieldList: List<FormFieldTextInputLayout>
 
-    override val lifecycleComponent: ResetPasswordPresenter3
+    override val lifecycleComponent: ResetPasswordVerifyCustomerIdPresenter
         get() = presenter
 
     private var loadingDialog: AlertDialog? = null

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.presentation.login.view;
 
-import app.auth6.ResetPasswordPresenter3;
+import app.auth6.ResetPasswordVerifyCustomerIdPresenter;
 import app.ui.snackbar.SnackbarHelper;
 
 /** Injector for {@link ResetPasswordVerifyCustomerIdActivity}. */
@@ -10,7 +10,7 @@ public final class ResetPasswordVerifyCustomerIdActivityInjector {
    * Direct field write. Keep the activity's presenter field package-visible.
    */
   public static void injectSessionManager(ResetPasswordVerifyCustomerIdActivity instance,
-      ResetPasswordPresenter3 sessionManager) {
+      ResetPasswordVerifyCustomerIdPresenter sessionManager) {
     instance.presenter = sessionManager;
   }
 

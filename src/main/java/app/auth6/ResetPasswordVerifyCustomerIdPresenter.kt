@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * Presenter for the customer-id step of a password reset. attach must be called before any other
  * method, because router and display are lateinit and throw if they are read before being set.
  */
-class ResetPasswordPresenter3(
+class ResetPasswordVerifyCustomerIdPresenter(
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase,
     private val resetPasswordUserDataVerificationUseCase: ResetPasswordVerifier,
     private val clearCachedResetPasswordUserDataUseCase: ClearResetPasswordDataUseCase
