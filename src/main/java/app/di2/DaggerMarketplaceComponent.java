@@ -443,7 +443,7 @@ import app.payid.domain.IsValidEmailAddressUseCase;
 import app.payid.domain.PayIdInfoValidator;
 import app.verification.PhoneNumberValidator;
 import app.payid.candidate.ManagePayIdPresenter;
-import app.payid.candidate.CandidatePayIdListPresenter2;
+import app.payid.candidate.PayIdTermsAndConditionsPresenter;
 import app.payid.candidate.CandidatePayIdListPresenter;
 import app.payid.candidate.PayIdDetailPresenter;
 import app.payid.candidate.PayIdListPresenter;
@@ -3463,7 +3463,7 @@ public final class DaggerMarketplaceComponent {
     @Override
     public void inject(PayIdTermsAndConditionsActivity instance) {
       injectBaseActivity(instance);
-      PayIdTermsAndConditionsMembersInjector.injectDependency(instance, new CandidatePayIdListPresenter2(
+      PayIdTermsAndConditionsMembersInjector.injectDependency(instance, new PayIdTermsAndConditionsPresenter(
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }

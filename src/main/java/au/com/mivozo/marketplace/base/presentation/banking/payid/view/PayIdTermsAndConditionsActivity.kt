@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.payid.candidate.CandidatePayIdListPresenter2
+import app.payid.candidate.PayIdTermsAndConditionsPresenter
 import app.res.ResourceIds
 import app.res.StringResources
 import app.ui.binding.ListScreenBinding4
@@ -24,13 +24,13 @@ import ui.adapter.TermsAndConditionsAdapter
  */
 @AndroidEntryPoint
 internal class PayIdTermsAndConditionsActivity : PayIdTermsAndConditionsActivityBase(),
-    CandidatePayIdListPresenter2.Router,
-    CandidatePayIdListPresenter2.Display2 {
+    PayIdTermsAndConditionsPresenter.Router,
+    PayIdTermsAndConditionsPresenter.Display2 {
 
     @Inject
-    internal lateinit var presenter: CandidatePayIdListPresenter2
+    internal lateinit var presenter: PayIdTermsAndConditionsPresenter
 
-    override val lifecycleComponent: CandidatePayIdListPresenter2
+    override val lifecycleComponent: PayIdTermsAndConditionsPresenter
         get() = presenter
 
     private lateinit var binding: ListScreenBinding4

@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.presentation.banking.payid.view;
 
-import app.payid.candidate.CandidatePayIdListPresenter2;
+import app.payid.candidate.PayIdTermsAndConditionsPresenter;
 
 // Assigns injected members to the activity's fields.
 public final class PayIdTermsAndConditionsMembersInjector {
@@ -8,7 +8,7 @@ public final class PayIdTermsAndConditionsMembersInjector {
    * Stores the presenter as-is, null included; a later call replaces it.
    */
   public static void injectDependency(PayIdTermsAndConditionsActivity instance,
-      CandidatePayIdListPresenter2 presenter) {
+      PayIdTermsAndConditionsPresenter presenter) {
     instance.presenter = presenter;
   }
 }

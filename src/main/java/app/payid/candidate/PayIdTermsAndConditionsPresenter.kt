@@ -11,7 +11,7 @@ import payid.PayIdTermsAndConditions
 /**
  * Shows the PayID terms and conditions and routes to the URL, the PayID picker or back.
  */
-class CandidatePayIdListPresenter2 constructor(
+class PayIdTermsAndConditionsPresenter constructor(
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase,
     private val meltaTecChangeContextUseCase: MeltaTecContextChanger
 ) : LifecycleListener {
