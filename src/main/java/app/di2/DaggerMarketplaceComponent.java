@@ -448,7 +448,7 @@ import app.payid.candidate.CandidatePayIdListPresenter;
 import app.payid.candidate.PayIdDetailPresenter;
 import app.payid.candidate.PayIdListPresenter;
 import app.payid.candidate.PayIdManagePresenter;
-import app.payid.candidate.PayIdManagePresenter2;
+import app.payid.candidate.ManageRegisteredPayIdPresenter;
 import app.payid.domain.GetCandidatePayIdsUseCase;
 import app.payid.domain.GetCandidatePayIdNameUseCase;
 import app.payid.domain.IsDifferentAccountUseCase;
@@ -3507,7 +3507,7 @@ public final class DaggerMarketplaceComponent {
     public void inject(ManageRegisteredPayIdActivity instance) {
       injectBaseActivity(instance);
       PayIdApi payIds = singletonC.payIdApiProvider.get();
-      ManageRegisteredPayIdMembersInjector.injectPresenter(instance, new PayIdManagePresenter2(
+      ManageRegisteredPayIdMembersInjector.injectPresenter(instance, new ManageRegisteredPayIdPresenter(
           new ResourceHelper(activity), new GetRegisteredPayIdsUseCase(payIds), new GetPayIdEligibleAccountUseCase(payIds),
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()), singletonC.appConfigProvider.get(),
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get()), new BankingNavigatorImpl()));

@@ -29,7 +29,7 @@ import payid.NetworkErrorType
 import payid.PayIdStatusMessage
 import payid.RegisteredPayIdList
 import payid.RegisteredPayIdState
-import app.payid.candidate.PayIdManagePresenter2
+import app.payid.candidate.ManageRegisteredPayIdPresenter
 import app.res.AppColors
 import app.res.ResourceIds
 import app.res.StringResources
@@ -42,17 +42,17 @@ import app.util.addBackCallback
 
 class ManageRegisteredPayIdActivity :
     ManageRegisteredPayIdActivityBase(),
-    PayIdManagePresenter2.PayIdManageView,
-    PayIdManagePresenter2.PayIdManageRouter {
+    ManageRegisteredPayIdPresenter.PayIdManageView,
+    ManageRegisteredPayIdPresenter.PayIdManageRouter {
 
     private var progressDialog: AlertDialog? = null
     /**
      * Must be assigned before onCreate runs. Both getLifecycleComponent and the click handlers
      * dereference it.
      */
-    lateinit var presenter: PayIdManagePresenter2
+    lateinit var presenter: ManageRegisteredPayIdPresenter
 
-    override val lifecycleComponent: PayIdManagePresenter2
+    override val lifecycleComponent: ManageRegisteredPayIdPresenter
         get() = presenter
 
     override fun getInstanceSaver(): SavablePresenter =

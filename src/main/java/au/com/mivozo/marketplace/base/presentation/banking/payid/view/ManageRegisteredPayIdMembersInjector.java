@@ -1,6 +1,6 @@
 package au.com.mivozo.marketplace.base.presentation.banking.payid.view;
 
-import app.payid.candidate.PayIdManagePresenter2;
+import app.payid.candidate.ManageRegisteredPayIdPresenter;
 
 // Assigns injected members to the activity's fields.
 public final class ManageRegisteredPayIdMembersInjector {
@@ -8,7 +8,7 @@ public final class ManageRegisteredPayIdMembersInjector {
    * Stores the presenter as-is, null included; a later call replaces the earlier value.
    */
   public static void injectPresenter(ManageRegisteredPayIdActivity instance,
-      PayIdManagePresenter2 presenter) {
+      ManageRegisteredPayIdPresenter presenter) {
     instance.presenter = presenter;
   }
 }

@@ -48,7 +48,7 @@ import payid.mapping.withEligibleAccounts
  * Coordinates loading of registered PayIDs, eligible accounts, linking accounts,
  * and navigation through the attached view and router.
  */
-class PayIdManagePresenter2(
+class ManageRegisteredPayIdPresenter(
     private val stringResolverComponent: StringResolverComponent,
     private val getPayIdListUseCase: GetRegisteredPayIdsUseCase,
     private val getPayIdEligibleAccountsUseCase: GetPayIdEligibleAccountUseCase,
