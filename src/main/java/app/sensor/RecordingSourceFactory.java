@@ -11,7 +11,7 @@ public final class RecordingSourceFactory implements Factory {
     public RecordingSourceFactory(ActivityMonitorFactory defaultRecordingSourceProvider) {
         // The empty source always comes from the shared singleton provider. Only the default
         // source provider is injected.
-        ServiceFactory6 emptyRecordingSourceProvider = ServiceFactory6.Holder.INSTANCE;
+        EmptyRecordingSource_Factory emptyRecordingSourceProvider = EmptyRecordingSource_Factory.Holder.INSTANCE;
         this.defaultSourceProvider = defaultRecordingSourceProvider;
         this.emptySourceProvider = emptyRecordingSourceProvider;
     }

@@ -167,7 +167,7 @@ public final class SensorEngineComponent implements SensorMarker {
                 DoubleCheck.provider(single(() -> new GpsStateWatcher(intentFlowProviderProvider.get(),
                 (ReadingsSource) readingsSourceProvider.get())));
         Provider<InternalRecordingManager> recordingManagerImplProvider =
-                DoubleCheck.provider((Provider) new ServiceFactory8(dataFactoryProvider, resultFactoryProvider,
+                DoubleCheck.provider((Provider) new RecordingManagerImpl_Factory(dataFactoryProvider, resultFactoryProvider,
                 coroutineScopeProvider, providerSetProvider, configProvider2Provider, flowSource4Provider,
                 configurationSourceProvider, booleanSourceProvider));
         Provider recordingManagerProvider =
@@ -213,7 +213,7 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider tripStateProviderProvider =
                 DoubleCheck.provider(new TripStateProviderFactory(configProvider2Provider));
         Provider drivingStateListenerProvider = DoubleCheck.provider(new CollectorProvider());
-        Provider suspendCallbackProvider = DoubleCheck.provider(new ServiceFactory5(drivingStateListenerProvider,
+        Provider suspendCallbackProvider = DoubleCheck.provider(new ManualStateRequestHandler_Factory(drivingStateListenerProvider,
                 stateStoreProvider));
         Provider<SharedPreferences> sharedPreferencesProvider =
                 DoubleCheck.provider(new RecordingPreferencesProvider(contextInstance));
@@ -514,7 +514,7 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider databaseProcessorProvider =
                 DoubleCheck.provider(new DatabaseBackedFactory(sensorEngineDatabaseProvider, coroutineScopeProvider));
         Provider tupleFormatterProvider = DoubleCheck.provider(new GsonPairProvider(gsonProvider, gsonProvider));
-        Provider filterEngineProcessorProvider = DoubleCheck.provider(new ServiceFactory3(resultListener2Provider,
+        Provider filterEngineProcessorProvider = DoubleCheck.provider(new FilterEngineProcessor_Factory(resultListener2Provider,
                 tupleFormatterProvider, coroutineScopeProvider));
         Provider hardBrakeDetectorProvider = DoubleCheck.provider(new HardBrakeDetectorFactory(coroutineScopeProvider));
         Provider sensorFlowDelegateProvider = DoubleCheck.provider(new QuadGsonProvider(coroutineScopeProvider,
@@ -547,7 +547,7 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider sensorPlaybackRunnerProvider =
                 DoubleCheck.provider(new RunnerSelector(internalEngineConfigurationInstance,
                 sensorPlaybackImplProvider, noSensorPlaybackProvider));
-        Provider oneCmtInternalEngineProvider = DoubleCheck.provider(new ServiceFactory(configProviderProvider,
+        Provider oneCmtInternalEngineProvider = DoubleCheck.provider(new OneCmtInternalEngine_Factory(configProviderProvider,
                 resultListener2Provider, crashManagerProvider, sensorDataSourceProvider, recordingManagerProvider,
                 tripStateSourceProvider, providerSourceProvider, recorderControllerProvider, sensorSessionProvider,
                 hardBrakeDetectorProvider, drivingStateListenerProvider, suspendAction2Provider,
@@ -586,7 +586,7 @@ public final class SensorEngineComponent implements SensorMarker {
                 DoubleCheck.provider(single(() -> new ForegroundServiceControllerImpl(sdkConfigurationInstance.get(),
                 recordingManagerImplProvider.get(), activityFlowProviderProvider.get(),
                 safeForegroundServiceManagerFactoryProvider.get(), wakeupManagerProvider.get())));
-        Provider suspendableJobProvider = DoubleCheck.provider(new ServiceFactory2(contextInstance,
+        Provider suspendableJobProvider = DoubleCheck.provider(new WakeupActivityManagerImpl_Factory(contextInstance,
                 dataUploaderProvider, activityRecognitionClientProvider, trackerComponentsProvider,
                 sdkConfigurationInstance, recordingManagerImplProvider, buildMasterProvider));
         Provider suspendRunnerProvider = DoubleCheck.provider(new ModuleFactory(trackerComponentsProvider,
@@ -689,7 +689,7 @@ public final class SensorEngineComponent implements SensorMarker {
                 new ActivityManagerProvider(contextInstance));
         Provider<ProcessExitDetailProvider> processExitDetailProviderProvider = DoubleCheck.provider(single(
                 () -> VersionSelector.chooseProcessExitDetailProvider(lastExitReasonReaderProvider,
-                        ServiceFactory6.Holder.INSTANCE)));
+                        EmptyRecordingSource_Factory.Holder.INSTANCE)));
         Provider engineProvider = DoubleCheck.provider(new SensorEngineFactory(sensorEngineModeProvider,
                 sensorEngineImpl2Provider, oneCmtInternalEngineProvider));
         Provider selfConfiguringEngineProvider = DoubleCheck.provider(new EngineProvider(engineProvider,

@@ -8,7 +8,7 @@ import app.core.StateSource;
  * Builds a WakeupActivityManagerImpl on every get from eight providers. The logger holder is
  * always the ServiceLocatorFactory singleton and is never passed in.
  */
-public final class ServiceFactory2 implements dagger.internal.Factory {
+public final class WakeupActivityManagerImpl_Factory implements dagger.internal.Factory {
     public final javax.inject.Provider<com.google.android.gms.location.ActivityRecognitionClient> bufferProvider;
     public final javax.inject.Provider<Context> contextProvider;
     public final javax.inject.Provider<DefaultConfiguration> loggerHolder;
@@ -18,7 +18,7 @@ public final class ServiceFactory2 implements dagger.internal.Factory {
     public final javax.inject.Provider<TrackerComponents> registryProvider;
     public final javax.inject.Provider<StateSource> trackerProvider;
 
-    public ServiceFactory2(dagger.internal.Factory contextFactory, javax.inject.Provider dataUploaderFactory, javax.inject.Provider bufferFactory, javax.inject.Provider registryProvider, dagger.internal.Factory trackerFactory, javax.inject.Provider sensorSettingsProvider, javax.inject.Provider schedulerProvider) {
+    public WakeupActivityManagerImpl_Factory(dagger.internal.Factory contextFactory, javax.inject.Provider dataUploaderFactory, javax.inject.Provider bufferFactory, javax.inject.Provider registryProvider, dagger.internal.Factory trackerFactory, javax.inject.Provider sensorSettingsProvider, javax.inject.Provider schedulerProvider) {
         this.contextProvider = contextFactory;
         this.settingsProvider = dataUploaderFactory;
         this.bufferProvider = bufferFactory;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Every get() builds a new FilterEngineProcessor. All four dependencies are fetched again from
  * their providers.
  */
-public final class ServiceFactory3 implements Factory {
+public final class FilterEngineProcessor_Factory implements Factory {
     public final Provider<SensorEngine> v2SensorEngineProvider;
     public final Provider<TupleFormatter> tupleFormatterProvider;
     public final Provider<DelayUntilStartConfig> delayUntilStartConfigProvider;
@@ -20,7 +20,7 @@ public final class ServiceFactory3 implements Factory {
      * Only three providers are injected. The raw parameters are stored as typed fields unchecked,
      * so passing them in the wrong order fails only at get() with a ClassCastException.
      */
-    public ServiceFactory3(Provider sensorEngineProvider, Provider formatterProvider, Provider coroutineScopeProvider) {
+    public FilterEngineProcessor_Factory(Provider sensorEngineProvider, Provider formatterProvider, Provider coroutineScopeProvider) {
         // The start delay always comes from its own shared factory instance.
         DelayUntilStartConfigProvider delayFactory = DelayUntilStartConfigProvider.InstanceHolder.instance;
         this.v2SensorEngineProvider = sensorEngineProvider;

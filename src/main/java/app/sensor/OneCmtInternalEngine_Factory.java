@@ -14,7 +14,7 @@ import app.core.TripStateSource;
 /**
  * Creates the OneCmtInternalEngine from its injected providers.
  */
-public final class ServiceFactory implements dagger.internal.Factory<OneCmtInternalEngine> {
+public final class OneCmtInternalEngine_Factory implements dagger.internal.Factory<OneCmtInternalEngine> {
   public final javax.inject.Provider<ConfigProvider> configProviderProvider;
   public final javax.inject.Provider<ResultListener2> resultListenerProvider;
   public final javax.inject.Provider<CrashManager> crashManagerProvider;
@@ -60,7 +60,7 @@ public final class ServiceFactory implements dagger.internal.Factory<OneCmtInter
    * Position alone decides which field each provider fills; with untyped parameters a swapped
    * argument is not caught when building.
    */
-  public ServiceFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4,
+  public OneCmtInternalEngine_Factory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4,
       javax.inject.Provider provider5, javax.inject.Provider provider6, javax.inject.Provider provider7, javax.inject.Provider provider8, javax.inject.Provider provider9,
       javax.inject.Provider provider10, javax.inject.Provider provider11, javax.inject.Provider provider12, javax.inject.Provider provider13,
       dagger.internal.Factory provider14, javax.inject.Provider provider15, javax.inject.Provider provider16, javax.inject.Provider provider17,

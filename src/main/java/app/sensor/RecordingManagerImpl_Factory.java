@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Builds a new RecordingManagerImpl on every get(). It pulls a fresh value from each of the eight
  * providers each time, so any sharing depends on how those providers are scoped.
  */
-public final class ServiceFactory8 implements Factory<RecordingManagerImpl> {
+public final class RecordingManagerImpl_Factory implements Factory<RecordingManagerImpl> {
    public final Provider<DataFactory> dataFactoryProvider;
    public final Provider<ResultFactory> resultFactoryProvider;
    public final Provider<CoroutineScope> scopeProvider;
@@ -18,7 +18,7 @@ public final class ServiceFactory8 implements Factory<RecordingManagerImpl> {
    public final Provider<ConfigurationSource> configurationSourceProvider;
    public final Provider<BooleanSource> booleanSourceProvider;
 
-   public ServiceFactory8(Provider<DataFactory> dataFactory, Provider<ResultFactory> resultFactory, Provider<CoroutineScope> scope, Provider<ProviderSet> providerSet, Provider<ConfigProvider2> configProvider2, Provider<FlowSource4> flowSource, Provider<ConfigurationSource> configurationSource, Provider<BooleanSource> booleanSource) {
+   public RecordingManagerImpl_Factory(Provider<DataFactory> dataFactory, Provider<ResultFactory> resultFactory, Provider<CoroutineScope> scope, Provider<ProviderSet> providerSet, Provider<ConfigProvider2> configProvider2, Provider<FlowSource4> flowSource, Provider<ConfigurationSource> configurationSource, Provider<BooleanSource> booleanSource) {
       dataFactoryProvider = dataFactory;
       resultFactoryProvider = resultFactory;
       scopeProvider = scope;

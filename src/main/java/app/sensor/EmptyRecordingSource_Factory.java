@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Shared through Holder, but each get() builds a new EmptyRecordingSource.
  */
-public final class ServiceFactory6 implements dagger.internal.Factory {
+public final class EmptyRecordingSource_Factory implements dagger.internal.Factory {
 
 	@Override
 	public final Object get() {
@@ -11,6 +11,6 @@ public final class ServiceFactory6 implements dagger.internal.Factory {
 	}
 
 	public static final class Holder {
-		public static final ServiceFactory6 INSTANCE = new ServiceFactory6();
+		public static final EmptyRecordingSource_Factory INSTANCE = new EmptyRecordingSource_Factory();
 	}
 }

@@ -4,12 +4,12 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ServiceFactory5 implements Factory {
+public final class ManualStateRequestHandler_Factory implements Factory {
 
     public final Provider<ManualStateRequests> manualStateRequestsProvider;
     public final Provider<StateStore> stateStoreProvider;
 
-    public ServiceFactory5(Provider<ManualStateRequests> manualStateRequestsProvider, Provider<StateStore> stateStoreProvider) {
+    public ManualStateRequestHandler_Factory(Provider<ManualStateRequests> manualStateRequestsProvider, Provider<StateStore> stateStoreProvider) {
         this.manualStateRequestsProvider = manualStateRequestsProvider;
         this.stateStoreProvider = stateStoreProvider;
     }
