@@ -80,7 +80,7 @@ public final class SensorEngineComponent implements SensorMarker {
                 new ResultHandlerProviderFactory(connectionStateProvider, configProviderProvider),
                 new TrackerProvider2(connectionStateProvider, configProviderProvider),
                 new SensorCheckerHolderFactory(connectionStateProvider), new TrackerProviderFactory(connectionStateProvider),
-                new SessionFactory7(configProviderProvider, connectionStateProvider),
+                new SensorConfigBundle_Factory(configProviderProvider, connectionStateProvider),
                 new SingleProviderFactory(connectionStateProvider),
                 new PolicyFactory(connectionStateProvider, configProviderProvider),
                 new PairProvider(connectionStateProvider, configProviderProvider),
@@ -523,7 +523,7 @@ public final class SensorEngineComponent implements SensorMarker {
                 sensorFlowDelegateProvider));
         Provider sensorDataDispatcherProvider = DoubleCheck.provider(new PipelineFactory(coroutineScopeProvider,
                 sensorDataSinkProvider));
-        Provider pipelineProcessorProvider = DoubleCheck.provider(new SessionFactory4(crashManagerProvider,
+        Provider pipelineProcessorProvider = DoubleCheck.provider(new PabloProcessor_Factory(crashManagerProvider,
                 hardBrakeDetectorProvider, new ContextAwareFactory(contextInstance, sdkVersionsInstance),
                 single(() -> new HandlerFactory(new ServiceGraphFactory(crashManagerProvider, readingsSourceProvider,
                 configurationSourceProvider, configSourceProvider, sensorStatusProvider, timeSourceProvider,
@@ -605,7 +605,7 @@ public final class SensorEngineComponent implements SensorMarker {
                 new PowerManagerProvider(contextInstance)));
         Provider suspendableWorkerProvider = DoubleCheck.provider(new WakeLockProvider(wakeLockControllerProvider));
         Provider defaultCollectOnlyDataHandlerProvider =
-                DoubleCheck.provider(new SessionFactory5(sessionRepositoryProvider, sensorEngineDatabaseProvider,
+                DoubleCheck.provider(new DefaultCollectOnlyDataHandler_Factory(sessionRepositoryProvider, sensorEngineDatabaseProvider,
                 timeSourceProvider, trackerComponentsProvider, trackingLifecycleProvider, captureControllerProvider,
                 fileUploadServiceProvider, tickFileRotatorProvider));
         Provider flushableStoreProvider =

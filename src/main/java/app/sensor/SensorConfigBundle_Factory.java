@@ -4,11 +4,11 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-public final class SessionFactory7 implements Factory {
+public final class SensorConfigBundle_Factory implements Factory {
     public final Provider<ConfigProvider> firstProvider;
     public final Provider<ConnectionState> secondProvider;
 
-    public SessionFactory7(Provider<ConfigProvider> firstProvider, Provider<ConnectionState> secondProvider) {
+    public SensorConfigBundle_Factory(Provider<ConfigProvider> firstProvider, Provider<ConnectionState> secondProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
     }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase;
 
-public final class SessionFactory5 implements Factory {
+public final class DefaultCollectOnlyDataHandler_Factory implements Factory {
   public final Provider<SessionRepository> sourceProvider;
   public final Provider<SensorEngineDatabase> databaseProvider;
   public final Provider<TimeSource> clockProvider;
@@ -15,7 +15,7 @@ public final class SessionFactory5 implements Factory {
   public final Provider<FileUploadService> fileUploadServiceProvider;
   public final Provider<TickFileRotator> rotatorProvider;
 
-  public SessionFactory5(
+  public DefaultCollectOnlyDataHandler_Factory(
       Provider<SessionRepository> sourceProvider,
       Provider<SensorEngineDatabase> databaseProvider,
       Provider<TimeSource> clockProvider,

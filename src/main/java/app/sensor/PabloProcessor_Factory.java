@@ -1,7 +1,7 @@
 package app.sensor;
 
-public final class SessionFactory4 implements dagger.internal.Factory {
-    public SessionFactory4(javax.inject.Provider<BooleanFlowProvider> provider, javax.inject.Provider<BooleanFlowProvider> flow, javax.inject.Provider<PabloRecorderFactory> iDataCollector, javax.inject.Provider<DataFlowSource> state, javax.inject.Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider) {
+public final class PabloProcessor_Factory implements dagger.internal.Factory {
+    public PabloProcessor_Factory(javax.inject.Provider<BooleanFlowProvider> provider, javax.inject.Provider<BooleanFlowProvider> flow, javax.inject.Provider<PabloRecorderFactory> iDataCollector, javax.inject.Provider<DataFlowSource> state, javax.inject.Provider<kotlinx.coroutines.CoroutineScope> coroutineScopeProvider) {
         this.supplierProvider = provider;
         this.booleanFlowProvider = flow;
         this.dataCollectorProvider = iDataCollector;
