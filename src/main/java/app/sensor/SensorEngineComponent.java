@@ -257,7 +257,7 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider suspendTaskProvider =
                 DoubleCheck.provider(new ClientEventUploaderFactory(sensorEngineDatabaseProvider,
                 clientEventFactory2Provider, fixedFloatEncoderProvider));
-        Provider defaultUploaderProvider = DoubleCheck.provider(new ComponentFactory2(tableRangeQueryProvider,
+        Provider defaultUploaderProvider = DoubleCheck.provider(new DefaultUploader_Factory(tableRangeQueryProvider,
                 dataRangeSourceProvider, chunkRangeMapperProvider, chunkEncoderProvider, byteArrayUploaderProvider,
                 configSourceProvider, suspendTaskProvider, trackerComponentsProvider));
         Provider<CollectorStore> collectorStoreProvider =
@@ -294,9 +294,9 @@ public final class SensorEngineComponent implements SensorMarker {
                 DoubleCheck.provider(new SensorManagerProvider2(sensorManagerProvider));
         Provider flowSource2Provider =
                 DoubleCheck.provider(new TriggerSensorProvider(androidTriggerSensorWrapperProvider));
-        TripleProvider3 tripleProvider3 = new TripleProvider3(contextInstance, new GeofencingClientProvider(contextInstance),
+        GeofenceClientWrapper_Factory geofenceClientWrapperFactory = new GeofenceClientWrapper_Factory(contextInstance, new GeofencingClientProvider(contextInstance),
                 handlerProviderProvider);
-        Provider locationRequesterProvider = DoubleCheck.provider(new SensorEngineImplProvider(tripleProvider3));
+        Provider locationRequesterProvider = DoubleCheck.provider(new SensorEngineImplProvider(geofenceClientWrapperFactory));
         Provider telephonyManagerProvider = DoubleCheck.provider(new TelephonyManagerProvider(contextInstance));
         TelephonyCollectorProvider telephonyCollectorProvider = new TelephonyCollectorProvider(new ContextDatabaseProviderFactory(contextInstance), new TelephonyManagerProvider(contextInstance), buildMasterProvider, permissionCheckerProvider, new SensorSessionProvider(sensorDataSourceProvider, permissionCheckerProvider));
         Provider integerFlowSourceProvider = DoubleCheck.provider(new PhoneWrapperProvider(telephonyCollectorProvider));
@@ -430,7 +430,7 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider pressureCollectorProvider = DoubleCheck.provider(new SensorEventCollectorFactory.Pressure(
                 sensorDataSourcesProvider4Provider, timeSourceProvider));
         Provider sensorTupleCollectorProvider =
-                DoubleCheck.provider(new TripleProvider2(sensorDataSourcesProvider4Provider, timeSourceProvider));
+                DoubleCheck.provider(new SensorTupleCollector_Factory(sensorDataSourcesProvider4Provider, timeSourceProvider));
         Provider sensorDataSourceProviderProvider =
                 DoubleCheck.provider(new SensorDataSourceProvider(dataSourceSelectorProvider));
         Provider configuredFlowFactoryProvider =
@@ -476,7 +476,7 @@ public final class SensorEngineComponent implements SensorMarker {
                 DoubleCheck.provider(new NetworkStateProvider(connectivityManagerProvider, permissionCheckerProvider,
                 wifiManagerProvider));
         Provider wifiReaderProvider = DoubleCheck.provider(new WifiTupleProvider(wifiConnectivityProviderProvider));
-        Provider wifiCollectorProvider = DoubleCheck.provider(new TripleProvider(wifiReaderProvider,
+        Provider wifiCollectorProvider = DoubleCheck.provider(new WifiCollector_Factory(wifiReaderProvider,
                 timeSourceProvider, recordingManagerImplProvider));
         Provider wifiScanCollectorProvider = DoubleCheck.provider(new WifiScanCollectorFactory(wifiReaderProvider,
                 recordingManagerImplProvider));
@@ -703,7 +703,7 @@ public final class SensorEngineComponent implements SensorMarker {
         this.collectorStoreProvider = collectorStoreProvider;
         this.wakeupManagerProvider = wakeupManagerProvider;
         this.lifecycle3Provider = (Provider) activityFlowProviderProvider;
-        this.uploadComponentsProvider = DoubleCheck.provider(new TrackerFactory3(collectorStoreProvider,
+        this.uploadComponentsProvider = DoubleCheck.provider(new UploadComponents_Factory(collectorStoreProvider,
                 heartbeatTriggerSource2Provider, suspendDataSourceProvider));
         this.context = context;
         this.notificationConfiguration = internalEngineConfiguration.getInternalNotificationConfiguration();

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions
 import javax.inject.Provider
 
 class SensorEngineImplProvider constructor(
-    implProvider: TripleProvider3
+    implProvider: GeofenceClientWrapper_Factory
 ) : Factory<LocationRequester> {
     private val implProvider: Provider<GeofenceClientWrapper> = implProvider
 

@@ -4,12 +4,12 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-public final class TrackerFactory3 implements Factory {
+public final class UploadComponents_Factory implements Factory {
     public final Provider<CollectorStore> configProvider;
     public final Provider<SuspendHandler> secondProvider;
     public final Provider<SuspendDataSource> thirdProvider;
 
-    public TrackerFactory3(Provider<CollectorStore> configProvider, Provider<SuspendHandler> secondProvider, Provider<SuspendDataSource> thirdProvider) {
+    public UploadComponents_Factory(Provider<CollectorStore> configProvider, Provider<SuspendHandler> secondProvider, Provider<SuspendDataSource> thirdProvider) {
         this.configProvider = configProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import com.google.android.gms.location.GeofencingClient;
 
-public final class TripleProvider3 implements Factory<GeofenceClientWrapper> {
+public final class GeofenceClientWrapper_Factory implements Factory<GeofenceClientWrapper> {
     public final Provider<Context> contextProvider;
     public final Provider<GeofencingClient> geofenceApiProvider;
     public final Provider<HandlerProvider> handlerProvider;
@@ -15,7 +15,7 @@ public final class TripleProvider3 implements Factory<GeofenceClientWrapper> {
      * The parameters have mixed types: context is a Factory, the geofence API a concrete provider,
      * and the handler a raw Provider. All are stored as Providers.
      */
-    public TripleProvider3(Factory context, GeofencingClientProvider geofenceApi, Provider handler) {
+    public GeofenceClientWrapper_Factory(Factory context, GeofencingClientProvider geofenceApi, Provider handler) {
         this.contextProvider = context;
         this.geofenceApiProvider = geofenceApi;
         this.handlerProvider = handler;

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-public final class ComponentFactory2 implements Factory {
+public final class DefaultUploader_Factory implements Factory {
     public final Provider<TableRangeQuery> firstProvider;
     public final Provider<DataRangeSource> secondProvider;
     public final Provider<ChunkRangeMapper> thirdProvider;
@@ -18,7 +18,7 @@ public final class ComponentFactory2 implements Factory {
      * Provider order here fixes the argument order used in get(). Keep both in step with the
      * DefaultUploader constructor.
      */
-    public ComponentFactory2(Provider<TableRangeQuery> firstProvider, Provider<DataRangeSource> secondProvider, Provider<ChunkRangeMapper> thirdProvider, Provider<ChunkEncoder> fourthProvider, Provider<ByteArrayUploader> fifthProvider, Provider<ConfigSource> sixthProvider, Provider<SuspendTask> seventhProvider, Provider<TrackerComponents> eighthProvider) {
+    public DefaultUploader_Factory(Provider<TableRangeQuery> firstProvider, Provider<DataRangeSource> secondProvider, Provider<ChunkRangeMapper> thirdProvider, Provider<ChunkEncoder> fourthProvider, Provider<ByteArrayUploader> fifthProvider, Provider<ConfigSource> sixthProvider, Provider<SuspendTask> seventhProvider, Provider<TrackerComponents> eighthProvider) {
         this.firstProvider = firstProvider;
         this.secondProvider = secondProvider;
         this.thirdProvider = thirdProvider;

@@ -3,12 +3,12 @@ package app.sensor;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class TripleProvider implements Factory {
+public final class WifiCollector_Factory implements Factory {
     public final Provider<WifiReader> wifiProvider;
     public final Provider<TimeSource> timeSourceProvider;
     public final Provider<InternalRecordingManager> sessionSourceProvider;
 
-    public TripleProvider(Provider<WifiReader> wifi2, Provider<TimeSource> timeSource, Provider<InternalRecordingManager> sessionSource) {
+    public WifiCollector_Factory(Provider<WifiReader> wifi2, Provider<TimeSource> timeSource, Provider<InternalRecordingManager> sessionSource) {
         this.wifiProvider = wifi2;
         this.timeSourceProvider = timeSource;
         this.sessionSourceProvider = sessionSource;
