@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class PhoneStateSourceFactory implements SessionFactory6 {
+public final class PhoneStateSourceFactory implements PhoneSpyFactory {
   public final PhoneStateDependencies dependency;
 
   public PhoneStateSourceFactory(PhoneStateDependencies dependency) {

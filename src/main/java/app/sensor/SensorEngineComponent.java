@@ -333,23 +333,23 @@ public final class SensorEngineComponent implements SensorMarker {
                 DoubleCheck.provider(single(() -> new SessionCreatorImpl(new ActivityMapperHolder())));
         Provider stepFactoryProvider =
                 DoubleCheck.provider(single(() -> new DefaultStepFactory(new MotionProviderHolder())));
-        Provider sessionFactory3Provider =
-                DoubleCheck.provider(single(() -> new TrackerFactory2(geofenceEventMapperProvider)));
-        Provider sessionFactory6Provider =
+        Provider geofenceClientSpyFactoryProvider =
+                DoubleCheck.provider(single(() -> new GeofenceClientSpyFactory_Impl(geofenceEventMapperProvider)));
+        Provider phoneSpyFactoryProvider =
                 DoubleCheck.provider(single(() -> new PhoneStateSourceFactory(new PhoneStateDependencies())));
-        Provider serviceFactory4Provider =
-                DoubleCheck.provider(single(() -> new TrackerFactory(new PrimaryProviders(timeSourceProvider))));
+        Provider bluetoothSpyFactoryProvider =
+                DoubleCheck.provider(single(() -> new BluetoothSpyFactory_Impl(new PrimaryProviders(timeSourceProvider))));
         Provider sessionBuilderProvider =
                 DoubleCheck.provider(single(() -> new SessionBuilderImpl(new DisplayStateStoreHolder())));
-        Provider sessionFactory2Provider =
-                DoubleCheck.provider(single(() -> new RequestHandlerFactory(new UnusedHolder())));
+        Provider screenStateSpyFactoryProvider =
+                DoubleCheck.provider(single(() -> new ScreenStateSpyFactory_Impl(new UnusedHolder())));
         Provider audioSpyFactoryProvider =
                 DoubleCheck.provider(single(() -> new DelegatingRecordSourceFactory(new EmptyHolder2())));
         Provider spyingSensorHubFactoryProvider =
                 DoubleCheck.provider(new SpyingSensorHubFactory(sensorComponentsProvider, sensorRecorderProvider,
                 collectorFactoryProvider, playbackFactoryProvider, sessionCreatorProvider, stepFactoryProvider,
-                sessionFactory3Provider, sessionFactory6Provider, sessionBuilderProvider, serviceFactory4Provider,
-                sessionFactory2Provider, audioSpyFactoryProvider));
+                geofenceClientSpyFactoryProvider, phoneSpyFactoryProvider, sessionBuilderProvider, bluetoothSpyFactoryProvider,
+                screenStateSpyFactoryProvider, audioSpyFactoryProvider));
         Provider dataSourceSelectorProvider =
                 DoubleCheck.provider(new DataSourceSelector(internalEngineConfigurationInstance,
                 sensorComponentsProvider, (Provider) suspendPayloadProcessorProvider, spyingSensorHubFactoryProvider));

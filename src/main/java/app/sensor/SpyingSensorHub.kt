@@ -11,11 +11,11 @@ class SpyingSensorHub(
     locationManagerSpyFactory: PlaybackFactory,
     activityRecognitionSpyFactory: SessionCreator,
     triggerSensorSpyFactory: StepFactory,
-    geofenceClientSpyFactory: SessionFactory3,
-    phoneSpyFactory: SessionFactory6,
+    geofenceClientSpyFactory: GeofenceClientSpyFactory,
+    phoneSpyFactory: PhoneSpyFactory,
     displaySpyFactory: SessionBuilder,
-    bluetoothSpyFactory: ServiceFactory4,
-    screenStateSpyFactory: SessionFactory2,
+    bluetoothSpyFactory: BluetoothSpyFactory,
+    screenStateSpyFactory: ScreenStateSpyFactory,
     audioStateSpyFactory: AudioSpyFactory
 ) : SensorComponents {
     /**

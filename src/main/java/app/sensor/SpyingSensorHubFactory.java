@@ -13,11 +13,11 @@ public final class SpyingSensorHubFactory implements Factory {
     public final javax.inject.Provider<PlaybackFactory> playbackFactoryProvider;
     public final javax.inject.Provider<SessionCreator> sessionCreatorProvider;
     public final javax.inject.Provider<StepFactory> stepFactoryProvider;
-    public final javax.inject.Provider<SessionFactory3> sessionFactory3Provider;
-    public final javax.inject.Provider<SessionFactory6> sessionFactory6Provider;
+    public final javax.inject.Provider<GeofenceClientSpyFactory> geofenceClientSpyFactoryProvider;
+    public final javax.inject.Provider<PhoneSpyFactory> phoneSpyFactoryProvider;
     public final javax.inject.Provider<SessionBuilder> sessionBuilderProvider;
-    public final javax.inject.Provider<ServiceFactory4> serviceFactory4Provider;
-    public final javax.inject.Provider<SessionFactory2> sessionFactory2Provider;
+    public final javax.inject.Provider<BluetoothSpyFactory> bluetoothSpyFactoryProvider;
+    public final javax.inject.Provider<ScreenStateSpyFactory> screenStateSpyFactoryProvider;
     public final javax.inject.Provider<AudioSpyFactory> audioSpyFactoryProvider;
 
 
@@ -31,11 +31,11 @@ public final class SpyingSensorHubFactory implements Factory {
                       javax.inject.Provider<PlaybackFactory> playbackFactoryProvider,
                       javax.inject.Provider<SessionCreator> sessionCreatorProvider,
                       javax.inject.Provider<StepFactory> stepFactoryProvider,
-                      javax.inject.Provider<SessionFactory3> sessionFactory3Provider,
-                      javax.inject.Provider<SessionFactory6> sessionFactory6Provider,
+                      javax.inject.Provider<GeofenceClientSpyFactory> geofenceClientSpyFactoryProvider,
+                      javax.inject.Provider<PhoneSpyFactory> phoneSpyFactoryProvider,
                       javax.inject.Provider<SessionBuilder> sessionBuilderProvider,
-                      javax.inject.Provider<ServiceFactory4> serviceFactory4Provider,
-                      javax.inject.Provider<SessionFactory2> sessionFactory2Provider,
+                      javax.inject.Provider<BluetoothSpyFactory> bluetoothSpyFactoryProvider,
+                      javax.inject.Provider<ScreenStateSpyFactory> screenStateSpyFactoryProvider,
                       javax.inject.Provider<AudioSpyFactory> audioSpyFactoryProvider) {
         this.sensorComponentsProvider = sensorComponentsProvider;
         this.payloadListenerProvider = payloadListenerProvider;
@@ -43,11 +43,11 @@ public final class SpyingSensorHubFactory implements Factory {
         this.playbackFactoryProvider = playbackFactoryProvider;
         this.sessionCreatorProvider = sessionCreatorProvider;
         this.stepFactoryProvider = stepFactoryProvider;
-        this.sessionFactory3Provider = sessionFactory3Provider;
-        this.sessionFactory6Provider = sessionFactory6Provider;
+        this.geofenceClientSpyFactoryProvider = geofenceClientSpyFactoryProvider;
+        this.phoneSpyFactoryProvider = phoneSpyFactoryProvider;
         this.sessionBuilderProvider = sessionBuilderProvider;
-        this.serviceFactory4Provider = serviceFactory4Provider;
-        this.sessionFactory2Provider = sessionFactory2Provider;
+        this.bluetoothSpyFactoryProvider = bluetoothSpyFactoryProvider;
+        this.screenStateSpyFactoryProvider = screenStateSpyFactoryProvider;
         this.audioSpyFactoryProvider = audioSpyFactoryProvider;
 
 
@@ -56,12 +56,12 @@ public final class SpyingSensorHubFactory implements Factory {
     @Override
     public final Object get() {
         // The twelve values are passed by position in the order the SpyingSensorHub constructor
-        // expects: session creator, step factory, the SessionFactory3, SessionFactory6, session
-        // builder, ServiceFactory4, SessionFactory2, then the audio factory last. Each provider is
+        // expects: session creator, step factory, the GeofenceClientSpyFactory, PhoneSpyFactory, session
+        // builder, BluetoothSpyFactory, ScreenStateSpyFactory, then the audio factory last. Each provider is
         // invoked exactly once per get().
         return new SpyingSensorHub(sensorComponentsProvider.get(), payloadListenerProvider.get(),
                 collectorFactoryProvider.get(), playbackFactoryProvider.get(), sessionCreatorProvider.get(),
-                stepFactoryProvider.get(), sessionFactory3Provider.get(), sessionFactory6Provider.get(),
-                sessionBuilderProvider.get(), serviceFactory4Provider.get(), sessionFactory2Provider.get(), audioSpyFactoryProvider.get());
+                stepFactoryProvider.get(), geofenceClientSpyFactoryProvider.get(), phoneSpyFactoryProvider.get(),
+                sessionBuilderProvider.get(), bluetoothSpyFactoryProvider.get(), screenStateSpyFactoryProvider.get(), audioSpyFactoryProvider.get());
     }
 }

@@ -1,16 +1,16 @@
 package app.sensor;
 
-public final class RequestHandlerFactory implements SessionFactory2 {
+public final class ScreenStateSpyFactory_Impl implements ScreenStateSpyFactory {
     public final UnusedHolder owner;
 
-    public RequestHandlerFactory(UnusedHolder owner) {
+    public ScreenStateSpyFactory_Impl(UnusedHolder owner) {
         this.owner = owner;
     }
 
     /**
      * Each call wraps the given source in a new DelegatingSensorSource, so no session is shared.
      */
-    @Override  // app.sensor.SessionFactory2
+    @Override  // app.sensor.ScreenStateSpyFactory
     public final DelegatingSensorSource createSession(ItemFlowSource source) {
         return new DelegatingSensorSource(source);
     }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public interface SessionFactory6 {
+public interface PhoneSpyFactory {
    /**
     * Builds a PhoneStateSourceImpl from a flow source and a listener.
     */

@@ -1,9 +1,9 @@
 package app.sensor;
 
-public final class TrackerFactory2 implements SessionFactory3 {
+public final class GeofenceClientSpyFactory_Impl implements GeofenceClientSpyFactory {
     public final javax.inject.Provider<GeofenceEventMapper> forwardTargetProvider;
 
-    public TrackerFactory2(javax.inject.Provider<GeofenceEventMapper> forwardTargetProvider) {
+    public GeofenceClientSpyFactory_Impl(javax.inject.Provider<GeofenceEventMapper> forwardTargetProvider) {
         this.forwardTargetProvider = forwardTargetProvider;
     }
 

@@ -3,6 +3,6 @@ package app.sensor;
 /**
  * Creates a GeofenceClientSpy bound to the given requester and listener.
  */
-public interface SessionFactory3 {
+public interface GeofenceClientSpyFactory {
     GeofenceClientSpy create(LocationRequester locationRequester, PayloadListener payloadListener);
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public interface SessionFactory2 {
+public interface ScreenStateSpyFactory {
     /**
      * Single method. The ItemFlowSource is supplied by the caller on each call rather than
      * injected.

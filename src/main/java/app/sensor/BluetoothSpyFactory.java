@@ -3,6 +3,6 @@ package app.sensor;
 /**
  * Creates a BluetoothSpy bound to the given observer and listener.
  */
-public interface ServiceFactory4 {
+public interface BluetoothSpyFactory {
     BluetoothSpy create(ChangeObserver changeObserver, PayloadListener payloadListener);
 }
