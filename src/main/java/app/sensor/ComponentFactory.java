@@ -73,7 +73,7 @@ public final class ComponentFactory implements dagger.internal.Factory {
         this.clickListenerProvider = clickListener;
         this.stateSourceProvider = stateSource;
         this.eventFactoryProvider = eventFactory;
-        this.suspendActionProvider = suspendAction;
+        this.filterEngineConfigApplierProvider = suspendAction;
         this.suspendAction5Provider = suspendAction5;
         this.suspendTask2Provider = suspendTask2;
     }
@@ -110,7 +110,7 @@ public final class ComponentFactory implements dagger.internal.Factory {
                 this.coroutineScopeProvider.get(),
                 this.suspendAction2Provider.get(),
                 this.clickListenerProvider.get(), this.stateSourceProvider.get(),
-                this.eventFactoryProvider.get(), this.suspendActionProvider.get(),
+                this.eventFactoryProvider.get(), this.filterEngineConfigApplierProvider.get(),
                 this.suspendAction5Provider.get(), this.suspendTask2Provider.get());
     }
 
@@ -141,7 +141,7 @@ public final class ComponentFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<ResultListener2> resultListener2Provider;
     public final javax.inject.Provider<ProviderSource> providerSourceProvider;
     public final javax.inject.Provider<SuspendAction3> suspendAction3Provider;
-    public final javax.inject.Provider<SuspendAction> suspendActionProvider;
+    public final javax.inject.Provider<FilterEngineConfigApplier> filterEngineConfigApplierProvider;
     public final javax.inject.Provider<SuspendAction2> suspendAction2Provider;
     public final javax.inject.Provider<SuspendAction5> suspendAction5Provider;
     public final javax.inject.Provider<SuspendTask2> suspendTask2Provider;

@@ -11,7 +11,7 @@ class FilterEngineConfigApplierImpl(
     private val sdkConfiguration: StateSource,
     private val filterEngineConfigurator: EventFactory,
     private val dispatcherProvider: TrackerComponents,
-) : SuspendAction {
+) : FilterEngineConfigApplier {
 
     /**
      * Suspends for as long as the state stream keeps emitting, so run it in a scope that can be

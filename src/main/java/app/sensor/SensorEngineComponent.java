@@ -659,7 +659,7 @@ public final class SensorEngineComponent implements SensorMarker {
                 sensorEngineDatabaseProvider, fixedFloatEncoderProvider.get())));
         Provider refresherProvider =
                 DoubleCheck.provider(new HeartbeatManagerProvider(heartbeatCoordinatorImplProvider));
-        Provider suspendActionProvider =
+        Provider filterEngineConfigApplierProvider =
                 DoubleCheck.provider(new FilterEngineConfigApplierFactory(resultListener2Provider,
                 internalEngineConfigurationInstance, sdkConfigurationInstance, eventFactoryProvider,
                 trackerComponentsProvider));
@@ -683,7 +683,7 @@ public final class SensorEngineComponent implements SensorMarker {
                 flushableStoreProvider, pendingFlusherProvider, sensorPlaybackRunnerProvider, recordSinkProvider,
                 suspendAction3Provider, refresherProvider, suspendTriggerProvider, coroutineScopeProvider,
                 suspendAction2Provider, tickPurgeSchedulerProvider, sdkConfigurationInstance, eventFactoryProvider,
-                suspendActionProvider, suspendAction5Provider, metricRecorderProvider));
+                filterEngineConfigApplierProvider, suspendAction5Provider, metricRecorderProvider));
         Provider activityManagerProvider = DoubleCheck.provider(new ActivityManagerProvider(contextInstance));
         Provider<ProcessExitDetailProvider> lastExitReasonReaderProvider = new ActivityMonitorFactory(contextInstance,
                 new ActivityManagerProvider(contextInstance));

@@ -48,7 +48,7 @@ class SensorEngineImpl2(
     private val tickPurgeScheduler: TickPurgeScheduler,
     private val sdkConfiguration: StateSource,
     private val filterEngineConfigurator: EventFactory,
-    private val filterEngineConfigApplier: SuspendAction,
+    private val filterEngineConfigApplier: FilterEngineConfigApplier,
     private val debugStateReporter: SuspendAction5,
     private val metricCollection: SuspendTask2,
 

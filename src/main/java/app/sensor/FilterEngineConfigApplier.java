@@ -3,7 +3,7 @@ package app.sensor;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public interface SuspendAction {
+public interface FilterEngineConfigApplier {
     /**
      * May return the suspended marker instead of a result, as Kotlin suspend functions do.
      */
