@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for brand_selection_footer, the section that ScrollDetailBinding2 includes: the option list that
+ * Binding for brand_selection_footer, the section that ActivityScrollingBinding includes: the option list that
  * RegistrationBrandSelectionActivity reads (its root) and its five options.
  */
 public final class BrandSelectionFooterBinding implements ViewBinding {

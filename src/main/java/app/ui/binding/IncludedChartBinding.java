@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for included_chart, the section that SpendingBinding2 includes. The section holds no view that is
+ * Binding for included_chart, the section that SpendingLayoutBinding includes. The section holds no view that is
  * looked up by id, so the binding keeps only its root.
  */
 public final class IncludedChartBinding implements ViewBinding {

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for title_subtitle, the section that SearchResultsBinding2 includes. The section holds no view that is
+ * Binding for title_subtitle, the section that SearchResultsLayoutBinding includes. The section holds no view that is
  * looked up by id, so the binding keeps only its root.
  */
 public final class TitleSubtitleBinding implements ViewBinding {

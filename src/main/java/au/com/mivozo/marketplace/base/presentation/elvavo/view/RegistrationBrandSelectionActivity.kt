@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.elvavo.BrandSelectionPresenter
 import app.res.ResourceIds
 import app.res.StringResources
-import app.ui.binding.ScrollDetailBinding2
+import app.ui.binding.ActivityScrollingBinding
 import brand.Brand
 import javax.inject.Inject
 
@@ -26,7 +26,7 @@ class RegistrationBrandSelectionActivity : HiltRegistrationBrandSelectionActivit
     override val lifecycleComponent: BrandSelectionPresenter
         get() = presenter
 
-    private lateinit var binding: ScrollDetailBinding2
+    private lateinit var binding: ActivityScrollingBinding
 
     override fun setupViews() {
         presenter.attach(this, this)
@@ -39,7 +39,7 @@ class RegistrationBrandSelectionActivity : HiltRegistrationBrandSelectionActivit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ScrollDetailBinding2.inflate(layoutInflater)
+        binding = ActivityScrollingBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.includeToolBar3.toolbar)
         // With no action bar, the whole up-button setup is skipped.

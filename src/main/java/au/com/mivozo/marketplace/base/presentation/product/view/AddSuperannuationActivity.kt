@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
-import app.ui.binding.CoordinatorFormBinding2
+import app.ui.binding.CoordinatorFormLayoutBinding
 import app.dialog.OverlayView
 import app.creditcard.addproduct.AddProductPresenter
 import app.res.ResourceIds
@@ -24,14 +24,14 @@ class AddSuperannuationActivity :
 
     private lateinit var loadingIndicator: OverlayView
 
-    private lateinit var binding: CoordinatorFormBinding2
+    private lateinit var binding: CoordinatorFormLayoutBinding
 
     override val lifecycleComponent: AddProductPresenter
         get() = presenter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = CoordinatorFormBinding2.inflate(layoutInflater)
+        binding = CoordinatorFormLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The non-null assertion means this activity needs a theme that provides an action bar, or
         // onCreate throws.

@@ -22,7 +22,7 @@ import res.R
 import app.ui.snackbar.SnackbarHelper
 import app.spending.ComposeStabilityBase
 import app.transactions6.TransactionCategory
-import app.ui.binding.SpendingBinding2 as SpendingBinding
+import app.ui.binding.SpendingLayoutBinding
 import app.ui.binding.TextViewBinding
 import app.ui.binding.TwoTextBinding
 import app.util.addBackCallback
@@ -46,7 +46,7 @@ class CategoryDetailsActivity : HiltCategoryDetailsActivity(), CategoryDetailsPr
   private var selectedMonth = LocalDate.now()
   @Inject
   lateinit var presenter: CategoryDetailsPresenter
-  private lateinit var binding: SpendingBinding
+  private lateinit var binding: SpendingLayoutBinding
 
   override val lifecycleComponent: CategoryDetailsPresenter
     get() = presenter
@@ -58,7 +58,7 @@ class CategoryDetailsActivity : HiltCategoryDetailsActivity(), CategoryDetailsPr
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    binding = SpendingBinding.inflate(layoutInflater)
+    binding = SpendingLayoutBinding.inflate(layoutInflater)
     setContentView(binding.root)
 
     supportActionBar?.apply {

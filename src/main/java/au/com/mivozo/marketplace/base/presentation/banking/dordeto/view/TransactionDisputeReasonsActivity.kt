@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.card3.LinkedCard
 import app.contact.ReportReason
-import app.ui.binding.ListScreenBinding3
+import app.ui.binding.ListScreenLayoutBinding
 import app.deeplink2.openInChrome
 import app.dialog.InfoDialog
 import app.dialog.setStyledPlaceholderLinks
@@ -35,13 +35,13 @@ class TransactionDisputeReasonsActivity :
 
     private lateinit var transactionDisputeReasonAdapter: DisputeReasonAdapter
 
-    private lateinit var binding: ListScreenBinding3
+    private lateinit var binding: ListScreenLayoutBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding must be assigned before the setup calls below, because they read the
         // lateinit property and would throw if it were still unset.
-        binding = ListScreenBinding3.inflate(layoutInflater)
+        binding = ListScreenLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar?.let {
             it.setDisplayHomeAsUpEnabled(true)

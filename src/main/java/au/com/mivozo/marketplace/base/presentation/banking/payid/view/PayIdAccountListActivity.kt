@@ -20,7 +20,7 @@ import app.payid.candidate.PayIdDetailPresenter
 import app.res.ResourceIds
 import app.res.StringResources
 import app.res.StyleResources
-import app.ui.binding.ListSectionBinding3
+import app.ui.binding.ListSectionLayoutBinding
 import app.ui.util.describeWords
 import au.com.mivozo.marketplace.base.presentation.identity.view.OneTimePasswordVerificationActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -79,7 +79,7 @@ internal class PayIdAccountListActivity : PayIdAccountListActivityBase(),
 
     private val adapter: LinkedAccountAdapter by lazy { LinkedAccountAdapter(this) }
 
-    private lateinit var binding: ListSectionBinding3
+    private lateinit var binding: ListSectionLayoutBinding
     private var dialog: AlertDialog? = null
     private var optionsMenu: Menu? = null
     /**
@@ -253,7 +253,7 @@ internal class PayIdAccountListActivity : PayIdAccountListActivityBase(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ListSectionBinding3.inflate(layoutInflater)
+        binding = ListSectionLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // The toolbar must be installed before supportActionBar returns anything to configure.

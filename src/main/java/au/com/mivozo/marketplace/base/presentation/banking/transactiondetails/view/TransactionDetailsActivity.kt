@@ -32,7 +32,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.contact.ContactType
 import app.ui.binding.RecyclerLayoutBinding
-import app.ui.binding.RecyclerScrollBinding2
+import app.ui.binding.RecyclerScrollLayoutBinding
 import app.deeplink2.dialNumberWithChooser
 import app.deeplink2.openInChrome
 import app.deeplink2.openMapLocation
@@ -68,7 +68,7 @@ class TransactionDetailsActivity :
 
     private val viewModel: TransactionDetailsViewModel by viewModels()
     override fun getBinding(): TransactionDetailsViewModel = viewModel
-    private lateinit var binding: RecyclerScrollBinding2
+    private lateinit var binding: RecyclerScrollLayoutBinding
     private lateinit var adapter: TransactionDetailsAdapter
     private lateinit var disputeOptionsAdapter: DisputeOptionsAdapter
     private lateinit var bottomSheetBinding: RecyclerLayoutBinding
@@ -287,7 +287,7 @@ class TransactionDetailsActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        this.binding = RecyclerScrollBinding2.inflate(layoutInflater)
+        this.binding = RecyclerScrollLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupTransactionAdapter()
         // These bindings, like rateLimitError below, must be assigned before observeSessionEvents,

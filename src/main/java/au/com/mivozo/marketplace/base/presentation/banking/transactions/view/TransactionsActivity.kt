@@ -36,7 +36,7 @@ import app.util.registerActivityResultLauncher
 import chat.navigation.ChatNavigator
 import app.contract.SavablePresenter
 import databinding.MoreActionsSheetBinding
-import app.ui.binding.SearchResultsBinding2
+import app.ui.binding.SearchResultsLayoutBinding
 import app.ui.binding.ThreeSectionBinding
 import app.deeplink2.dialNumber
 import deeplink.openInCustomTab
@@ -111,7 +111,7 @@ class TransactionsActivity : TransactionsActivityBase(),
     private lateinit var moreActionBottomSheet: BottomSheetDialog
     private lateinit var manageAccountBottomSheet: BottomSheetDialog
     private lateinit var rateLimitErrorView: ActionPopup
-    private lateinit var binding: SearchResultsBinding2
+    private lateinit var binding: SearchResultsLayoutBinding
     private var alertDialog: AlertDialog? = null
     private var selsaVanItem: SelsaVanItem? = null
     private var nicknameOrProductType: String? = null
@@ -125,7 +125,7 @@ class TransactionsActivity : TransactionsActivityBase(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = SearchResultsBinding2.inflate(layoutInflater)
+        binding = SearchResultsLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)

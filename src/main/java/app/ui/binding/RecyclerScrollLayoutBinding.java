@@ -30,7 +30,7 @@ import app.res.ViewIds;
  * fields are bindings of included layouts. The scrollView field and getRoot return the same
  * object.
  */
-public final class RecyclerScrollBinding2 implements ViewBinding {
+public final class RecyclerScrollLayoutBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -174,7 +174,7 @@ public final class RecyclerScrollBinding2 implements ViewBinding {
   public final Button actionButton;
 
 
-  private RecyclerScrollBinding2(@NonNull final ScrollView rootView, @NonNull final ImageView logoImage,
+  private RecyclerScrollLayoutBinding(@NonNull final ScrollView rootView, @NonNull final ImageView logoImage,
       @NonNull final TextView logoText, @NonNull final TextView logoSubtitle, @NonNull final CardView logoCard,
       @NonNull final CardView contactCard, @NonNull final TextView contactText,
       @NonNull final ImageTilesBinding imageTiles, @NonNull final ImageView summaryImage,
@@ -247,7 +247,7 @@ public final class RecyclerScrollBinding2 implements ViewBinding {
    * ClassCastException once listTitle is found, before listRecycler and the later ids are checked.
    */
   @NonNull
-  public static RecyclerScrollBinding2 bind(@NonNull final View rootView) {
+  public static RecyclerScrollLayoutBinding bind(@NonNull final View rootView) {
     // Tracks the lookup in progress so the message names the view that was not found.
     int id;
     missingId: {
@@ -410,7 +410,7 @@ public final class RecyclerScrollBinding2 implements ViewBinding {
       final FooterBinding footerBinding = FooterBinding.bind(footerView);
 
       // scrollView fills both the rootView parameter and the scrollView parameter.
-      return new RecyclerScrollBinding2(scrollView, logoImage, logoText, logoSubtitle, logoCard, contactCard, contactText, imageTilesBinding, summaryImage, summaryLayout, summaryTitle, summaryBody, summaryIcon, summaryLabel, sectionBinding, infoText, continueButton, listTitle, scrollView, listRecycler, listFragmentContainer, listContainer, listFooterText, bottomLayout, bottomText, footerBinding);
+      return new RecyclerScrollLayoutBinding(scrollView, logoImage, logoText, logoSubtitle, logoCard, contactCard, contactText, imageTilesBinding, summaryImage, summaryLayout, summaryTitle, summaryBody, summaryIcon, summaryLabel, sectionBinding, infoText, continueButton, listTitle, scrollView, listRecycler, listFragmentContainer, listContainer, listFooterText, bottomLayout, bottomText, footerBinding);
     }
     // Reached only through a break, with id still holding the failed lookup.
     final String missingId = rootView.getResources().getResourceName(id);
@@ -418,7 +418,7 @@ public final class RecyclerScrollBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerScrollBinding2 inflate(@NonNull final LayoutInflater inflater,
+  public static RecyclerScrollLayoutBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Inflated unattached so the returned view is the layout root, not parent. bind casts that
     // root to ScrollView.
@@ -434,7 +434,7 @@ public final class RecyclerScrollBinding2 implements ViewBinding {
    * No parent is given, so the root gets no layout params from one.
    */
   @NonNull
-  public static RecyclerScrollBinding2 inflate(@NonNull final LayoutInflater inflater) {
+  public static RecyclerScrollLayoutBinding inflate(@NonNull final LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 }

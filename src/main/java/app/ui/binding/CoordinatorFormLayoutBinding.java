@@ -20,7 +20,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.Validatab
 /**
  * Binding for coordinator screens with a form input.
  */
-public final class CoordinatorFormBinding2 implements ViewBinding {
+public final class CoordinatorFormLayoutBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
     @NonNull
@@ -32,7 +32,7 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
     @NonNull
     public final ValidatableTextInputEditText inputText;
 
-    private CoordinatorFormBinding2(
+    private CoordinatorFormLayoutBinding(
             @NonNull CoordinatorLayout rootView,
             @NonNull LinearLayout contentLayout,
             @NonNull Button submitButton,
@@ -49,7 +49,7 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
      * Creates a detached view with no parent; the caller must add the root itself.
      */
     @NonNull
-    public static CoordinatorFormBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static CoordinatorFormLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -59,7 +59,7 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
      * attachToParent needs a non-null parent.
      */
     @NonNull
-    public static CoordinatorFormBinding2 inflate(
+    public static CoordinatorFormLayoutBinding inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
             boolean attachToParent) {
@@ -75,7 +75,7 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
      * CoordinatorLayout, or the final cast throws ClassCastException.
      */
     @NonNull
-    public static CoordinatorFormBinding2 bind(@NonNull View root) {
+    public static CoordinatorFormLayoutBinding bind(@NonNull View root) {
         int id = ViewIds.formSubmitButton;
         Button button = ViewBindings.findChildViewById(root, id);
         if (button == null) {
@@ -96,7 +96,7 @@ public final class CoordinatorFormBinding2 implements ViewBinding {
         if (inputLayout == null) {
             throw missingId(root, id);
         }
-        return new CoordinatorFormBinding2(
+        return new CoordinatorFormLayoutBinding(
                 (CoordinatorLayout) root,
                 contentLayout,
                 button,

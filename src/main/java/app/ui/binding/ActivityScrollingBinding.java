@@ -20,7 +20,7 @@ import app.binding.shared.AppBarToolbarBinding;
  * Typed view holder for the activity_scrolling layout, rooted at a NestedScrollView; three fields
  * are bindings of included layouts rather than views.
  */
-public final class ScrollDetailBinding2 implements ViewBinding {
+public final class ActivityScrollingBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -45,7 +45,7 @@ public final class ScrollDetailBinding2 implements ViewBinding {
   @NonNull
   public final AppBarToolbarBinding includeToolBar3;
 
-  private ScrollDetailBinding2(@NonNull NestedScrollView rootView,
+  private ActivityScrollingBinding(@NonNull NestedScrollView rootView,
       @NonNull LinearLayout articleBody, @NonNull TextView authorHeader,
       @NonNull TextView dateHeader, @NonNull TextView docTypeHeader,
       @NonNull BrandSelectionFooterBinding headerSection,
@@ -68,7 +68,7 @@ public final class ScrollDetailBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ScrollDetailBinding2 bind(@NonNull View rootView) {
+  public static ActivityScrollingBinding bind(@NonNull View rootView) {
     // Views are looked up in field order; the first absent one ends the block, and its id is the
     // one named in the exception.
     int id;
@@ -140,7 +140,7 @@ public final class ScrollDetailBinding2 implements ViewBinding {
 
       // Arguments are positional; the three TextViews share a type, so swapping two of them would
       // still compile but bind the wrong views.
-      return new ScrollDetailBinding2((NestedScrollView) rootView, articleBody, authorHeader,
+      return new ActivityScrollingBinding((NestedScrollView) rootView, articleBody, authorHeader,
           dateHeader, docTypeHeader, binding_headerSection, binding_includeRecyclerView2,
           binding_includeToolBar3);
     }
@@ -151,13 +151,13 @@ public final class ScrollDetailBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ScrollDetailBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityScrollingBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent, so the root stays detached and gets no layout params from a container.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ScrollDetailBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityScrollingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflate; attaching happens through addView below, which needs a non-null parent
     // when attachToParent is true.

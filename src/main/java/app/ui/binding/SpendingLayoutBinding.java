@@ -20,7 +20,7 @@ import au.com.mivozo.marketplace.base.presentation.widget.spending.SpendingGraph
 /**
  * A category's spending details: the month selector, the month's total, chart and top vendors, and its transactions.
  */
-public final class SpendingBinding2 implements ViewBinding {
+public final class SpendingLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -93,7 +93,7 @@ public final class SpendingBinding2 implements ViewBinding {
   @NonNull
   public final RecyclerView transactionList;
 
-  private SpendingBinding2(@NonNull FrameLayout rootView, @NonNull TextView amountText, @NonNull CardView cardView, @NonNull FrameLayout categoryDetailsLayout, @NonNull LinearLayout chartLayout, @NonNull View divider, @NonNull LinearLayout footerLayout, @NonNull ImageView headerImage, @NonNull ImageView iconImage, @NonNull TextView labelFour, @NonNull TextView labelOne, @NonNull TextView labelThree, @NonNull TextView labelTwo, @NonNull LinearLayout monthSelectionLayout, @NonNull LinearLayout monthSelector, @NonNull SpendingLoadingBinding sectionFooter, @NonNull SpendingFullScreenErrorBinding sectionHeader, @NonNull SpendingGraphView spendingGraph, @NonNull TextView subtitleText, @NonNull LinearLayout summaryLayout, @NonNull SpendingNetworkErrorBinding summaryRow, @NonNull SpendingEmptyStateViewBinding titleBar, @NonNull TextView titleText, @NonNull RecyclerView transactionList) {
+  private SpendingLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextView amountText, @NonNull CardView cardView, @NonNull FrameLayout categoryDetailsLayout, @NonNull LinearLayout chartLayout, @NonNull View divider, @NonNull LinearLayout footerLayout, @NonNull ImageView headerImage, @NonNull ImageView iconImage, @NonNull TextView labelFour, @NonNull TextView labelOne, @NonNull TextView labelThree, @NonNull TextView labelTwo, @NonNull LinearLayout monthSelectionLayout, @NonNull LinearLayout monthSelector, @NonNull SpendingLoadingBinding sectionFooter, @NonNull SpendingFullScreenErrorBinding sectionHeader, @NonNull SpendingGraphView spendingGraph, @NonNull TextView subtitleText, @NonNull LinearLayout summaryLayout, @NonNull SpendingNetworkErrorBinding summaryRow, @NonNull SpendingEmptyStateViewBinding titleBar, @NonNull TextView titleText, @NonNull RecyclerView transactionList) {
     this.rootView = rootView;
     this.amountText = amountText;
     this.cardView = cardView;
@@ -127,12 +127,12 @@ public final class SpendingBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static SpendingBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static SpendingLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SpendingBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static SpendingLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(ResourceIds2.spendingLayout, parent, false);
     if (attachToParent) {
@@ -143,7 +143,7 @@ public final class SpendingBinding2 implements ViewBinding {
 
   /** The first view the layout lacks fails the bind, named by its id. */
   @NonNull
-  public static SpendingBinding2 bind(@NonNull View rootView) {
+  public static SpendingLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       id = ViewIds.amountText;
@@ -288,7 +288,7 @@ public final class SpendingBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new SpendingBinding2((FrameLayout) rootView, amountText, cardView, categoryDetailsLayout, chartLayout, divider, footerLayout, headerImage, iconImage, labelFour, labelOne, labelThree, labelTwo, monthSelectionLayout, monthSelector, sectionFooter, sectionHeader, spendingGraph, subtitleText, summaryLayout, summaryRow, titleBar, titleText, transactionList);
+      return new SpendingLayoutBinding((FrameLayout) rootView, amountText, cardView, categoryDetailsLayout, chartLayout, divider, footerLayout, headerImage, iconImage, labelFour, labelOne, labelThree, labelTwo, monthSelectionLayout, monthSelector, sectionFooter, sectionHeader, spendingGraph, subtitleText, summaryLayout, summaryRow, titleBar, titleText, transactionList);
     }
     throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }

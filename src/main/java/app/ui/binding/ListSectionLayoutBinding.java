@@ -21,7 +21,7 @@ import app.binding.shared.FrameLayoutBinding;
  * Binding for a list section with nested bindings for its header and footer includes. Every field
  * is set once and none is ever null.
  */
-public final class ListSectionBinding3 implements ViewBinding {
+public final class ListSectionLayoutBinding implements ViewBinding {
     @NonNull
     public final FrameLayoutBinding header;
 
@@ -43,7 +43,7 @@ public final class ListSectionBinding3 implements ViewBinding {
     @NonNull
     public final AppBarToolbarBinding footer;
 
-    private ListSectionBinding3(@NonNull final LinearLayout root,
+    private ListSectionLayoutBinding(@NonNull final LinearLayout root,
             @NonNull final RecyclerView list, @NonNull final FrameLayoutBinding header,
             @NonNull final TextView titleText, @NonNull final TextView subtitleText,
             @NonNull final TextView captionText, @NonNull final AppBarToolbarBinding footer) {
@@ -57,7 +57,7 @@ public final class ListSectionBinding3 implements ViewBinding {
     }
 
     @NonNull
-    public static ListSectionBinding3 bind(@NonNull final View rootView) {
+    public static ListSectionLayoutBinding bind(@NonNull final View rootView) {
         int id = ViewIds.sectionList;
         RecyclerView list = ViewBindings.findChildViewById(rootView, id);
         if (list != null) {
@@ -84,7 +84,7 @@ public final class ListSectionBinding3 implements ViewBinding {
                                 AppBarToolbarBinding footer = AppBarToolbarBinding.bind(difyView2);
                                 // The root must be a LinearLayout, or this cast throws
                                 // ClassCastException.
-                                return new ListSectionBinding3((LinearLayout) rootView, list, header,
+                                return new ListSectionLayoutBinding((LinearLayout) rootView, list, header,
                                     titleText, subtitleText, captionText, footer);
                             }
                         }
@@ -97,12 +97,12 @@ public final class ListSectionBinding3 implements ViewBinding {
     }
 
     @NonNull
-    public static ListSectionBinding3 inflate(@NonNull final LayoutInflater inflater) {
+    public static ListSectionLayoutBinding inflate(@NonNull final LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ListSectionBinding3 inflate(@NonNull final LayoutInflater inflater,
+    public static ListSectionLayoutBinding inflate(@NonNull final LayoutInflater inflater,
             @Nullable final ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(ResourceIds2.listSectionLayout, parent, false);
         if (attachToParent) {

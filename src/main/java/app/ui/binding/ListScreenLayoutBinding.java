@@ -19,7 +19,7 @@ import app.res.ViewIds;
 /**
  * Binds the list screen. Its root is a NestedScrollView that is also exposed as listScroll.
  */
-public final class ListScreenBinding3 implements ViewBinding {
+public final class ListScreenLayoutBinding implements ViewBinding {
     @NonNull private final NestedScrollView rootView;
 
     @NonNull public final View separator;
@@ -30,7 +30,7 @@ public final class ListScreenBinding3 implements ViewBinding {
     @NonNull public final TextView tv8;
     @NonNull public final TextView list2;
 
-    private ListScreenBinding3(@NonNull NestedScrollView rootView, @NonNull View separator,
+    private ListScreenLayoutBinding(@NonNull NestedScrollView rootView, @NonNull View separator,
             @NonNull NestedScrollView listScroll, @NonNull RecyclerView recycler,
             @NonNull ConstraintLayout contentContainer, @NonNull TextView list,
             @NonNull TextView tv8, @NonNull TextView list2) {
@@ -51,12 +51,12 @@ public final class ListScreenBinding3 implements ViewBinding {
     }
 
     @NonNull
-    public static ListScreenBinding3 inflate(@NonNull LayoutInflater inflater) {
+    public static ListScreenLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ListScreenBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static ListScreenLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates unattached so the parent still supplies layout params. Passing attachToParent
         // with a null parent throws NullPointerException at addView.
         View root = inflater.inflate(ResourceIds2.listScreenLayout, parent, false);
@@ -67,7 +67,7 @@ public final class ListScreenBinding3 implements ViewBinding {
     }
 
     @NonNull
-    public static ListScreenBinding3 bind(@NonNull View rootView) {
+    public static ListScreenLayoutBinding bind(@NonNull View rootView) {
         int id;
         id = ViewIds.listSeparator;
         View separator = ViewBindings.findChildViewById(rootView, id);
@@ -106,6 +106,6 @@ public final class ListScreenBinding3 implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         // The same object is passed twice, so getRoot() and listScroll always refer to one view.
-        return new ListScreenBinding3(listScroll, separator, listScroll, recycler, contentContainer, list, tv8, list2);
+        return new ListScreenLayoutBinding(listScroll, separator, listScroll, recycler, contentContainer, list, tv8, list2);
     }
 }

@@ -34,7 +34,7 @@ import com.google.android.material.tabs.TabLayout;
  * Holds references to every view of the search results layout, including bindings for its included
  * sub-layouts. An instance exists only if all of them were found, so no field is ever null.
  */
-public final class SearchResultsBinding2 implements ViewBinding {
+public final class SearchResultsLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -265,7 +265,7 @@ public final class SearchResultsBinding2 implements ViewBinding {
    * argument in bind still compiles but wires the wrong view to a field, so the call must follow
    * this order exactly.
    */
-  private SearchResultsBinding2(@NonNull FrameLayout rootView, @NonNull TextView headerText,
+  private SearchResultsLayoutBinding(@NonNull FrameLayout rootView, @NonNull TextView headerText,
       @NonNull LinearLayout headerContainer, @NonNull LinearLayout filterContainer,
       @NonNull ItemSpacerBinding itemSpacer, @NonNull AppBarLayout appBar,
       @NonNull FlexboxLayout recentChips, @NonNull TextView recentTitle,
@@ -384,7 +384,7 @@ public final class SearchResultsBinding2 implements ViewBinding {
    * below throws ClassCastException.
    */
   @NonNull
-  public static SearchResultsBinding2 bind(@NonNull View rootView) {
+  public static SearchResultsLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
       // id is updated before every lookup so the failure message names the view that was actually
@@ -672,7 +672,7 @@ public final class SearchResultsBinding2 implements ViewBinding {
 
       // Arguments must stay in constructor order. The root is cast again here, and the cast always
       // succeeds once the one above has passed.
-      return new SearchResultsBinding2((FrameLayout) rootView, headerText, headerContainer, filterContainer, binding_itemSpacer, appBar, recentChips, recentTitle, recentSubtitle, headerDivider, contentDivider, clearButton, binding_messageSection, resultsCountText, popularChips, popularTitle, popularSubtitle, suggestedChips, suggestedTitle, suggestedSubtitle, suggestionsContainer, suggestionsTitle, binding_resultsHeader, binding_summaryRow, listDivider, emptyContainer, emptyText, bottomDivider, selsaVan, selsaVanContainer, noticeTitle, noticeText, promptText, searchViewCard, swipeRefresh, resultsList, loadingFrame, resultsFrame, resultsTabs, tabsContainer, retryButton, errorText, binding_imageTiles, binding_footer, binding_frameSection, binding_bannerText);
+      return new SearchResultsLayoutBinding((FrameLayout) rootView, headerText, headerContainer, filterContainer, binding_itemSpacer, appBar, recentChips, recentTitle, recentSubtitle, headerDivider, contentDivider, clearButton, binding_messageSection, resultsCountText, popularChips, popularTitle, popularSubtitle, suggestedChips, suggestedTitle, suggestedSubtitle, suggestionsContainer, suggestionsTitle, binding_resultsHeader, binding_summaryRow, listDivider, emptyContainer, emptyText, bottomDivider, selsaVan, selsaVanContainer, noticeTitle, noticeText, promptText, searchViewCard, swipeRefresh, resultsList, loadingFrame, resultsFrame, resultsTabs, tabsContainer, retryButton, errorText, binding_imageTiles, binding_footer, binding_frameSection, binding_bannerText);
     }
     // Reached only by break. The ID is turned into a resource name for the message.
     // getResourceName throws Resources.NotFoundException if the ID is unknown.
@@ -685,12 +685,12 @@ public final class SearchResultsBinding2 implements ViewBinding {
    * until the caller adds it.
    */
   @NonNull
-  public static SearchResultsBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static SearchResultsLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SearchResultsBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static SearchResultsLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates with attachToRoot false so the returned view is the layout root that bind
     // expects. Inflating with true would return the parent. The parent is still passed so the root
