@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.RecyclerListBinding6
+import app.ui.binding.RecyclerListLayoutBinding
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import viewholder.BindingViewHolder
@@ -19,7 +19,7 @@ import app.res.StringResources
  */
 class CoverDetailsAdapter(
     private val context: Context,
-) : RecyclerView.Adapter<BindingViewHolder<RecyclerListBinding6>>() {
+) : RecyclerView.Adapter<BindingViewHolder<RecyclerListLayoutBinding>>() {
 
     private val inflater = LayoutInflater.from(context)
     private var covers = emptyList<RiskSummary>()
@@ -70,8 +70,8 @@ class CoverDetailsAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int,
-    ): BindingViewHolder<RecyclerListBinding6> {
-        val binding = RecyclerListBinding6.inflate(inflater, parent, false)
+    ): BindingViewHolder<RecyclerListLayoutBinding> {
+        val binding = RecyclerListLayoutBinding.inflate(inflater, parent, false)
         val holder = BindingViewHolder(binding)
 
         coverDetailsHomeAdapter = CoverDetailsHomeAdapter(context)
@@ -86,7 +86,7 @@ class CoverDetailsAdapter(
     }
 
     override fun onBindViewHolder(
-        holder: BindingViewHolder<RecyclerListBinding6>,
+        holder: BindingViewHolder<RecyclerListLayoutBinding>,
         position: Int,
     ) {
         with(holder.binding) {

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.postal.policies.PostalDeliveryPoliciesItem
 import app.res.AppColors
-import app.ui.binding.BannerBinding3
+import app.ui.binding.BannerToggleRowBinding
 import app.ui.binding.FormCardBinding
 import app.ui.util.tintDrawable
 import validation.ValidationError
@@ -105,7 +105,7 @@ class FenlaNiaAdapter(
             onMobileTouch(position, event)
         }
         item.policies.forEachIndexed { childPosition, policy ->
-            val childBinding = BannerBinding3.inflate(inflater)
+            val childBinding = BannerToggleRowBinding.inflate(inflater)
             val childHolder = ToggleItemViewHolder(childBinding)
             childHolder.binding.banner.icon =
                 ContextCompat.getDrawable(
@@ -165,6 +165,6 @@ class FenlaNiaAdapter(
     private class HeaderViewHolder(val binding: FormCardBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    private class ToggleItemViewHolder(val binding: BannerBinding3) :
+    private class ToggleItemViewHolder(val binding: BannerToggleRowBinding) :
         RecyclerView.ViewHolder(binding.root)
 }

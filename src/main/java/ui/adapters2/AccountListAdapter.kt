@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.CircleBannerCardBinding2
+import app.ui.binding.CircleBannerCardAccountsBinding
 import ui.preferences.BankingAccountItem
 import viewholder.BindingViewHolder
 
 /**
  * Account Recycler View Adapter.
  */
-class AccountListAdapter(context: Context) : RecyclerView.Adapter<BindingViewHolder<CircleBannerCardBinding2>>() {
+class AccountListAdapter(context: Context) : RecyclerView.Adapter<BindingViewHolder<CircleBannerCardAccountsBinding>>() {
 
     /**
      * Callback interface called on account selected.
@@ -45,10 +45,10 @@ class AccountListAdapter(context: Context) : RecyclerView.Adapter<BindingViewHol
     override fun getItemCount(): Int =
         accounts.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<CircleBannerCardBinding2> =
-        BindingViewHolder(CircleBannerCardBinding2.inflate(inflater, parent, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<CircleBannerCardAccountsBinding> =
+        BindingViewHolder(CircleBannerCardAccountsBinding.inflate(inflater, parent, false))
 
-    override fun onBindViewHolder(holder: BindingViewHolder<CircleBannerCardBinding2>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<CircleBannerCardAccountsBinding>, position: Int) {
         val binding = holder.binding
         val accountWidget = accounts[position]
         binding.banner.bindItem(accountWidget.widget)
@@ -61,7 +61,7 @@ class AccountListAdapter(context: Context) : RecyclerView.Adapter<BindingViewHol
     /**
      * Pairs with bind in onBindViewHolder, so a banner is unbound before its holder is reused.
      */
-    override fun onViewRecycled(holder: BindingViewHolder<CircleBannerCardBinding2>) {
+    override fun onViewRecycled(holder: BindingViewHolder<CircleBannerCardAccountsBinding>) {
         holder.binding.banner.reset()
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIds
-import app.ui.binding.ButtonBinding2
+import app.ui.binding.ButtonLayoutBinding
 import app.ui.binding.LabelledIconBinding
 import app.ui.binding.MovedRecentlyBinding
 import app.ui.binding.SectionBinding
@@ -194,7 +194,7 @@ class CardReplacementDeliveryAdapter(context: Context) :
                 )
             )
             3 -> ActionViewHolder(
-                ButtonBinding2.inflate(
+                ButtonLayoutBinding.inflate(
                     inflater,
                     parent,
                     false
@@ -250,7 +250,7 @@ class CardReplacementDeliveryAdapter(context: Context) :
             binding.root
         )
 
-    private class ActionViewHolder(val binding: ButtonBinding2) :
+    private class ActionViewHolder(val binding: ButtonLayoutBinding) :
         RecyclerView.ViewHolder(
             binding.root
         )

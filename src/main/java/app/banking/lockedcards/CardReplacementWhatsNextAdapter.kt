@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ResourceIds
-import app.ui.binding.ButtonBinding2
+import app.ui.binding.ButtonLayoutBinding
 import app.ui.binding.InfoRowBinding2
 import app.ui.binding.SectionBinding
 import app.ui.util.toAndroidUri
@@ -155,7 +155,7 @@ class CardReplacementWhatsNextAdapter(context: Context) :
                 )
             )
             2 -> CardReplacementWhatsNextAdapter.ActionViewHolder(
-                ButtonBinding2.inflate(
+                ButtonLayoutBinding.inflate(
                     inflater,
                     parent,
                     false
@@ -197,7 +197,7 @@ class CardReplacementWhatsNextAdapter(context: Context) :
             binding.root
         )
 
-    private class ActionViewHolder(val binding: ButtonBinding2) :
+    private class ActionViewHolder(val binding: ButtonLayoutBinding) :
         RecyclerView.ViewHolder(
             binding.root
         )

@@ -8,12 +8,12 @@ import android.widget.ImageView
 import android.widget.PopupMenu
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ButtonBinding2
+import app.ui.binding.ButtonLayoutBinding
 import app.ui.binding.HeaderItemBinding
 import app.ui.binding.IconTextRowBinding
 import app.ui.binding.SimpleRowBinding
 import app.ui.binding.SummaryBinding
-import app.ui.binding.TextPairBinding2
+import app.ui.binding.ActivityStraightThroughBrokerTcsBinding
 import app.ui.binding.TitledRowBinding
 import com.squareup.picasso.Picasso
 import app.dialog.setHtmlLinkText
@@ -86,10 +86,10 @@ class ConfirmationDetailsAdapter(context: Context) : RecyclerView.Adapter<Recycl
             0 -> TitleViewHolder(HeaderItemBinding.inflate(inflater, parent, false))
             1 -> GeneralViewHolder(IconTextRowBinding.inflate(inflater, parent, false))
             2 -> LearnMoreViewHolder(SummaryBinding.inflate(inflater, parent, false))
-            3 -> ActionViewHolder(ButtonBinding2.inflate(inflater, parent, false))
+            3 -> ActionViewHolder(ButtonLayoutBinding.inflate(inflater, parent, false))
             4 -> GeneralNotesViewHolder(TitledRowBinding.inflate(inflater, parent, false))
             5 -> FooterNotesViewHolder(SimpleRowBinding.inflate(inflater, parent, false))
-            6 -> DividerViewHolder(TextPairBinding2.inflate(inflater, parent, false))
+            6 -> DividerViewHolder(ActivityStraightThroughBrokerTcsBinding.inflate(inflater, parent, false))
             else -> throw IllegalArgumentException()
         }
     }
@@ -279,11 +279,11 @@ class ConfirmationDetailsAdapter(context: Context) : RecyclerView.Adapter<Recycl
     /**
      * Each holder holds its binding, so a bind method can reach the views without looking them up.
      */
-    private class ActionViewHolder(val binding: ButtonBinding2) : RecyclerView.ViewHolder(binding.root)
+    private class ActionViewHolder(val binding: ButtonLayoutBinding) : RecyclerView.ViewHolder(binding.root)
     private class GeneralViewHolder(val binding: IconTextRowBinding) : RecyclerView.ViewHolder(binding.root)
     private class LearnMoreViewHolder(val binding: SummaryBinding) : RecyclerView.ViewHolder(binding.root)
     private class TitleViewHolder(val binding: HeaderItemBinding) : RecyclerView.ViewHolder(binding.root)
     private class GeneralNotesViewHolder(val binding: TitledRowBinding) : RecyclerView.ViewHolder(binding.root)
     private class FooterNotesViewHolder(val binding: SimpleRowBinding) : RecyclerView.ViewHolder(binding.root)
-    private class DividerViewHolder(val binding: TextPairBinding2) : RecyclerView.ViewHolder(binding.root)
+    private class DividerViewHolder(val binding: ActivityStraightThroughBrokerTcsBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -4,12 +4,12 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.catalogue.ProductTile
-import app.ui.binding.IconRowBinding2
+import app.ui.binding.IconRowLayoutBinding
 import category.ProductCategory
 import viewholder.BindingViewHolder
 import androidx.recyclerview.widget.RecyclerView
 
-class CategoryAdapter(context: Context) : RecyclerView.Adapter<BindingViewHolder<IconRowBinding2>>() {
+class CategoryAdapter(context: Context) : RecyclerView.Adapter<BindingViewHolder<IconRowLayoutBinding>>() {
 
     private val inflater = LayoutInflater.from(context)
     /**
@@ -30,12 +30,12 @@ class CategoryAdapter(context: Context) : RecyclerView.Adapter<BindingViewHolder
         listItemClickListener = listener
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<IconRowBinding2> {
-        val binding = IconRowBinding2.inflate(inflater, parent, false)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<IconRowLayoutBinding> {
+        val binding = IconRowLayoutBinding.inflate(inflater, parent, false)
         return BindingViewHolder(binding)
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder<IconRowBinding2>, position: Int) {
+    override fun onBindViewHolder(holder: BindingViewHolder<IconRowLayoutBinding>, position: Int) {
         val category = categories[position]
 
         val binding = holder.binding
@@ -48,7 +48,7 @@ class CategoryAdapter(context: Context) : RecyclerView.Adapter<BindingViewHolder
         return categories.size
     }
 
-    override fun onViewRecycled(holder: BindingViewHolder<IconRowBinding2>) {
+    override fun onViewRecycled(holder: BindingViewHolder<IconRowLayoutBinding>) {
         super.onViewRecycled(holder)
         // Drops the click lambda so a recycled row cannot report the category it showed before it
         // is bound again.

@@ -20,7 +20,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.CircleBanner;
 /**
  * ViewBinding implementation for {@link ResourceIds2#circle_banner_card}.
  */
-public final class CircleBannerCardBinding2 implements ViewBinding {
+public final class CircleBannerCardAccountsBinding implements ViewBinding {
 
     /**
      * The same view object as cardView. Both come from the single cast in bind.
@@ -37,7 +37,7 @@ public final class CircleBannerCardBinding2 implements ViewBinding {
     @NonNull
     public final ImageView imageView;
 
-    private CircleBannerCardBinding2(
+    private CircleBannerCardAccountsBinding(
         @NonNull CardView root,
         @NonNull CircleBanner banner,
         @NonNull ConstraintLayout layout,
@@ -58,7 +58,7 @@ public final class CircleBannerCardBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static CircleBannerCardBinding2 bind(@NonNull View view) {
+    public static CircleBannerCardAccountsBinding bind(@NonNull View view) {
         int id;
         // id is set before each lookup, so on break it names the first missing view. Later lookups
         // are skipped.
@@ -82,7 +82,7 @@ public final class CircleBannerCardBinding2 implements ViewBinding {
                 break missingId;
             }
             // viewRoot fills both the root and the cardView slots.
-            return new CircleBannerCardBinding2(viewRoot, banner, layout, viewRoot, imageView);
+            return new CircleBannerCardAccountsBinding(viewRoot, banner, layout, viewRoot, imageView);
         }
         // Converts the failing ID to its resource name for the message.
         String missingId = view.getResources().getResourceName(id);
@@ -90,7 +90,7 @@ public final class CircleBannerCardBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static CircleBannerCardBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static CircleBannerCardAccountsBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so parent can supply layout params. When attachToParent is true,
         // parent must be non-null for addView.

@@ -19,7 +19,7 @@ import app.res.ViewIds;
  * Binding for a row with a label between two icons. The container field and the root are the same
  * view.
  */
-public final class IconRowBinding2 implements ViewBinding {
+public final class IconRowLayoutBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
@@ -38,7 +38,7 @@ public final class IconRowBinding2 implements ViewBinding {
     @NonNull
     public final ImageView rightIcon;
 
-    private IconRowBinding2(@NonNull final LinearLayout root,
+    private IconRowLayoutBinding(@NonNull final LinearLayout root,
             @NonNull final LinearLayout container, @NonNull final LinearLayout row,
             @NonNull final TextView label, @NonNull final ImageView leftIcon,
             @NonNull final ImageView rightIcon) {
@@ -51,7 +51,7 @@ public final class IconRowBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static IconRowBinding2 bind(@NonNull final View rootView) {
+    public static IconRowLayoutBinding bind(@NonNull final View rootView) {
         // The root is cast before the first lookup, so a wrong root type fails before any missing
         // child is reported.
         LinearLayout container = (LinearLayout) rootView;
@@ -71,7 +71,7 @@ public final class IconRowBinding2 implements ViewBinding {
                     if (rightIcon != null) {
                         // The root is passed twice, once as root and once as container. The two
                         // icon parameters share a type, so swapping them still compiles.
-                        return new IconRowBinding2(container, container, row,
+                        return new IconRowLayoutBinding(container, container, row,
                             label, leftIcon, rightIcon);
                     }
                 }
@@ -82,7 +82,7 @@ public final class IconRowBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static IconRowBinding2 inflate(@NonNull final LayoutInflater inflater,
+    public static IconRowLayoutBinding inflate(@NonNull final LayoutInflater inflater,
             @Nullable final ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(ResourceIds2.iconRowLayout, parent, false);
         if (attachToParent) {

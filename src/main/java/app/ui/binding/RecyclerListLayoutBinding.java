@@ -20,7 +20,7 @@ import app.res.ViewIds;
  * Binding for the list layout. Only the three-argument inflate exists, so callers must always pass
  * a parent choice and attachToParent explicitly.
  */
-public final class RecyclerListBinding6 implements ViewBinding {
+public final class RecyclerListLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -36,7 +36,7 @@ public final class RecyclerListBinding6 implements ViewBinding {
   @NonNull
   public final ImageView actionIcon;
 
-  private RecyclerListBinding6(@NonNull ConstraintLayout rootView, @NonNull RecyclerView list,
+  private RecyclerListLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView list,
       @NonNull ImageView leadingIcon, @NonNull TextView label, @NonNull ImageView actionIcon) {
     this.rootView = rootView;
     this.list = list;
@@ -52,7 +52,7 @@ public final class RecyclerListBinding6 implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerListBinding6 inflate(@NonNull LayoutInflater inflater,
+  public static RecyclerListLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; the parent, if any, only supplies layout params.
     View root = inflater.inflate(ResourceIds2.recyclerListLayout, parent, false);
@@ -64,7 +64,7 @@ public final class RecyclerListBinding6 implements ViewBinding {
   }
 
   @NonNull
-  public static RecyclerListBinding6 bind(@NonNull View rootView) {
+  public static RecyclerListLayoutBinding bind(@NonNull View rootView) {
     // Looks up each required child in order; the first missing one is reported by name.
     int id;
     missingId: {
@@ -94,7 +94,7 @@ public final class RecyclerListBinding6 implements ViewBinding {
 
       // The root cast runs only here, after all four children were found. A root that is not a
       // ConstraintLayout throws ClassCastException at this point.
-      return new RecyclerListBinding6((ConstraintLayout) rootView, list, leadingIcon, label,
+      return new RecyclerListLayoutBinding((ConstraintLayout) rootView, list, leadingIcon, label,
           actionIcon);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -17,7 +17,7 @@ import app.res.R;
  * Holds the views of R.layout.activity_straight_through_broker_tcs. All fields are non-null once
  * bind returns.
  */
-public final class TextPairBinding2 implements ViewBinding {
+public final class ActivityStraightThroughBrokerTcsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -33,7 +33,7 @@ public final class TextPairBinding2 implements ViewBinding {
   @NonNull
   public final View conditionsDivider;
 
-  private TextPairBinding2(@NonNull LinearLayout rootView, @NonNull TextView subtitleText,
+  private ActivityStraightThroughBrokerTcsBinding(@NonNull LinearLayout rootView, @NonNull TextView subtitleText,
       @NonNull TextView titleText, @NonNull LinearLayout container,
       @NonNull View conditionsDivider) {
     this.rootView = rootView;
@@ -50,7 +50,7 @@ public final class TextPairBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextPairBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityStraightThroughBrokerTcsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params; attaching is done by hand below.
     View root = inflater.inflate(R.layout.activity_straight_through_broker_tcs, parent, false);
@@ -66,7 +66,7 @@ public final class TextPairBinding2 implements ViewBinding {
    * not a LinearLayout.
    */
   @NonNull
-  public static TextPairBinding2 bind(@NonNull View rootView) {
+  public static ActivityStraightThroughBrokerTcsBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
@@ -94,7 +94,7 @@ public final class TextPairBinding2 implements ViewBinding {
       }
 
       // rootView and container are the same object.
-      return new TextPairBinding2((LinearLayout) rootView, subtitleText, titleText,
+      return new ActivityStraightThroughBrokerTcsBinding((LinearLayout) rootView, subtitleText, titleText,
           container, conditionsDivider);
     }
     String missingId = rootView.getResources().getResourceName(id);

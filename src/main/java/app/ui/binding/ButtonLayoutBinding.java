@@ -14,14 +14,14 @@ import app.res.ResourceIds2;
 /**
  * The layout is a single Button, so the root and button refer to the same object.
  */
-public final class ButtonBinding2 implements ViewBinding {
+public final class ButtonLayoutBinding implements ViewBinding {
   @NonNull
   private final Button rootView;
 
   @NonNull
   public final Button button;
 
-  private ButtonBinding2(@NonNull Button rootView, @NonNull Button button) {
+  private ButtonLayoutBinding(@NonNull Button rootView, @NonNull Button button) {
     this.rootView = rootView;
     this.button = button;
   }
@@ -33,7 +33,7 @@ public final class ButtonBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ButtonBinding2 bind(@NonNull View rootView) {
+  public static ButtonLayoutBinding bind(@NonNull View rootView) {
     // @NonNull is not checked at runtime, so null is rejected explicitly with a named exception.
     if (rootView == null) {
       throw new NullPointerException("rootView");
@@ -42,11 +42,11 @@ public final class ButtonBinding2 implements ViewBinding {
     // Throws ClassCastException if the view passed in is not a Button.
     Button button = (Button) rootView;
 
-    return new ButtonBinding2((Button) rootView, button);
+    return new ButtonLayoutBinding((Button) rootView, button);
   }
 
   @NonNull
-  public static ButtonBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ButtonLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(ResourceIds2.buttonLayout, parent, false);
     if (attachToParent) {

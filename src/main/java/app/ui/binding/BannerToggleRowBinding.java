@@ -20,7 +20,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.CircleBanner;
  * Holds the banner's root RelativeLayout with its icon, CircleBanner, divider and switch. Every
  * field is set once and is never null.
  */
-public final class BannerBinding3 implements ViewBinding {
+public final class BannerToggleRowBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout root;
 
@@ -36,7 +36,7 @@ public final class BannerBinding3 implements ViewBinding {
     @NonNull
     public final SwitchCompat toggleSwitch;
 
-    private BannerBinding3(@NonNull RelativeLayout root, @NonNull ImageView iconImage,
+    private BannerToggleRowBinding(@NonNull RelativeLayout root, @NonNull ImageView iconImage,
             @NonNull CircleBanner banner, @NonNull View dividerView,
             @NonNull SwitchCompat toggleSwitch) {
         this.root = root;
@@ -58,7 +58,7 @@ public final class BannerBinding3 implements ViewBinding {
      * root type shows up only when all four children exist.
      */
     @NonNull
-    public static BannerBinding3 bind(@NonNull View rootView) {
+    public static BannerToggleRowBinding bind(@NonNull View rootView) {
         // Each lookup breaks out with the id of the first missing view.
         int id;
         missingId: {
@@ -86,7 +86,7 @@ public final class BannerBinding3 implements ViewBinding {
                 break missingId;
             }
 
-            return new BannerBinding3((RelativeLayout) rootView, iconImage, banner, dividerView,
+            return new BannerToggleRowBinding((RelativeLayout) rootView, iconImage, banner, dividerView,
                     toggleSwitch);
         }
         // Resolving the id to its resource name throws Resources.NotFoundException instead if the
@@ -99,7 +99,7 @@ public final class BannerBinding3 implements ViewBinding {
      * With no parent, the root gets no layout params from a parent and is never attached.
      */
     @NonNull
-    public static BannerBinding3 inflate(@NonNull LayoutInflater inflater) {
+    public static BannerToggleRowBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -108,7 +108,7 @@ public final class BannerBinding3 implements ViewBinding {
      * throws NullPointerException, and a failing bind leaves the view already added.
      */
     @NonNull
-    public static BannerBinding3 inflate(@NonNull LayoutInflater inflater,
+    public static BannerToggleRowBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(ResourceIds2.banner_toggle_row, parent, false);
         if (attachToParent) {
