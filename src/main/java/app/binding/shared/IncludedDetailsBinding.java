@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for the details section that WallpaperTabBinding2 includes.
+ * Binding for the details section that WallpaperTabLayoutBinding includes.
  */
 public final class IncludedDetailsBinding implements ViewBinding {
   @NonNull

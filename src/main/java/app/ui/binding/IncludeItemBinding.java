@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import au.com.aami.marketplace.R;
 
 /**
- * Binding for include_item, the section that ListScreenBinding2 includes. The section holds no view that is
+ * Binding for include_item, the section that ListScreenAltBinding includes. The section holds no view that is
  * looked up by id, so the binding keeps only its root.
  */
 public final class IncludeItemBinding implements ViewBinding {

@@ -18,14 +18,14 @@ import app.res.ViewIds;
  * Typed view holder for the item_presentation_text_button layout; its root must be a LinearLayout
  * containing simpleTextLabel.
  */
-public final class TextLabelBinding2 implements ViewBinding {
+public final class ItemPresentationTextButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
   public final TextView simpleTextLabel;
 
-  private TextLabelBinding2(@NonNull LinearLayout rootView, @NonNull TextView simpleTextLabel) {
+  private ItemPresentationTextButtonBinding(@NonNull LinearLayout rootView, @NonNull TextView simpleTextLabel) {
     this.rootView = rootView;
     this.simpleTextLabel = simpleTextLabel;
   }
@@ -37,13 +37,13 @@ public final class TextLabelBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextLabelBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ItemPresentationTextButtonBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent, so the root stays detached and gets no layout params from a container.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TextLabelBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ItemPresentationTextButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here; it must be non-null when attachToParent is true.
     View root = inflater.inflate(ResourceIds2.item_presentation_text_button, parent, false);
@@ -56,7 +56,7 @@ public final class TextLabelBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TextLabelBinding2 bind(@NonNull View rootView) {
+  public static ItemPresentationTextButtonBinding bind(@NonNull View rootView) {
     int id;
     missingId:
     {
@@ -68,7 +68,7 @@ public final class TextLabelBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new TextLabelBinding2((LinearLayout) rootView, simpleTextLabel);
+      return new ItemPresentationTextButtonBinding((LinearLayout) rootView, simpleTextLabel);
     }
 
     String missingId = rootView.getResources().getResourceName(id);

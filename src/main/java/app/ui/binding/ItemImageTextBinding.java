@@ -19,7 +19,7 @@ import app.res.ViewIds;
  * Typed view holder for the item_image_text layout; bind either fills every field or throws, so no
  * field is ever null.
  */
-public final class ImageTextBinding3 implements ViewBinding {
+public final class ItemImageTextBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -32,7 +32,7 @@ public final class ImageTextBinding3 implements ViewBinding {
   @NonNull
   public final TextView itemImageSimpleText;
 
-  private ImageTextBinding3(@NonNull LinearLayout rootView,
+  private ItemImageTextBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout itemImageSimpleLayout, @NonNull ImageView itemImageSimpleLogo,
       @NonNull TextView itemImageSimpleText) {
     this.rootView = rootView;
@@ -48,7 +48,7 @@ public final class ImageTextBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static ImageTextBinding3 bind(@NonNull View rootView) {
+  public static ItemImageTextBinding bind(@NonNull View rootView) {
     // The cast comes before any lookup, so a root that is not a LinearLayout throws
     // ClassCastException rather than the missing-id message.
     LinearLayout itemImageSimpleLayout = (LinearLayout) rootView;
@@ -74,7 +74,7 @@ public final class ImageTextBinding3 implements ViewBinding {
       }
 
       // The root is passed twice because itemImageSimpleLayout is the root view itself.
-      return new ImageTextBinding3(itemImageSimpleLayout, itemImageSimpleLayout,
+      return new ItemImageTextBinding(itemImageSimpleLayout, itemImageSimpleLayout,
           itemImageSimpleLogo, itemImageSimpleText);
     }
 
@@ -84,7 +84,7 @@ public final class ImageTextBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static ImageTextBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static ItemImageTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached, so parent only supplies layout params; parent must be non-null when
     // attachToParent is true.

@@ -17,7 +17,7 @@ import app.res.ViewIds;
 /**
  * Binding for a layout with a title and a subtitle under a LinearLayout root.
  */
-public final class TwoTextBinding2 implements ViewBinding {
+public final class TwoTextLayoutBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
@@ -27,7 +27,7 @@ public final class TwoTextBinding2 implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
-    private TwoTextBinding2(@NonNull final LinearLayout root,
+    private TwoTextLayoutBinding(@NonNull final LinearLayout root,
             @NonNull final TextView titleText, @NonNull final TextView subtitleText) {
         this.root = root;
         this.titleText = titleText;
@@ -35,7 +35,7 @@ public final class TwoTextBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static TwoTextBinding2 bind(@NonNull final View rootView) {
+    public static TwoTextLayoutBinding bind(@NonNull final View rootView) {
         int id = ViewIds.twoTextTitle;
         TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
@@ -44,7 +44,7 @@ public final class TwoTextBinding2 implements ViewBinding {
             if (subtitleText != null) {
                 // Both text parameters are TextViews, so swapping them still compiles but shows
                 // each text in the other's view.
-                return new TwoTextBinding2((LinearLayout) rootView, titleText, subtitleText);
+                return new TwoTextLayoutBinding((LinearLayout) rootView, titleText, subtitleText);
             }
         }
         String missingId = rootView.getResources().getResourceName(id);
@@ -52,7 +52,7 @@ public final class TwoTextBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static TwoTextBinding2 inflate(@NonNull final LayoutInflater inflater,
+    public static TwoTextLayoutBinding inflate(@NonNull final LayoutInflater inflater,
             @Nullable final ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(ResourceIds2.twoTextLayout, parent, false);
         if (attachToParent) {

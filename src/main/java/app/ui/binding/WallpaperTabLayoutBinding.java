@@ -23,7 +23,7 @@ import app.binding.shared.IncludedDetailsBinding;
  * Binding for the wallpaper tab. It holds five buttons, two cards and two nested bindings, and
  * every field is set once and never null.
  */
-public final class WallpaperTabBinding2 implements ViewBinding {
+public final class WallpaperTabLayoutBinding implements ViewBinding {
     @NonNull
     public final TextView captionText;
 
@@ -66,7 +66,7 @@ public final class WallpaperTabBinding2 implements ViewBinding {
     @NonNull
     public final FlexboxFormBinding tabHeader;
 
-    private WallpaperTabBinding2(@NonNull final FrameLayout root,
+    private WallpaperTabLayoutBinding(@NonNull final FrameLayout root,
             @NonNull final Button primaryButton, @NonNull final View divider,
             @NonNull final IncludedDetailsBinding details, @NonNull final Button secondaryButton,
             @NonNull final FlexboxFormBinding tabHeader, @NonNull final CardView heroCard,
@@ -91,7 +91,7 @@ public final class WallpaperTabBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static WallpaperTabBinding2 bind(@NonNull final View rootView) {
+    public static WallpaperTabLayoutBinding bind(@NonNull final View rootView) {
         int id = ViewIds.primaryButton;
         Button primaryButton = ViewBindings.findChildViewById(rootView, id);
         if (primaryButton != null) {
@@ -147,7 +147,7 @@ public final class WallpaperTabBinding2 implements ViewBinding {
                                                             // parameters are Buttons and two are CardViews, so
                                                             // swapping two of them still compiles but binds the
                                                             // wrong views.
-                                                            return new WallpaperTabBinding2((FrameLayout) rootView, primaryButton, divider,
+                                                            return new WallpaperTabLayoutBinding((FrameLayout) rootView, primaryButton, divider,
                                                                 details, secondaryButton, tabHeader, heroCard, firstOptionButton, secondOptionButton, thirdOptionButton, detailCard, captionText, wallpaper, scroll);
                                                         }
                                                     }
@@ -167,12 +167,12 @@ public final class WallpaperTabBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static WallpaperTabBinding2 inflate(@NonNull final LayoutInflater inflater) {
+    public static WallpaperTabLayoutBinding inflate(@NonNull final LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static WallpaperTabBinding2 inflate(@NonNull final LayoutInflater inflater,
+    public static WallpaperTabLayoutBinding inflate(@NonNull final LayoutInflater inflater,
             @Nullable final ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(ResourceIds2.wallpaperTabLayout, parent, false);
         if (attachToParent) {

@@ -22,7 +22,7 @@ import au.com.mivozo.marketplace.common.presentation.widget.validation.Validatab
  * Holds the views of R.layout.activity_straight_through_broker_routine_splash_screen. All fields
  * are non-null once bind returns.
  */
-public final class FormScreenBinding2 implements ViewBinding {
+public final class ActivityStraightThroughBrokerRoutineSplashScreenBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -53,7 +53,7 @@ public final class FormScreenBinding2 implements ViewBinding {
   @NonNull
   public final AppBarToolbarBinding toolbarBinding;
 
-  private FormScreenBinding2(@NonNull LinearLayout rootView, @NonNull LinearLayout root,
+  private ActivityStraightThroughBrokerRoutineSplashScreenBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout root,
       @NonNull ValidatableTextInputEditText amountInput,
       @NonNull FormFieldTextInputLayout amountLayout, @NonNull ScrollView scrollView,
       @NonNull Button nextButton, @NonNull TextView welcomeDescription,
@@ -78,12 +78,12 @@ public final class FormScreenBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static FormScreenBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityStraightThroughBrokerRoutineSplashScreenBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static FormScreenBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityStraightThroughBrokerRoutineSplashScreenBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params of its type; attaching is done by hand below.
     View root = inflater.inflate(R.layout.activity_straight_through_broker_routine_splash_screen, parent, false);
@@ -99,7 +99,7 @@ public final class FormScreenBinding2 implements ViewBinding {
    * ClassCastException if the root is not a LinearLayout.
    */
   @NonNull
-  public static FormScreenBinding2 bind(@NonNull View rootView) {
+  public static ActivityStraightThroughBrokerRoutineSplashScreenBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first missing child view.
     int id;
     missingId: {
@@ -160,7 +160,7 @@ public final class FormScreenBinding2 implements ViewBinding {
 
       // The same view fills both rootView and root, so getRoot() and the root field are one
       // object.
-      return new FormScreenBinding2(root, root, amountInput, amountLayout, scrollView, nextButton,
+      return new ActivityStraightThroughBrokerRoutineSplashScreenBinding(root, root, amountInput, amountLayout, scrollView, nextButton,
           welcomeDescription, compensationContract, compensationPurpose, binding_toolbarBinding);
     }
     // getResourceName gives the "package:id/name" form for the message.

@@ -23,7 +23,7 @@ import app.res.ViewIds;
 /**
  * Binding wrapper for {@link ResourceIds2#listScreen}.
  */
-public final class ListScreenBinding2 implements ViewBinding {
+public final class ListScreenAltBinding implements ViewBinding {
   /**
    * Holds the same object as container, since bind passes rootView for both.
    */
@@ -62,7 +62,7 @@ public final class ListScreenBinding2 implements ViewBinding {
   /** id: {@link ViewIds#listEmptyState} */
   @NonNull public final FrameLayoutBinding emptyState;
 
-  private ListScreenBinding2(@NonNull FrameLayout root, @NonNull IncludeHeaderBinding header,
+  private ListScreenAltBinding(@NonNull FrameLayout root, @NonNull IncludeHeaderBinding header,
       @NonNull TextView title, @NonNull NestedScrollView scrollView,
       @NonNull FrameLayout container, @NonNull RecyclerView recyclerView,
       @NonNull IncludeItemBinding banner, @NonNull ImageTilesBinding infoPanel,
@@ -93,7 +93,7 @@ public final class ListScreenBinding2 implements ViewBinding {
    * absent, so the message names only that view.
    */
   @NonNull
-  public static ListScreenBinding2 bind(@NonNull View rootView) {
+  public static ListScreenAltBinding bind(@NonNull View rootView) {
     // A missing view leaves the block with its id set for the error below.
     int id;
     missingId: {
@@ -155,7 +155,7 @@ public final class ListScreenBinding2 implements ViewBinding {
               if (emptyState != null) {
                 FrameLayoutBinding emptyStateBinding = FrameLayoutBinding.bind(emptyState);
                 // Every field is non-null from here on.
-                return new ListScreenBinding2((FrameLayout) rootView, headerBinding, title, scrollView, container, recyclerView, bannerBinding, infoPanelBinding, actionPanelBinding, listContainer, emptyText, emptyStateBinding);
+                return new ListScreenAltBinding((FrameLayout) rootView, headerBinding, title, scrollView, container, recyclerView, bannerBinding, infoPanelBinding, actionPanelBinding, listContainer, emptyText, emptyStateBinding);
               }
             }
           }
@@ -169,7 +169,7 @@ public final class ListScreenBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ListScreenBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ListScreenAltBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false returns the layout's own root, which bind expects, while
     // parent still supplies its LayoutParams. Passing true would return parent instead and break
@@ -183,7 +183,7 @@ public final class ListScreenBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ListScreenBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ListScreenAltBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout_ attributes are not turned into LayoutParams, and nothing
     // is attached.
     return inflate(inflater, null, false);

@@ -18,14 +18,14 @@ import app.res.ViewIds;
  * Typed view holder for the item_presentation_subtitle_text_view layout, whose root must be a
  * ConstraintLayout.
  */
-public final class ConstraintTextBinding3 implements ViewBinding {
+public final class ItemPresentationSubtitleTextViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
   public final TextView subTitle;
 
-  private ConstraintTextBinding3(@NonNull ConstraintLayout rootView, @NonNull TextView subTitle) {
+  private ItemPresentationSubtitleTextViewBinding(@NonNull ConstraintLayout rootView, @NonNull TextView subTitle) {
     this.rootView = rootView;
     this.subTitle = subTitle;
   }
@@ -37,7 +37,7 @@ public final class ConstraintTextBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static ConstraintTextBinding3 bind(@NonNull View rootView) {
+  public static ItemPresentationSubtitleTextViewBinding bind(@NonNull View rootView) {
     // Set before the lookup so the thrown message names the view that was missing.
     int id;
     missingId:
@@ -52,7 +52,7 @@ public final class ConstraintTextBinding3 implements ViewBinding {
 
       // The root cast happens only after subTitle is found, so a missing subTitle is reported even
       // when the root has the wrong type.
-      return new ConstraintTextBinding3((ConstraintLayout) rootView, subTitle);
+      return new ItemPresentationSubtitleTextViewBinding((ConstraintLayout) rootView, subTitle);
     }
 
     String missingId = rootView.getResources().getResourceName(id);
@@ -61,7 +61,7 @@ public final class ConstraintTextBinding3 implements ViewBinding {
   }
 
   @NonNull
-  public static ConstraintTextBinding3 inflate(@NonNull LayoutInflater inflater,
+  public static ItemPresentationSubtitleTextViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(ResourceIds2.item_presentation_subtitle_text_view, parent, false);
 

@@ -20,7 +20,7 @@ import app.res.ViewIds;
  * Typed references to the views of the scroll content layout, whose root is a ScrollView. Every
  * field is set once in bind and is never null.
  */
-public final class ScrollContentBinding2 implements ViewBinding {
+public final class ScrollContentLayoutBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -48,7 +48,7 @@ public final class ScrollContentBinding2 implements ViewBinding {
   @NonNull
   public final View bottomDivider;
 
-  private ScrollContentBinding2(@NonNull final ScrollView rootView, @NonNull final Button primaryButton,
+  private ScrollContentLayoutBinding(@NonNull final ScrollView rootView, @NonNull final Button primaryButton,
       @NonNull final TextView headlineText, @NonNull final ImageView headerImage,
       @NonNull final TextView bodyText, @NonNull final TextView secondaryText,
       @NonNull final TextView footnoteText, @NonNull final View topDivider,
@@ -76,7 +76,7 @@ public final class ScrollContentBinding2 implements ViewBinding {
    * checks, after all lookups succeed.
    */
   @NonNull
-  public static ScrollContentBinding2 bind(@NonNull final View rootView) {
+  public static ScrollContentLayoutBinding bind(@NonNull final View rootView) {
     // Keeps the id of the current lookup so the exception after the block can name it.
     int id;
     missingId: {
@@ -128,7 +128,7 @@ public final class ScrollContentBinding2 implements ViewBinding {
         break missingId;
       }
 
-      return new ScrollContentBinding2((ScrollView) rootView, primaryButton, headlineText, headerImage, bodyText, secondaryText, footnoteText, topDivider, bottomDivider);
+      return new ScrollContentLayoutBinding((ScrollView) rootView, primaryButton, headlineText, headerImage, bodyText, secondaryText, footnoteText, topDivider, bottomDivider);
     }
     // Only a break gets here. getResourceName turns the failed id into its name for the message.
     final String missingId = rootView.getResources().getResourceName(id);
@@ -136,7 +136,7 @@ public final class ScrollContentBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ScrollContentBinding2 inflate(@NonNull final LayoutInflater inflater,
+  public static ScrollContentLayoutBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Not attaching here keeps the returned view the layout root rather than parent, which is the
     // view bind expects.
@@ -149,7 +149,7 @@ public final class ScrollContentBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static ScrollContentBinding2 inflate(@NonNull final LayoutInflater inflater) {
+  public static ScrollContentLayoutBinding inflate(@NonNull final LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 }

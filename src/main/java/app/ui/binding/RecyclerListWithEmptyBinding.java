@@ -18,7 +18,7 @@ import app.res.ViewIds;
 /**
  * Binds a RecyclerView and its empty-state text. container is the root LinearLayout itself.
  */
-public final class RecyclerListBinding2 implements ViewBinding {
+public final class RecyclerListWithEmptyBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout root;
@@ -32,7 +32,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
     @NonNull
     public final TextView emptyText;
 
-    private RecyclerListBinding2(@NonNull LinearLayout root, @NonNull RecyclerView list,
+    private RecyclerListWithEmptyBinding(@NonNull LinearLayout root, @NonNull RecyclerView list,
             @NonNull LinearLayout container, @NonNull TextView emptyText) {
         this.root = root;
         this.list = list;
@@ -47,12 +47,12 @@ public final class RecyclerListBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static RecyclerListBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static RecyclerListWithEmptyBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static RecyclerListBinding2 inflate(@NonNull LayoutInflater inflater,
+    public static RecyclerListWithEmptyBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing false returns the inflated root rather than parent. With attachToParent true,
         // parent must be non-null or addView throws NullPointerException.
@@ -64,7 +64,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static RecyclerListBinding2 bind(@NonNull View rootView) {
+    public static RecyclerListWithEmptyBinding bind(@NonNull View rootView) {
         // Any missing view breaks out to the error below with its id.
         int id;
         missingId: {
@@ -84,7 +84,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            return new RecyclerListBinding2((LinearLayout) rootView, list, container, emptyText);
+            return new RecyclerListWithEmptyBinding((LinearLayout) rootView, list, container, emptyText);
         }
         // Throws Resources.NotFoundException instead if id has no resource entry.
         String missingId = rootView.getResources().getResourceName(id);
