@@ -14,28 +14,28 @@ import app.di5.FingerprintDialogController;
 import app.di5.FingerprintPromptController;
 
 /**
- * Method names do not follow their parameter types. For example, showTransactions takes a
- * NicknameDialog and showNotice a TransferBottomSheet.
- * Choose the method by the view type being shown. Each call takes exactly one view.
+ * Injects the tabs, pages, sheets, dialogs and dialog controllers built inside an activity: each
+ * looks the activity's component up from its context and passes itself to the inject method
+ * named after its type, which sets its injected fields. Each call takes exactly one object.
  */
 public interface HomeTabsView extends FeatureMaintenanceView {
     void showFeatureMaintenance(FeatureMaintenanceLayout view);
 
     void injectFingerprintDialogController(FingerprintDialogController view);
 
-    void showLuckyClub(AAMILuckyClubTab view);
+    void injectAAMILuckyClubTab(AAMILuckyClubTab view);
 
-    void showNotice(TransferBottomSheet view);
+    void injectTransferBottomSheet(TransferBottomSheet view);
 
     void injectFingerprintPromptController(FingerprintPromptController view);
 
-    void showSpendingCategories(SpendingCategoriesTab view);
+    void injectSpendingCategoriesTab(SpendingCategoriesTab view);
 
-    void showSpendingVendors(SpendingVendorsTab view);
+    void injectSpendingVendorsTab(SpendingVendorsTab view);
 
-    void showMivozoBenefits(MivozoBenefitsTab view);
+    void injectMivozoBenefitsTab(MivozoBenefitsTab view);
 
-    void showTargetCarousel(TargetCarouselPage view);
+    void injectTargetCarouselPage(TargetCarouselPage view);
 
-    void showTransactions(NicknameDialog view);
+    void injectNicknameDialog(NicknameDialog view);
 }

@@ -40,7 +40,7 @@ class TransferBottomSheet(context: Context, transferSheetListener: TransferSheet
 
     internal fun injectDependencies(activityComponent: HomeTabsView) {
         // presenter is read on the next line, so it must be assigned by this call or earlier.
-        activityComponent.showNotice(this)
+        activityComponent.injectTransferBottomSheet(this)
         presenter.bind(this, this)
     }
 

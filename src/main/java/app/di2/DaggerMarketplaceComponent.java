@@ -2655,7 +2655,7 @@ public final class DaggerMarketplaceComponent {
 
     /** The rewards Lucky Club tab: its link comes from the target (marketing) service. */
     @Override
-    public void showLuckyClub(AAMILuckyClubTab view) {
+    public void injectAAMILuckyClubTab(AAMILuckyClubTab view) {
       LuckyClubTabInjector.injectPresenter(view, new LuckyClubPresenter(
           new PublishAnalyticsUseCase(singletonC.analyticsRepositoryProvider.get()),
           new AamiLuckyClubUseCase(singletonC.targetRepositoryProvider.get())));
@@ -2664,13 +2664,13 @@ public final class DaggerMarketplaceComponent {
 
     /** The transfer bottom sheet: its choices only route, so its navigator takes nothing. */
     @Override
-    public void showNotice(TransferBottomSheet view) {
+    public void injectTransferBottomSheet(TransferBottomSheet view) {
       view.presenter = new PaymentNavigator();
     }
 
     /** The spending categories tab: the month's spending by category of the enabled accounts. */
     @Override
-    public void showSpendingCategories(SpendingCategoriesTab view) {
+    public void injectSpendingCategoriesTab(SpendingCategoriesTab view) {
       SpendingCategoriesTabMembersInjector.injectPresenter(view, new SpendingCategoryPresenter(
           new VendorSpendingUseCase(singletonC.spendingRepositoryProvider.get(), enabledSpendingAccounts()),
           new SelectedDateProvider(singletonC.spendingRepositoryProvider.get()),
@@ -2679,7 +2679,7 @@ public final class DaggerMarketplaceComponent {
 
     /** The spending vendors tab: the month's spending by vendor of the enabled accounts. */
     @Override
-    public void showSpendingVendors(SpendingVendorsTab view) {
+    public void injectSpendingVendorsTab(SpendingVendorsTab view) {
       SpendingVendorsTabMembersInjector.injectPresenter(view, new VendorSpendingPresenter(
           new VendorSpendingProvider(singletonC.spendingRepositoryProvider.get(), enabledSpendingAccounts()),
           new SelectedDateProvider(singletonC.spendingRepositoryProvider.get()),
@@ -2693,7 +2693,7 @@ public final class DaggerMarketplaceComponent {
 
     /** The benefits tab: promotional rewards and offers from the target service, the e-wallet's purchases. */
     @Override
-    public void showMivozoBenefits(MivozoBenefitsTab view) {
+    public void injectMivozoBenefitsTab(MivozoBenefitsTab view) {
       TargetRepository targets = singletonC.targetRepositoryProvider.get();
       GuestStatusChecker guestStatusChecker = new GuestStatusChecker(singletonC.identityRepositoryProvider.get());
       MivozoBenefitsTabInjector.injectPresenter(view, new RewardsOverviewPresenter(
@@ -2712,7 +2712,7 @@ public final class DaggerMarketplaceComponent {
 
     /** A targeted offer's page: its links come from the target service, chat links go to the chat screens. */
     @Override
-    public void showTargetCarousel(TargetCarouselPage view) {
+    public void injectTargetCarouselPage(TargetCarouselPage view) {
       TargetCarouselPageInjections.injectPresenter(view, new MarketingUrlPresenter(
           new TargetUrlUseCase(singletonC.targetRepositoryProvider.get()), new BankingNavigatorImpl(),
           new AppNavigatorImpl(), singletonC.appConfigProvider.get()));
@@ -2728,7 +2728,7 @@ public final class DaggerMarketplaceComponent {
 
     /** The nickname dialog's editor counts the characters left and tells whether the name changed. */
     @Override
-    public void showTransactions(NicknameDialog view) {
+    public void injectNicknameDialog(NicknameDialog view) {
       TransactionsViewInjector.injectViewField(view, new NicknameEditor());
     }
 

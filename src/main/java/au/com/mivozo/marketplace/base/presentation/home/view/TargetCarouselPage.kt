@@ -53,7 +53,7 @@ abstract class TargetCarouselPage :
     override fun attachPresenter(activityComponent: HomeTabsView) {
         // The page is handed to the host view before the presenter is attached. The presenter must
         // already be assigned here, or the lateinit access throws.
-        activityComponent.showTargetCarousel(this)
+        activityComponent.injectTargetCarouselPage(this)
         presenter.attach(this, this)
     }
 

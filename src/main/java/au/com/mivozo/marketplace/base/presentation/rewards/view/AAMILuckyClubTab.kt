@@ -31,7 +31,7 @@ class AAMILuckyClubTab(context: Context) :
     override fun attachPresenter(activityComponent: HomeTabsView) {
         // This must run before setRouter, because reading the lateinit presenter before injection
         // throws.
-        activityComponent.showLuckyClub(this)
+        activityComponent.injectAAMILuckyClubTab(this)
         presenter.setRouter(this)
     }
 

@@ -73,7 +73,7 @@ class MivozoBenefitsTab(context: Context) : BaseTabView(context),
     lateinit var config: AppConfig
 
     override fun attachPresenter(activityComponent: HomeTabsView) {
-        activityComponent.showMivozoBenefits(this)
+        activityComponent.injectMivozoBenefitsTab(this)
         // This view is passed as both the display and the navigator.
         presenter.attach(this, this)
     }

@@ -49,7 +49,7 @@ class SpendingCategoriesTab(context: Context) :
     }
 
     override fun attachPresenter(activityComponent: HomeTabsView) {
-        activityComponent.showSpendingCategories(this)
+        activityComponent.injectSpendingCategoriesTab(this)
         // presenter is lateinit, so reading it here throws if nothing has assigned it yet.
         presenter.setDisplay(this)
     }

@@ -49,7 +49,7 @@ class SpendingVendorsTab(context: Context) :
     }
 
     override fun attachPresenter(activityComponent: HomeTabsView) {
-        activityComponent.showSpendingVendors(this)
+        activityComponent.injectSpendingVendorsTab(this)
         // presenter is lateinit, so reading it here throws if nothing has assigned it yet.
         presenter.setDisplay(this)
     }

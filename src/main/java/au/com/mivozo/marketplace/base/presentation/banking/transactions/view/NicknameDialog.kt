@@ -14,7 +14,7 @@ import views.HomeTabsView
 
 /**
  * The dialog in which an account's nickname is edited. It takes its members from the component
- * of the screen that shows it, through HomeTabsView.showTransactions. Save is offered once the
+ * of the screen that shows it, through HomeTabsView.injectNicknameDialog. Save is offered once the
  * text differs from the initial nickname; the default nickname shows while the field is empty.
  */
 class NicknameDialog(context: Context) : AppCompatDialog(context), NicknameEditor.NicknameDisplay {
@@ -31,7 +31,7 @@ class NicknameDialog(context: Context) : AppCompatDialog(context), NicknameEdito
         nicknameField = findViewById<EditText>(R.id.nicknameDialogInput)!!
         remainingText = findViewById<TextView>(R.id.nicknameDialogRemaining)!!
         saveButton = findViewById<View>(R.id.nicknameDialogSave)!!
-        ComponentLookup.get(context, HomeTabsView::class.java).showTransactions(this)
+        ComponentLookup.get(context, HomeTabsView::class.java).injectNicknameDialog(this)
         presenter.setDisplay(this)
         nicknameField.doAfterTextChanged { presenter.onNicknameChanged(it.toString()) }
         saveButton.isEnabled = false
