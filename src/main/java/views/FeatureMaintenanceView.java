@@ -7,5 +7,5 @@ import au.com.mivozo.marketplace.base.presentation.widget.featuremaintenance.vie
  * extends it, so every screen with home tabs can show the layout.
  */
 public interface FeatureMaintenanceView {
-    void showFeatureMaintenance(FeatureMaintenanceLayout view);
+    void injectFeatureMaintenanceLayout(FeatureMaintenanceLayout view);
 }

@@ -19,7 +19,7 @@ import app.di5.FingerprintPromptController;
  * named after its type, which sets its injected fields. Each call takes exactly one object.
  */
 public interface HomeTabsView extends FeatureMaintenanceView {
-    void showFeatureMaintenance(FeatureMaintenanceLayout view);
+    void injectFeatureMaintenanceLayout(FeatureMaintenanceLayout view);
 
     void injectFingerprintDialogController(FingerprintDialogController view);
 

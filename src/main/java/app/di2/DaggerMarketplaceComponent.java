@@ -2734,7 +2734,7 @@ public final class DaggerMarketplaceComponent {
 
     /** The maintenance layout of a screen: its outage warnings come from the loaded configuration. */
     @Override
-    public void showFeatureMaintenance(FeatureMaintenanceLayout view) {
+    public void injectFeatureMaintenanceLayout(FeatureMaintenanceLayout view) {
       view.setPresenter(new OutageWarningPresenter(new ResourceHelper(activity),
           new GetOutageWarningsUseCase(singletonC.configRepositoryProvider.get())));
     }

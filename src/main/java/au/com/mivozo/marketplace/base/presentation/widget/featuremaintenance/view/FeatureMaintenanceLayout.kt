@@ -28,7 +28,7 @@ class FeatureMaintenanceLayout(context: Context, attrs: AttributeSet?) :
     init {
         // This runs before initView, which calls presenter. presenter must already be assigned by
         // now, or the lateinit access throws.
-        ComponentLookup.get(context, FeatureMaintenanceView::class.java).showFeatureMaintenance(this)
+        ComponentLookup.get(context, FeatureMaintenanceView::class.java).injectFeatureMaintenanceLayout(this)
         initView()
     }
 
