@@ -6,5 +6,5 @@ public interface WallpaperView {
     /**
      * The only method, so the interface can be implemented with a lambda.
      */
-    void showWallpaper(WallpaperImage view);
+    void injectWallpaperImage(WallpaperImage view);
 }

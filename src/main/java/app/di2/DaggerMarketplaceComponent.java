@@ -4521,7 +4521,7 @@ public final class DaggerMarketplaceComponent {
 
     /** The wallpaper behind the sign-in forms: the customer's name over the chosen (or their state's) wallpaper. */
     @Override
-    public void showWallpaper(WallpaperImage view) {
+    public void injectWallpaperImage(WallpaperImage view) {
       UserLocalStore userLocalStore = singletonC.userLocalStoreProvider.get();
       view.presenter = new WallpaperImagePresenter(new CachedUserProfileProvider(userLocalStore),
           new AustralianStateProvider(singletonC.locationRepositoryProvider.get()),
