@@ -930,7 +930,7 @@ import onboarding3.FeaturePromotionSaver;
 import onboarding3.FeaturePromotionUseCase;
 import app.outage.OutageWarningPresenter;
 import au.com.mivozo.marketplace.base.presentation.widget.featuremaintenance.view.FeatureMaintenanceLayout;
-import views.FeatureMaintenanceView;
+import views.FeatureMaintenanceLayoutInjector;
 import au.com.mivozo.marketplace.base.application.MivozoMessagingService;
 import au.com.mivozo.marketplace.base.application.MivozoMessagingServiceFieldInjector;
 import au.com.mivozo.marketplace.base.application.MivozoMessagingServiceInjector;
@@ -1764,7 +1764,7 @@ public final class DaggerMarketplaceComponent {
       ReauthForPinChangeActivityInjector, ChangePinActivityInjector,
       EnablePinPromptActivitySubcomponent,
       SelviTecActivityInjector,
-      FeatureMaintenanceView,
+      FeatureMaintenanceLayoutInjector,
       SupportInformationInjector, DisclaimerActivityInjector,
       OptOutConsentActivityInjector, MarketingPreferencesActivityInjector,
       SwitchToPaperlessActivityInjector,

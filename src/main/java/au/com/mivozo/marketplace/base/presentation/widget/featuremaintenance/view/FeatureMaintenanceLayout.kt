@@ -12,7 +12,7 @@ import app.outage.OutageWarningPresenter
 import app.ui.util.toSpanned
 import unnamed.DialogDismisser
 import injection.ComponentLookup
-import views.FeatureMaintenanceView
+import views.FeatureMaintenanceLayoutInjector
 
 class FeatureMaintenanceLayout(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs),
@@ -28,7 +28,7 @@ class FeatureMaintenanceLayout(context: Context, attrs: AttributeSet?) :
     init {
         // This runs before initView, which calls presenter. presenter must already be assigned by
         // now, or the lateinit access throws.
-        ComponentLookup.get(context, FeatureMaintenanceView::class.java).injectFeatureMaintenanceLayout(this)
+        ComponentLookup.get(context, FeatureMaintenanceLayoutInjector::class.java).injectFeatureMaintenanceLayout(this)
         initView()
     }
 
