@@ -1551,7 +1551,7 @@ import ipr.usecase.RegistrationContactDetailUseCase;
 import ipr.usecase.SetPasswordUseCase;
 import ipr.usecase.TermsAndConditionsUseCase;
 import ipr.usecase.TextOutputMessageReader;
-import views.WallpaperView;
+import views.WallpaperImageInjector;
 import wallpaper2.WallpaperImagePresenter;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferDetailsActivity;
 import au.com.mivozo.marketplace.base.presentation.banking.transfer.view.TransferDetailsActivityInjector;
@@ -1788,7 +1788,7 @@ public final class DaggerMarketplaceComponent {
       HomeTabsView,
       FingerprintSettingsActivityInjector,
       EnableFingerprintPromptActivitySubcomponent,
-      ReauthWithPasswordActivitySubcomponent, WallpaperView,
+      ReauthWithPasswordActivitySubcomponent, WallpaperImageInjector,
       ReauthWithPinActivitySubcomponent, ReauthWelcomeActivityInjector, IprLoginActivityInjector,
       BelleRenActivityInjector, InterestSummaryScopeComponent,
       SelectRalreNiaOfferInjector, SelectRalreNiaEndPeriodOptionInjector, RalreNiaSummaryInjector, RalreNiaReceiptInjector,

@@ -9,7 +9,7 @@ import app.res.StringResources
 import res.Styleables
 import viewbinding.WallpaperBinding
 import injection.ComponentLookup
-import views.WallpaperView
+import views.WallpaperImageInjector
 import wallpaper2.WallpaperImagePresenter
 import wallpaper2.WallpaperImagePresenter.WallpaperDisplay
 
@@ -21,7 +21,7 @@ class WallpaperImage : LinearLayout, WallpaperDisplay {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // presenter is lateinit and the next line reads it. This injection call must assign it
         // first, or the read throws UninitializedPropertyAccessException.
-        ComponentLookup.get(context, WallpaperView::class.java).injectWallpaperImage(this)
+        ComponentLookup.get(context, WallpaperImageInjector::class.java).injectWallpaperImage(this)
         // The display is set before initView so that calls made from setWallpaperType and onStart
         // can reach this view.
         presenter.setDisplay(this)

@@ -2,7 +2,7 @@ package views;
 
 import au.com.mivozo.marketplace.base.presentation.widget.tabheader.view.WallpaperImage;
 
-public interface WallpaperView {
+public interface WallpaperImageInjector {
     /**
      * The only method, so the interface can be implemented with a lambda.
      */
