@@ -3,8 +3,8 @@ package views;
 import au.com.mivozo.marketplace.base.presentation.widget.featuremaintenance.view.FeatureMaintenanceLayout;
 
 /**
- * Fills a FeatureMaintenanceLayout from the component of the screen that shows it. HomeTabsView
- * extends it, so every screen with home tabs can show the layout.
+ * Injects a FeatureMaintenanceLayout from the component of the screen that shows it.
+ * ActivityViewsInjector extends it, so the same component injects the layout and those views.
  */
 public interface FeatureMaintenanceLayoutInjector {
     void injectFeatureMaintenanceLayout(FeatureMaintenanceLayout view);

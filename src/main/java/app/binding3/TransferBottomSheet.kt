@@ -10,7 +10,7 @@ import app.ui.binding.ThreeSectionBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import javax.inject.Inject
 import injection.ComponentLookup
-import views.HomeTabsView
+import views.ActivityViewsInjector
 
 class TransferBottomSheet(context: Context, transferSheetListener: TransferSheetListener) :
     BottomSheetDialog(context),
@@ -35,10 +35,10 @@ class TransferBottomSheet(context: Context, transferSheetListener: TransferSheet
             section2.setOnClickListener { presenter.navigateToBpay() }
         }
         dialog = this
-        injectDependencies(ComponentLookup.get(context, HomeTabsView::class.java))
+        injectDependencies(ComponentLookup.get(context, ActivityViewsInjector::class.java))
     }
 
-    internal fun injectDependencies(activityComponent: HomeTabsView) {
+    internal fun injectDependencies(activityComponent: ActivityViewsInjector) {
         // presenter is read on the next line, so it must be assigned by this call or earlier.
         activityComponent.injectTransferBottomSheet(this)
         presenter.bind(this, this)

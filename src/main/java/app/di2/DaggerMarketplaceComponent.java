@@ -117,7 +117,7 @@ import app.auth8.LinkAndResetPasswordUseCase;
 import app.auth8.LoginUseCase;
 import app.auth8.RegisterExistingBankingUserUseCase;
 import app.navigation.AppNavigatorImpl;
-import views.HomeTabsView;
+import views.ActivityViewsInjector;
 import au.com.mivozo.marketplace.base.presentation.settings.view.FingerprintSettingsActivity;
 import au.com.mivozo.marketplace.base.presentation.settings.view.FingerprintSettingsActivityInjector;
 import au.com.mivozo.marketplace.base.presentation.settings.view.FingerprintSettingsActivityMembersInjector;
@@ -1785,7 +1785,7 @@ public final class DaggerMarketplaceComponent {
       au.com.mivozo.marketplace.base.presentation.motorconnect.view.TripHistoryComponent, au.com.mivozo.marketplace.base.presentation.motorconnect.view.TripDetailsActivitySubcomponent,
       au.com.mivozo.marketplace.base.presentation.motorconnect.view.TrendsComponent, au.com.mivozo.marketplace.base.presentation.motorconnect.view.AchievementsActivitySubcomponent,
       OnboardingActivityInjector,
-      HomeTabsView,
+      ActivityViewsInjector,
       FingerprintSettingsActivityInjector,
       EnableFingerprintPromptActivitySubcomponent,
       ReauthWithPasswordActivitySubcomponent, WallpaperImageInjector,
@@ -4349,7 +4349,7 @@ public final class DaggerMarketplaceComponent {
           new MeltaTecContextChanger(singletonC.meltaTecSessionProvider.get())));
     }
 
-    /** After sign-in: offer fingerprint log-in (the prompt controller comes through HomeTabsView), or skip/dismiss. */
+    /** After sign-in: offer fingerprint log-in (the prompt controller comes through ActivityViewsInjector), or skip/dismiss. */
     @Override
     public void inject(EnableFingerprintPromptActivity instance) {
       injectBaseActivity(instance);

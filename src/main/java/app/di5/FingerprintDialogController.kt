@@ -22,7 +22,7 @@ import javax.inject.Inject
 import login.fingerprint.FingerprintLoginPresenter
 import login.fingerprint.FingerprintLoginPresenter.FingerprintLoginRouter
 import login.fingerprint.FingerprintLoginPresenter.FingerprintLoginView
-import views.HomeTabsView
+import views.ActivityViewsInjector
 
 /**
  * Acts as both the view and the router for FingerprintLoginPresenter. Presenter callbacks become
@@ -50,7 +50,7 @@ class FingerprintDialogController(
     private var progressDialog: AlertDialog? = null
 
     init {
-        ComponentLookup.get(context, HomeTabsView::class.java).injectFingerprintDialogController(this)
+        ComponentLookup.get(context, ActivityViewsInjector::class.java).injectFingerprintDialogController(this)
         presenter.attach(this, this)
     }
 

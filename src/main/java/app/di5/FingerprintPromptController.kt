@@ -17,7 +17,7 @@ import javax.inject.Inject
 import login.fingerprint.EnableBiometricsPresenter
 import login.fingerprint.EnableBiometricsPresenter.EnableBiometricsRouter
 import login.fingerprint.EnableBiometricsPresenter.EnableBiometricsView
-import views.HomeTabsView
+import views.ActivityViewsInjector
 
 /**
  * Acts as both the view and the router for EnableBiometricsPresenter. Routing calls are passed on
@@ -45,7 +45,7 @@ class FingerprintPromptController(
      * attach runs.
      */
     init {
-        ComponentLookup.get(context, HomeTabsView::class.java).injectFingerprintPromptController(this)
+        ComponentLookup.get(context, ActivityViewsInjector::class.java).injectFingerprintPromptController(this)
         presenter.attach(this, this)
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import au.com.mivozo.marketplace.common.application.LifecycleListener
 import injection.ComponentLookup
-import views.HomeTabsView
+import views.ActivityViewsInjector
 
 abstract class BaseTabView : FrameLayout {
 
@@ -22,13 +22,13 @@ abstract class BaseTabView : FrameLayout {
 
   // Resolves the tab's component from the context and hands it to the subclass.
   open fun initPresenter() {
-    val component = ComponentLookup.get(context, HomeTabsView::class.java)
+    val component = ComponentLookup.get(context, ActivityViewsInjector::class.java)
     // This runs inside the superclass constructor, before subclass property initializers. Fields
     // assigned in attachPresenter can be overwritten when those initializers run.
     attachPresenter(component)
   }
   protected abstract fun attachPresenter(
-    component: HomeTabsView
+    component: ActivityViewsInjector
   )
 
   protected abstract val presenter: LifecycleListener

@@ -12,7 +12,7 @@ import chat.navigation.ChatNavigator
 import com.squareup.picasso.Picasso
 import java.net.URI
 import injection.ComponentLookup
-import views.HomeTabsView
+import views.ActivityViewsInjector
 
 /**
  * Base page for carousel items that open marketing URLs. Internal URIs go through marketplace
@@ -50,7 +50,7 @@ abstract class TargetCarouselPage :
 
     override lateinit var presenter: MarketingUrlPresenter
 
-    override fun attachPresenter(activityComponent: HomeTabsView) {
+    override fun attachPresenter(activityComponent: ActivityViewsInjector) {
         // The page is handed to the host view before the presenter is attached. The presenter must
         // already be assigned here, or the lateinit access throws.
         activityComponent.injectTargetCarouselPage(this)
@@ -65,7 +65,7 @@ abstract class TargetCarouselPage :
     override fun initPresenter() {
         // The host is looked up from this view's context. Presenter attachment runs before the
         // base initialisation, and subclasses rely on that order.
-        attachPresenter(ComponentLookup.get(context, HomeTabsView::class.java))
+        attachPresenter(ComponentLookup.get(context, ActivityViewsInjector::class.java))
         super.initPresenter()
     }
 

@@ -3,7 +3,7 @@ package au.com.mivozo.marketplace.base.presentation.rewards.view
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
-import views.HomeTabsView
+import views.ActivityViewsInjector
 import app.sso.LuckyClubPresenter
 import app.ui.binding.FrameBannerBinding
 import app.ui.snackbar.SnackbarHelper
@@ -28,7 +28,7 @@ class AAMILuckyClubTab(context: Context) :
 
     private var binding: FrameBannerBinding? = null
 
-    override fun attachPresenter(activityComponent: HomeTabsView) {
+    override fun attachPresenter(activityComponent: ActivityViewsInjector) {
         // This must run before setRouter, because reading the lateinit presenter before injection
         // throws.
         activityComponent.injectAAMILuckyClubTab(this)

@@ -26,7 +26,7 @@ import accessibility.isTalkBackEnabled
 import app.ui.util.tintDrawable
 import app.ui.util.tintLayerDrawable
 import app.home.RewardsPresenter
-import views.HomeTabsView
+import views.ActivityViewsInjector
 import app.util2.startActivityIfResolvable
 import rewards.items.EwalletErrorMessageItem
 import rewards.items.EwalletPurchasedItem
@@ -72,7 +72,7 @@ class MivozoBenefitsTab(context: Context) : BaseTabView(context),
     @Inject
     lateinit var config: AppConfig
 
-    override fun attachPresenter(activityComponent: HomeTabsView) {
+    override fun attachPresenter(activityComponent: ActivityViewsInjector) {
         activityComponent.injectMivozoBenefitsTab(this)
         // This view is passed as both the display and the navigator.
         presenter.attach(this, this)

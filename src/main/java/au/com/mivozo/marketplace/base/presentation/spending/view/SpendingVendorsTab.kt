@@ -10,7 +10,7 @@ import app.spending.VendorItem
 import app.ui.binding.RecyclerListBinding
 import spending.adapter.SpendingItemAdapter
 import spending.category.VendorSpendingPresenter
-import views.HomeTabsView
+import views.ActivityViewsInjector
 import java.math.BigDecimal
 import java.time.LocalDate
 
@@ -48,7 +48,7 @@ class SpendingVendorsTab(context: Context) :
         binding.list.layoutManager = LinearLayoutManager(context)
     }
 
-    override fun attachPresenter(activityComponent: HomeTabsView) {
+    override fun attachPresenter(activityComponent: ActivityViewsInjector) {
         activityComponent.injectSpendingVendorsTab(this)
         // presenter is lateinit, so reading it here throws if nothing has assigned it yet.
         presenter.setDisplay(this)

@@ -37,7 +37,7 @@ import testing.waitUntil
 
 /**
  * The fingerprint settings: the screen's prompt controller comes from the root component
- * through HomeTabsView; setting up shows the fingerprint prompt, "Not now" leaves. Fingerprint log-in turned on
+ * through ActivityViewsInjector; setting up shows the fingerprint prompt, "Not now" leaves. Fingerprint log-in turned on
  * here then logs in.
  */
 @RunWith(RobolectricTestRunner::class)

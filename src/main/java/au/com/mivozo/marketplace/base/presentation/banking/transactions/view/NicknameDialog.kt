@@ -10,11 +10,11 @@ import androidx.core.widget.doAfterTextChanged
 import app.nickname.NicknameEditor
 import au.com.aami.marketplace.R
 import injection.ComponentLookup
-import views.HomeTabsView
+import views.ActivityViewsInjector
 
 /**
  * The dialog in which an account's nickname is edited. It takes its members from the component
- * of the screen that shows it, through HomeTabsView.injectNicknameDialog. Save is offered once the
+ * of the screen that shows it, through ActivityViewsInjector.injectNicknameDialog. Save is offered once the
  * text differs from the initial nickname; the default nickname shows while the field is empty.
  */
 class NicknameDialog(context: Context) : AppCompatDialog(context), NicknameEditor.NicknameDisplay {
@@ -31,7 +31,7 @@ class NicknameDialog(context: Context) : AppCompatDialog(context), NicknameEdito
         nicknameField = findViewById<EditText>(R.id.nicknameDialogInput)!!
         remainingText = findViewById<TextView>(R.id.nicknameDialogRemaining)!!
         saveButton = findViewById<View>(R.id.nicknameDialogSave)!!
-        ComponentLookup.get(context, HomeTabsView::class.java).injectNicknameDialog(this)
+        ComponentLookup.get(context, ActivityViewsInjector::class.java).injectNicknameDialog(this)
         presenter.setDisplay(this)
         nicknameField.doAfterTextChanged { presenter.onNicknameChanged(it.toString()) }
         saveButton.isEnabled = false

@@ -18,7 +18,7 @@ import app.di5.FingerprintPromptController;
  * looks the activity's component up from its context and passes itself to the inject method
  * named after its type, which sets its injected fields. Each call takes exactly one object.
  */
-public interface HomeTabsView extends FeatureMaintenanceLayoutInjector {
+public interface ActivityViewsInjector extends FeatureMaintenanceLayoutInjector {
     void injectFeatureMaintenanceLayout(FeatureMaintenanceLayout view);
 
     void injectFingerprintDialogController(FingerprintDialogController view);
