@@ -291,7 +291,7 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider retryingDelegateProviderProvider =
                 DoubleCheck.provider(new RetryingDelegateProvider(userActivityRepositoryProvider));
         Provider androidTriggerSensorWrapperProvider =
-                DoubleCheck.provider(new SensorManagerProvider2(sensorManagerProvider));
+                DoubleCheck.provider(new AndroidTriggerSensorWrapper_Factory(sensorManagerProvider));
         Provider flowSource2Provider =
                 DoubleCheck.provider(new TriggerSensorProvider(androidTriggerSensorWrapperProvider));
         GeofenceClientWrapper_Factory geofenceClientWrapperFactory = new GeofenceClientWrapper_Factory(contextInstance, new GeofencingClientProvider(contextInstance),

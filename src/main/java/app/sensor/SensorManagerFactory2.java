@@ -9,7 +9,7 @@ public final class SensorManagerFactory2 implements Factory<SensorAvailabilityIm
     public final Provider<SensorManager> sensorManagerSource;
 
     /**
-     * Same SensorManager source as SensorManagerProvider2, but this builds a
+     * Same SensorManager source as AndroidTriggerSensorWrapper_Factory, but this builds a
      * SensorAvailabilityImpl from it.
      */
     public SensorManagerFactory2(Provider<SensorManager> sensorManagerProvider) {

@@ -5,13 +5,13 @@ import android.hardware.SensorManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class SensorManagerProvider2 implements Factory {
+public final class AndroidTriggerSensorWrapper_Factory implements Factory {
     public final Provider<SensorManager> sensorManagerSource;
 
     /**
      * Takes the concrete system provider but keeps it as a plain Provider of SensorManager.
      */
-    public SensorManagerProvider2(Provider<SensorManager> sensorManagerProvider) {
+    public AndroidTriggerSensorWrapper_Factory(Provider<SensorManager> sensorManagerProvider) {
         this.sensorManagerSource = sensorManagerProvider;
     }
 
