@@ -159,7 +159,7 @@ public final class SensorEngineComponent implements SensorMarker {
                 DoubleCheck.provider(new LocationServiceFactory(locationManagerProvider, enabledCheckProvider,
                 buildMasterProvider));
         Provider locationAuthorizationCheckerProvider =
-                DoubleCheck.provider(new LocationProvider2(permissionCheckerProvider, locationManagerProvider,
+                DoubleCheck.provider(new LocationAuthorizationChecker_Factory(permissionCheckerProvider, locationManagerProvider,
                 locationSettingsCheckerProvider, buildMasterProvider));
         Provider readingsSourceProvider =
                 DoubleCheck.provider(new GpsStateProviderFactory(locationAuthorizationCheckerProvider));

@@ -5,13 +5,13 @@ import android.location.LocationManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class LocationProvider2 implements Factory {
+public final class LocationAuthorizationChecker_Factory implements Factory {
     public final Provider<PermissionChecker> permissionCheckerProvider;
     public final Provider<LocationManager> locationManagerProvider;
     public final Provider<LocationSettingsChecker> settingsCheckerProvider;
     public final Provider<BuildMaster> buildMasterProvider;
 
-    public LocationProvider2(Provider<PermissionChecker> permissionChecker, Provider<LocationManager> locationManager, Provider<LocationSettingsChecker> settingsChecker, Provider<BuildMaster> buildMaster) {
+    public LocationAuthorizationChecker_Factory(Provider<PermissionChecker> permissionChecker, Provider<LocationManager> locationManager, Provider<LocationSettingsChecker> settingsChecker, Provider<BuildMaster> buildMaster) {
         this.permissionCheckerProvider = permissionChecker;
         this.locationManagerProvider = locationManager;
         this.settingsCheckerProvider = settingsChecker;
