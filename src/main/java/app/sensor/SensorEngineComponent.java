@@ -309,7 +309,7 @@ public final class SensorEngineComponent implements SensorMarker {
                 DoubleCheck.provider(new TelemetryDisplayProvider(androidDisplayWrapperProvider));
         Provider bluetoothManagerProvider = DoubleCheck.provider(new BluetoothManagerProvider(contextInstance));
         Provider androidBluetoothWrapperProvider =
-                DoubleCheck.provider(new SensorEngineProvider4(intentFlowProviderProvider,
+                DoubleCheck.provider(new AndroidBluetoothWrapper_Factory(intentFlowProviderProvider,
                 new BluetoothManagerProvider(contextInstance), buildMasterProvider, permissionCheckerProvider,
                 coroutineScopeProvider));
         Provider changeObserverProvider =

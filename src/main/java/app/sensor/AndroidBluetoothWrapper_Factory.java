@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 /**
  * Factory for BluetoothDeviceObserver; each get builds a new observer.
  */
-public final class SensorEngineProvider4 implements Factory {
+public final class AndroidBluetoothWrapper_Factory implements Factory {
     public final Provider<IntentFlowProvider> configProvider;
 
     public final Provider<BluetoothManager> bluetoothManagerProvider;
@@ -23,7 +23,7 @@ public final class SensorEngineProvider4 implements Factory {
      * Each argument type differs, so providers can't be passed in the wrong slot without a compile
      * error.
      */
-    public SensorEngineProvider4(Provider<IntentFlowProvider> configProvider, BluetoothManagerProvider bluetoothManagerProvider, Provider<BuildMaster> clockProvider, Provider<PermissionChecker> settingsProvider, Provider<kotlinx.coroutines.CoroutineScope> schedulerProvider) {
+    public AndroidBluetoothWrapper_Factory(Provider<IntentFlowProvider> configProvider, BluetoothManagerProvider bluetoothManagerProvider, Provider<BuildMaster> clockProvider, Provider<PermissionChecker> settingsProvider, Provider<kotlinx.coroutines.CoroutineScope> schedulerProvider) {
         this.configProvider = configProvider;
         this.bluetoothManagerProvider = bluetoothManagerProvider;
         this.clockProvider = clockProvider;
