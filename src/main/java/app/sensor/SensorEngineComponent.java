@@ -195,7 +195,7 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider gsonConverterFactoryProvider = DoubleCheck.provider(new GsonConverterFactoryProvider());
         Provider retrofitProvider = DoubleCheck.provider(new RetrofitProvider(okHttpClientInstance,
                 internalEngineConfigurationInstance, gsonConverterFactoryProvider));
-        Provider mobileUploadApiProvider = DoubleCheck.provider(new UploaderApiProvider3(retrofitProvider));
+        Provider mobileUploadApiProvider = DoubleCheck.provider(new MobileUploadApiFactory(retrofitProvider));
         Provider<FileProcessor> fileProcessorProvider =
                 DoubleCheck.provider(new TickFileUploaderFactory(mobileUploadApiProvider));
         Provider<SuspendCallback2> suspendCallback2Provider =

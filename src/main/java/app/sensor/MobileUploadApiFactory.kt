@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import javax.inject.Provider
 import retrofit2.Retrofit
 
-class UploaderApiProvider3(
+class MobileUploadApiFactory(
     private val retrofitProvider: Provider<Retrofit>
 ) : Factory<MobileUploadApi> {
     /**
