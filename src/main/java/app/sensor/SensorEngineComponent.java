@@ -231,7 +231,7 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider tableRangeQueryProvider = DoubleCheck.provider(new ServiceProvider(tablingProcessorImplProvider));
         Provider databaseRangeReaderProvider =
                 DoubleCheck.provider(single(() -> new DatabaseRangeReader(sensorEngineDatabaseProvider)));
-        Provider dataRangeSourceProvider = DoubleCheck.provider(new SensorEngineProvider2(databaseRangeReaderProvider));
+        Provider dataRangeSourceProvider = DoubleCheck.provider(new DataRangeSourceFactory(databaseRangeReaderProvider));
         Provider configSourceProvider =
                 DoubleCheck.provider(single(() -> new DefaultSessionProvider(idProviderInstance.get(),
                 coroutineScopeProvider.get())));

@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-class SensorEngineProvider2(
+class DataRangeSourceFactory(
     private val rawTickProvider: Provider<DatabaseRangeReader>
 ) : Factory<DataRangeSource> {
 
