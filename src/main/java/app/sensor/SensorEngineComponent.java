@@ -436,7 +436,7 @@ public final class SensorEngineComponent implements SensorMarker {
         Provider configuredFlowFactoryProvider =
                 DoubleCheck.provider(new PairFactory2(sensorDataSourceProviderProvider, timeSourceProvider));
         Provider sensorDataSourcesProvider2Provider =
-                DoubleCheck.provider(new SensorDataSourcesProvider2(dataSourceSelectorProvider));
+                DoubleCheck.provider(new ItemFlowSourceFactory(dataSourceSelectorProvider));
         Provider screenStateFlowFactoryProvider =
                 DoubleCheck.provider(new ScreenStateFlowFactory_Factory(sensorDataSourcesProvider2Provider,
                 timeSourceProvider));

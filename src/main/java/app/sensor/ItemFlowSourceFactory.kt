@@ -4,7 +4,7 @@ import javax.inject.Provider
 import dagger.internal.Factory
 import dagger.internal.Preconditions
 
-class SensorDataSourcesProvider2(
+class ItemFlowSourceFactory(
     val sensorDataSourcesProvider: Provider<SensorComponents>
 ) : Factory<ItemFlowSource> {
 
