@@ -327,7 +327,7 @@ public final class SensorEngineComponent implements SensorMarker {
                 sensorProviderProvider, retryingDelegateProviderProvider, flowSource2Provider,
                 locationRequesterProvider, integerFlowSourceProvider, readingsFlowProviderProvider,
                 changeObserverProvider, itemFlowSourceProvider, audioStateSourceProvider));
-        Provider collectorFactoryProvider = DoubleCheck.provider(single(() -> new SessionFactory(new RecorderMapperHolder(new RecordedSensorConverterFactory(sensorEventFactoryProvider)))));
+        Provider collectorFactoryProvider = DoubleCheck.provider(single(() -> new SensorEventRecorderFactory(new RecorderMapperHolder(new RecordedSensorConverterFactory(sensorEventFactoryProvider)))));
         Provider playbackFactoryProvider = DoubleCheck.provider(single(() -> new PlaybackFactoryImpl(new ProviderHolder(new RecordedLocationMapperFactory(buildMasterProvider)))));
         Provider sessionCreatorProvider =
                 DoubleCheck.provider(single(() -> new SessionCreatorImpl(new ActivityMapperHolder())));

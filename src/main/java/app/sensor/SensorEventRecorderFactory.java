@@ -1,9 +1,9 @@
 package app.sensor;
 
-public final class SessionFactory implements CollectorFactory {
+public final class SensorEventRecorderFactory implements CollectorFactory {
   public final RecorderMapperHolder holder;
 
-  public SessionFactory(final RecorderMapperHolder holder) {
+  public SensorEventRecorderFactory(final RecorderMapperHolder holder) {
     this.holder = holder;
   }
 
