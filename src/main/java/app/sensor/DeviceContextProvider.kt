@@ -7,7 +7,7 @@ class DeviceContextProvider(
     private val sdkModeManager: Labelled,
     private val powerChecker: SampleRateSource,
     private val autoRevokePermissionChecker: CountSource2,
-    private val standbyBucketProvider: CountSource3,
+    private val standbyBucketProvider: AppStandbyBucketProvider,
     private val locationAccuracyStateProvider: ConfigProvider3,
     private val sdkVersions: PropertyStore,
     private val currentConfigProvider: ConfigProvider

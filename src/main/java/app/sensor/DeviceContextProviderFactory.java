@@ -15,7 +15,7 @@ public final class DeviceContextProviderFactory implements Factory {
 
     public final javax.inject.Provider<CountSource2> countSource2Provider;
 
-    public final javax.inject.Provider<CountSource3> countSource3Provider;
+    public final javax.inject.Provider<AppStandbyBucketProvider> countSource3Provider;
 
     public final javax.inject.Provider<ConfigProvider3> configProvider3Provider;
 
@@ -26,7 +26,7 @@ public final class DeviceContextProviderFactory implements Factory {
     public DeviceContextProviderFactory(javax.inject.Provider<Labelled> labelledProvider,
                       javax.inject.Provider<SampleRateSource> sampleRateProvider,
                       javax.inject.Provider<CountSource2> countSource2Provider,
-                      javax.inject.Provider<CountSource3> countSource3Provider,
+                      javax.inject.Provider<AppStandbyBucketProvider> countSource3Provider,
                       javax.inject.Provider<ConfigProvider3> configProvider3Provider,
                       javax.inject.Provider<PropertyStore> propertyStoreProvider,
                       javax.inject.Provider<ConfigProvider> configProviderProvider) {

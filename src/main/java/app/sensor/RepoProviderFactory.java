@@ -5,19 +5,19 @@ package app.sensor;
  * dependency is never injected.
  */
 public final class RepoProviderFactory implements dagger.internal.Factory {
-    public final javax.inject.Provider<CountSource3> sourceProvider;
-    public final javax.inject.Provider<CountSource3> dependencyProvider;
+    public final javax.inject.Provider<AppStandbyBucketProvider> sourceProvider;
+    public final javax.inject.Provider<AppStandbyBucketProvider> dependencyProvider;
 
     public RepoProviderFactory(javax.inject.Provider sourceProv) {
         // The second dependency is always UnknownValueProvider, so only the source provider
         // differs between instances.
-        javax.inject.Provider<CountSource3> dependencyProv = UnknownValueProvider::new;
+        javax.inject.Provider<AppStandbyBucketProvider> dependencyProv = UnknownValueProvider::new;
         this.sourceProvider = sourceProv;
         this.dependencyProvider = dependencyProv;
     }
 
     @Override
     public final Object get() {
-        return (CountSource3) dagger.internal.Preconditions.checkNotNullFromProvides(VersionSelector.chooseAppStandbyBucketProvider(this.sourceProvider, this.dependencyProvider));
+        return (AppStandbyBucketProvider) dagger.internal.Preconditions.checkNotNullFromProvides(VersionSelector.chooseAppStandbyBucketProvider(this.sourceProvider, this.dependencyProvider));
     }
 }

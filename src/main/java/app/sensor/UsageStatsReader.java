@@ -8,7 +8,7 @@ import android.app.usage.UsageStatsManager;
  * UnknownValueProvider below that).
  */
 @TargetApi(28)
-public final class UsageStatsReader implements CountSource3 {
+public final class UsageStatsReader implements AppStandbyBucketProvider {
     public final UsageStatsManager usageStatsManager;
 
     public UsageStatsReader(UsageStatsManager usageStatsManager) {

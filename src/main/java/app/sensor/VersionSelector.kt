@@ -51,9 +51,9 @@ object VersionSelector {
 
     @JvmStatic
     fun chooseAppStandbyBucketProvider(
-        fromApi28AppStandbyBucketProvider: Provider<CountSource3>,
-        belowApi28AppStandbyBucketProvider: Provider<CountSource3>
-    ): CountSource3 {
+        fromApi28AppStandbyBucketProvider: Provider<AppStandbyBucketProvider>,
+        belowApi28AppStandbyBucketProvider: Provider<AppStandbyBucketProvider>
+    ): AppStandbyBucketProvider {
         // Levels below API 28 fall back to the older provider.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             fromApi28AppStandbyBucketProvider.get()

@@ -3,6 +3,6 @@ package app.sensor;
 /**
  * Reads one integer at the moment of the call: the app's standby bucket (UsageStatsManager).
  */
-public interface CountSource3 {
+public interface AppStandbyBucketProvider {
     int count();
 }
