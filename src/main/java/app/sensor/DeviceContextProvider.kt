@@ -8,7 +8,7 @@ class DeviceContextProvider(
     private val powerChecker: SampleRateSource,
     private val autoRevokePermissionChecker: CountSource2,
     private val standbyBucketProvider: AppStandbyBucketProvider,
-    private val locationAccuracyStateProvider: ConfigProvider3,
+    private val locationAccuracyStateProvider: LocationPermissionLevelProvider,
     private val sdkVersions: PropertyStore,
     private val currentConfigProvider: ConfigProvider
 ) : AdditionalInfoSource {

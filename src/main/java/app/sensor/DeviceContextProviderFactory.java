@@ -17,7 +17,7 @@ public final class DeviceContextProviderFactory implements Factory {
 
     public final javax.inject.Provider<AppStandbyBucketProvider> countSource3Provider;
 
-    public final javax.inject.Provider<ConfigProvider3> configProvider3Provider;
+    public final javax.inject.Provider<LocationPermissionLevelProvider> configProvider3Provider;
 
     public final javax.inject.Provider<PropertyStore> propertyStoreProvider;
 
@@ -27,7 +27,7 @@ public final class DeviceContextProviderFactory implements Factory {
                       javax.inject.Provider<SampleRateSource> sampleRateProvider,
                       javax.inject.Provider<CountSource2> countSource2Provider,
                       javax.inject.Provider<AppStandbyBucketProvider> countSource3Provider,
-                      javax.inject.Provider<ConfigProvider3> configProvider3Provider,
+                      javax.inject.Provider<LocationPermissionLevelProvider> configProvider3Provider,
                       javax.inject.Provider<PropertyStore> propertyStoreProvider,
                       javax.inject.Provider<ConfigProvider> configProviderProvider) {
         this.labelledProvider = labelledProvider;

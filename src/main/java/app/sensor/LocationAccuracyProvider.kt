@@ -6,10 +6,10 @@ import javax.inject.Provider
 
 class LocationAccuracyProvider(
     private val accuracyStateProvider: Provider<LocationPermissionProvider>
-) : Factory<ConfigProvider3> {
+) : Factory<LocationPermissionLevelProvider> {
     /**
      * Delegates to the provider on every call and throws if it yields null.
      */
-    override fun get(): ConfigProvider3 =
+    override fun get(): LocationPermissionLevelProvider =
         Preconditions.checkNotNullFromProvides(accuracyStateProvider.get())
 }

@@ -8,7 +8,7 @@ import android.Manifest
 class LocationPermissionProvider(
     private val buildMaster: BuildMaster,
     private val permissionChecker: PermissionChecker
-) : ConfigProvider3 {
+) : LocationPermissionLevelProvider {
 
     override fun getLocationPermissionLevel(): LocationPermission {
         // When location is not required, UNKNOWN is returned without checking either permission.

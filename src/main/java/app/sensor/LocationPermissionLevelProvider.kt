@@ -3,6 +3,6 @@ package app.sensor
 /**
  * Reports how precisely the app may read location.
  */
-interface ConfigProvider3 {
+interface LocationPermissionLevelProvider {
     fun getLocationPermissionLevel(): LocationPermission
 }
