@@ -140,7 +140,7 @@ public final class ComponentFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<ConfigProvider> configProvider;
     public final javax.inject.Provider<ResultListener2> resultListener2Provider;
     public final javax.inject.Provider<ProviderSource> providerSourceProvider;
-    public final javax.inject.Provider<SuspendAction3> suspendAction3Provider;
+    public final javax.inject.Provider<StateDataInsertAction> suspendAction3Provider;
     public final javax.inject.Provider<FilterEngineConfigApplier> filterEngineConfigApplierProvider;
     public final javax.inject.Provider<SuspendAction2> suspendAction2Provider;
     public final javax.inject.Provider<SuspendAction5> suspendAction5Provider;

@@ -5,9 +5,9 @@ import javax.inject.Provider
 
 class PipelineProvider(
    private val pipelineProvider: Provider<StateDataInserter>
-) : Factory<SuspendAction3> {
-   override fun get(): SuspendAction3 {
-      // Resolved on every get(); the StateDataInserter is returned as the SuspendAction3.
+) : Factory<StateDataInsertAction> {
+   override fun get(): StateDataInsertAction {
+      // Resolved on every get(); the StateDataInserter is returned as the StateDataInsertAction.
       val pipeline = pipelineProvider.get()
       return pipeline
    }

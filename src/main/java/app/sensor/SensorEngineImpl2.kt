@@ -40,7 +40,7 @@ class SensorEngineImpl2(
     private val sensorRecorderRunner: PendingFlusher,
     private val sensorPlaybackRunner: SensorPlaybackRunner,
     private val pipelineAssembly: RecordSink,
-    private val stateDataInserter: SuspendAction3,
+    private val stateDataInserter: StateDataInsertAction,
     private val heartbeatCoordinator: Refresher,
     private val drivingStateController: SuspendTrigger,
     private val scope: CoroutineScope,

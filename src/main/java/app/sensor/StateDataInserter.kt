@@ -6,7 +6,7 @@ class StateDataInserter(
     private val recordingManager: InternalRecordingManager,
     private val collectorManager: SensorStateHub,
     private val dispatcherProvider: TrackerComponents
-) : SuspendAction3 {
+) : StateDataInsertAction {
 
     override suspend fun runSuspend() {
         // collect does not return while statusFlow stays active, so this suspends until it is

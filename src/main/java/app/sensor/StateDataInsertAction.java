@@ -3,7 +3,7 @@ package app.sensor;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public interface SuspendAction3 {
+public interface StateDataInsertAction {
     /**
      * Suspend-style action whose only outcome is Unit, delivered through the continuation.
      */
