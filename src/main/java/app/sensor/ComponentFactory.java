@@ -143,7 +143,7 @@ public final class ComponentFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<StateDataInsertAction> suspendAction3Provider;
     public final javax.inject.Provider<FilterEngineConfigApplier> filterEngineConfigApplierProvider;
     public final javax.inject.Provider<SuspendAction2> suspendAction2Provider;
-    public final javax.inject.Provider<SuspendAction5> suspendAction5Provider;
+    public final javax.inject.Provider<RecordingDebugInfoReportAction> suspendAction5Provider;
     public final javax.inject.Provider<SuspendTask2> suspendTask2Provider;
     public final javax.inject.Provider<StateSource> stateSourceProvider;
     public final javax.inject.Provider<SuspendRunner> suspendRunnerProvider;

@@ -3,7 +3,7 @@ package app.sensor
 class RecordingDebugInfoReporter(
     private val recordingManager: InternalRecordingManager,
     private val debugInfoPublisher: EventSink
-) : SuspendAction5 {
+) : RecordingDebugInfoReportAction {
     override suspend fun runSuspend() {
         // A SharedFlow collect never completes, so this suspends until cancelled and publishes
         // each new state.

@@ -49,7 +49,7 @@ class SensorEngineImpl2(
     private val sdkConfiguration: StateSource,
     private val filterEngineConfigurator: EventFactory,
     private val filterEngineConfigApplier: FilterEngineConfigApplier,
-    private val debugStateReporter: SuspendAction5,
+    private val debugStateReporter: RecordingDebugInfoReportAction,
     private val metricCollection: SuspendTask2,
 
 ) : SensorRepository {

@@ -6,6 +6,6 @@ import kotlin.coroutines.Continuation;
 /**
  * A suspending task run once for the engine's lifetime (the recording debug info reporter).
  */
-public interface SuspendAction5 {
+public interface RecordingDebugInfoReportAction {
     Object runSuspend(Continuation<? super Unit> continuation);
 }
