@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public final class BluetoothDataQuery implements Callable {
-    public final BluetoothDataDao2 dao;
+    public final BluetoothDataDaoImpl dao;
     public final RoomSQLiteQuery statement;
 
-    public BluetoothDataQuery(BluetoothDataDao2 bluetoothDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
+    public BluetoothDataQuery(BluetoothDataDaoImpl bluetoothDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = bluetoothDataDao2;
         this.statement = roomSQLiteQuery;
     }

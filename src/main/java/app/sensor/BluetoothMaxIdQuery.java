@@ -9,10 +9,10 @@ import java.util.concurrent.Callable;
 
 public final class BluetoothMaxIdQuery implements Callable {
 
-    public final BluetoothDataDao2 dao;
+    public final BluetoothDataDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public BluetoothMaxIdQuery(BluetoothDataDao2 dao, RoomSQLiteQuery query) {
+    public BluetoothMaxIdQuery(BluetoothDataDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

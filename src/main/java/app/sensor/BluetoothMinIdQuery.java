@@ -12,10 +12,10 @@ import java.util.concurrent.Callable;
  * is NULL.
  */
 public final class BluetoothMinIdQuery implements Callable {
-    public final BluetoothDataDao2 database;
+    public final BluetoothDataDaoImpl database;
     public final RoomSQLiteQuery query;
 
-    public BluetoothMinIdQuery(BluetoothDataDao2 database, RoomSQLiteQuery query) {
+    public BluetoothMinIdQuery(BluetoothDataDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }

@@ -7,13 +7,13 @@ import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class DeleteByIdRangeCallable implements Callable {
-  public final BluetoothDataDao2 dao;
+  public final BluetoothDataDaoImpl dao;
 
   public final long start;
 
   public final long end;
 
-  public DeleteByIdRangeCallable(BluetoothDataDao2 dao, long start, long end) {
+  public DeleteByIdRangeCallable(BluetoothDataDaoImpl dao, long start, long end) {
     this.dao = dao;
     this.start = start;
     this.end = end;

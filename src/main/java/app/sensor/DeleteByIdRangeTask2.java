@@ -12,10 +12,10 @@ import java.util.concurrent.Callable;
  */
 public final class DeleteByIdRangeTask2 implements Callable<Unit> {
    public final long endId;
-   public final BluetoothDataDao2 dao;
+   public final BluetoothDataDaoImpl dao;
    public final long startId;
 
-   public DeleteByIdRangeTask2(BluetoothDataDao2 dao, long startId, long endId) {
+   public DeleteByIdRangeTask2(BluetoothDataDaoImpl dao, long startId, long endId) {
       this.dao = dao;
       this.startId = startId;
       this.endId = endId;

@@ -5,10 +5,10 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BluetoothDa
 import java.util.concurrent.Callable;
 
 public final class InsertBluetoothTask implements Callable {
-   public final BluetoothDataDao2 dao;
+   public final BluetoothDataDaoImpl dao;
    public final BluetoothData[] data;
 
-   public InsertBluetoothTask(BluetoothDataDao2 dao, BluetoothData[] data) {
+   public InsertBluetoothTask(BluetoothDataDaoImpl dao, BluetoothData[] data) {
       this.dao = dao;
       this.data = data;
    }

@@ -12,10 +12,10 @@ import java.util.concurrent.Callable;
  * column is NULL.
  */
 public final class LatestLongQuery2 implements Callable {
-    public final BluetoothDataDao2 database;
+    public final BluetoothDataDaoImpl database;
     public final RoomSQLiteQuery query;
 
-    public LatestLongQuery2(BluetoothDataDao2 database, RoomSQLiteQuery query) {
+    public LatestLongQuery2(BluetoothDataDaoImpl database, RoomSQLiteQuery query) {
         this.database = database;
         this.query = query;
     }

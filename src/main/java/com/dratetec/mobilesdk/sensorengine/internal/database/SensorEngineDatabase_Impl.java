@@ -18,7 +18,7 @@ import app.sensor.AccelerometerDataDao;
 import app.sensor.ActivityDataDao;
 import app.sensor.ActivityRecognitionDao;
 import app.sensor.BluetoothDataDao;
-import app.sensor.BluetoothDataDao2;
+import app.sensor.BluetoothDataDaoImpl;
 import app.sensor.CalibratedMagnetometerDao;
 import app.sensor.CalibratedMagnetometerDao2;
 import app.sensor.ClientEventDao;
@@ -72,9 +72,9 @@ public final class SensorEngineDatabase_Impl extends SensorEngineDatabase {
     public volatile AccelerometerDataDao accelerometerDao;
     public volatile ActivityDataDao activityDao;
     /**
-     * Holds the BluetoothDataDao2 built and returned by bluetoothDao().
+     * Holds the BluetoothDataDaoImpl built and returned by bluetoothDao().
      */
-    public volatile BluetoothDataDao2 calibratedMagnetometerDao;
+    public volatile BluetoothDataDaoImpl calibratedMagnetometerDao;
     /**
      * Holds the CalibratedMagnetometerDao2 built and returned by calibratedMagnetometerDao().
      */
@@ -738,13 +738,13 @@ public final class SensorEngineDatabase_Impl extends SensorEngineDatabase {
      */
     @Override
     public final BluetoothDataDao bluetoothDao() {
-        BluetoothDataDao2 bluetoothDataDao2;
+        BluetoothDataDaoImpl bluetoothDataDao2;
         if (this.calibratedMagnetometerDao != null) {
             return this.calibratedMagnetometerDao;
         }
         synchronized (this) {
             if (this.calibratedMagnetometerDao == null) {
-                this.calibratedMagnetometerDao = new BluetoothDataDao2(this);
+                this.calibratedMagnetometerDao = new BluetoothDataDaoImpl(this);
             }
             bluetoothDataDao2 = this.calibratedMagnetometerDao;
         }

@@ -11,7 +11,7 @@ import androidx.room.util.DBUtil;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BluetoothData;
 
-public final class BluetoothDataDao2 implements BluetoothDataDao {
+public final class BluetoothDataDaoImpl implements BluetoothDataDao {
 
     public final RoomDatabase database;
 
@@ -24,7 +24,7 @@ public final class BluetoothDataDao2 implements BluetoothDataDao {
     /**
      * The insert adapter and each shared statement are built once per DAO and reused across calls.
      */
-    public BluetoothDataDao2(RoomDatabase database) {
+    public BluetoothDataDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new BluetoothDataInsertAdapter(database);
         this.deleteByIdStatement = new DeleteByIdStatement(database, "BluetoothData");
