@@ -15,10 +15,10 @@ import java.util.concurrent.Callable;
 public final class CalibratedMagnetometerMaxIdBeforeTimeQuery implements Callable {
    public final RoomSQLiteQuery query;
 
-   public final CalibratedMagnetometerDao2 dao;
+   public final CalibratedMagnetometerDaoImpl dao;
 
 
-   public CalibratedMagnetometerMaxIdBeforeTimeQuery(CalibratedMagnetometerDao2 dao, RoomSQLiteQuery query) {
+   public CalibratedMagnetometerMaxIdBeforeTimeQuery(CalibratedMagnetometerDaoImpl dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }

@@ -15,10 +15,10 @@ import java.util.concurrent.Callable;
 public final class CalibratedMagnetometerMaxIdQuery implements Callable {
    public final RoomSQLiteQuery query;
 
-   public final CalibratedMagnetometerDao2 dao;
+   public final CalibratedMagnetometerDaoImpl dao;
 
 
-   public CalibratedMagnetometerMaxIdQuery(CalibratedMagnetometerDao2 dao, RoomSQLiteQuery query) {
+   public CalibratedMagnetometerMaxIdQuery(CalibratedMagnetometerDaoImpl dao, RoomSQLiteQuery query) {
       this.dao = dao;
       this.query = query;
    }

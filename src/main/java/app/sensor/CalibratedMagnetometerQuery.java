@@ -17,10 +17,10 @@ import java.util.concurrent.Callable;
  * is released after the first call, so each instance can run only once.
  */
 public final class CalibratedMagnetometerQuery implements Callable {
-    public final CalibratedMagnetometerDao2 dao;
+    public final CalibratedMagnetometerDaoImpl dao;
     public final RoomSQLiteQuery statement;
 
-    public CalibratedMagnetometerQuery(CalibratedMagnetometerDao2 calibratedMagnetometerDao2, RoomSQLiteQuery roomSQLiteQuery) {
+    public CalibratedMagnetometerQuery(CalibratedMagnetometerDaoImpl calibratedMagnetometerDao2, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = calibratedMagnetometerDao2;
         this.statement = roomSQLiteQuery;
     }

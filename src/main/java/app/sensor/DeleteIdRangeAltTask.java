@@ -14,9 +14,9 @@ public final class DeleteIdRangeAltTask implements Callable {
 
     public final long start;
 
-    public final CalibratedMagnetometerDao2 dao;
+    public final CalibratedMagnetometerDaoImpl dao;
 
-    public DeleteIdRangeAltTask(CalibratedMagnetometerDao2 dao, long start, long end) {
+    public DeleteIdRangeAltTask(CalibratedMagnetometerDaoImpl dao, long start, long end) {
         this.dao = dao;
         this.start = start;
         this.end = end;

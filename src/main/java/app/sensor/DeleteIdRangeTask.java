@@ -9,7 +9,7 @@ import java.util.concurrent.Callable;
  * transaction.
  */
 public final class DeleteIdRangeTask implements Callable<kotlin.Unit> {
-  public final CalibratedMagnetometerDao2 owner;
+  public final CalibratedMagnetometerDaoImpl owner;
   public final long start;
   public final long end;
 
@@ -33,7 +33,7 @@ public final class DeleteIdRangeTask implements Callable<kotlin.Unit> {
     }
   }
 
-  public DeleteIdRangeTask(CalibratedMagnetometerDao2 calibratedMagnetometerDao2, long j, long j2) {
+  public DeleteIdRangeTask(CalibratedMagnetometerDaoImpl calibratedMagnetometerDao2, long j, long j2) {
     this.owner = calibratedMagnetometerDao2;
     this.start = j;
     this.end = j2;

@@ -7,10 +7,10 @@ import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class MagnetometerInsertTask implements Callable {
-    public final CalibratedMagnetometerDao2 database;
+    public final CalibratedMagnetometerDaoImpl database;
     public final CalibratedMagnetometerData[] records;
 
-    public MagnetometerInsertTask(CalibratedMagnetometerDao2 database, CalibratedMagnetometerData[] records) {
+    public MagnetometerInsertTask(CalibratedMagnetometerDaoImpl database, CalibratedMagnetometerData[] records) {
         this.database = database;
         this.records = records;
     }

@@ -20,7 +20,7 @@ import app.sensor.ActivityRecognitionDao;
 import app.sensor.BluetoothDataDao;
 import app.sensor.BluetoothDataDaoImpl;
 import app.sensor.CalibratedMagnetometerDao;
-import app.sensor.CalibratedMagnetometerDao2;
+import app.sensor.CalibratedMagnetometerDaoImpl;
 import app.sensor.ClientEventDao;
 import app.sensor.ClientEventDaoImpl;
 import app.sensor.CollectOnlyPeriodDao;
@@ -76,9 +76,9 @@ public final class SensorEngineDatabase_Impl extends SensorEngineDatabase {
      */
     public volatile BluetoothDataDaoImpl calibratedMagnetometerDao;
     /**
-     * Holds the CalibratedMagnetometerDao2 built and returned by calibratedMagnetometerDao().
+     * Holds the CalibratedMagnetometerDaoImpl built and returned by calibratedMagnetometerDao().
      */
-    public volatile CalibratedMagnetometerDao2 clientEventDao;
+    public volatile CalibratedMagnetometerDaoImpl clientEventDao;
     /**
      * Holds the ClientEventDaoImpl built and returned by clientEventDao().
      */
@@ -756,13 +756,13 @@ public final class SensorEngineDatabase_Impl extends SensorEngineDatabase {
      */
     @Override
     public final CalibratedMagnetometerDao calibratedMagnetometerDao() {
-        CalibratedMagnetometerDao2 calibratedMagnetometerDao2;
+        CalibratedMagnetometerDaoImpl calibratedMagnetometerDao2;
         if (this.clientEventDao != null) {
             return this.clientEventDao;
         }
         synchronized (this) {
             if (this.clientEventDao == null) {
-                this.clientEventDao = new CalibratedMagnetometerDao2(this);
+                this.clientEventDao = new CalibratedMagnetometerDaoImpl(this);
             }
             calibratedMagnetometerDao2 = this.clientEventDao;
         }

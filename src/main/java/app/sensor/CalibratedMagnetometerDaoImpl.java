@@ -15,7 +15,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.CalibratedM
  * Room DAO for CalibratedMagnetometerData. The query callables read the database field to open
  * their cursors.
  */
-public final class CalibratedMagnetometerDao2 implements CalibratedMagnetometerDao {
+public final class CalibratedMagnetometerDaoImpl implements CalibratedMagnetometerDao {
    public final RoomDatabase database;
    public final MagnetometerInsertAdapter insertAdapter;
    public final MagnetometerDeleteByIdStatement deleteByIdStatement;
@@ -24,7 +24,7 @@ public final class CalibratedMagnetometerDao2 implements CalibratedMagnetometerD
    /**
     * The shared statements are built once per DAO and reused across calls.
     */
-   public CalibratedMagnetometerDao2(RoomDatabase database) {
+   public CalibratedMagnetometerDaoImpl(RoomDatabase database) {
       this.database = database;
       this.insertAdapter = new MagnetometerInsertAdapter(database, true);
       this.deleteByIdStatement = new MagnetometerDeleteByIdStatement(database, "CalibratedMagnetometerData");
