@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
  * Runs the geofence DAO's shared range delete statement with the given bounds inside a transaction.
  */
 public final class DeleteTimeRangeTask implements Callable<kotlin.Unit> {
-  public final GeofenceDao2 owner;
+  public final GeofenceDaoImpl owner;
   public final long start;
   public final long end;
 
@@ -31,7 +31,7 @@ public final class DeleteTimeRangeTask implements Callable<kotlin.Unit> {
     }
   }
 
-  public DeleteTimeRangeTask(GeofenceDao2 geofenceDao2, long j, long j2) {
+  public DeleteTimeRangeTask(GeofenceDaoImpl geofenceDao2, long j, long j2) {
     this.owner = geofenceDao2;
     this.start = j;
     this.end = j2;

@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
  * when all of their columns are null. The query is released afterwards.
  */
 public final class GeofenceDataQuery implements Callable<List<GeofenceData>> {
-  public final GeofenceDao2 database;
+  public final GeofenceDaoImpl database;
   public final RoomSQLiteQuery query;
 
   @Override
@@ -100,7 +100,7 @@ public final class GeofenceDataQuery implements Callable<List<GeofenceData>> {
     }
   }
 
-  public GeofenceDataQuery(GeofenceDao2 geofenceDao2, RoomSQLiteQuery roomSQLiteQuery) {
+  public GeofenceDataQuery(GeofenceDaoImpl geofenceDao2, RoomSQLiteQuery roomSQLiteQuery) {
     this.database = geofenceDao2;
     this.query = roomSQLiteQuery;
   }

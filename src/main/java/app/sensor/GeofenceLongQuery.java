@@ -11,10 +11,10 @@ import java.util.concurrent.Callable;
  * Gives back column 0 of the first row as a Long.
  */
 public final class GeofenceLongQuery implements Callable<Long> {
-  public final GeofenceDao2 database;
+  public final GeofenceDaoImpl database;
   public final RoomSQLiteQuery query;
 
-  public GeofenceLongQuery(final GeofenceDao2 database, final RoomSQLiteQuery query) {
+  public GeofenceLongQuery(final GeofenceDaoImpl database, final RoomSQLiteQuery query) {
     this.database = database;
     this.query = query;
   }

@@ -11,10 +11,10 @@ import java.util.concurrent.Callable;
  * Returns the first row's column 0 as a Long.
  */
 public final class GeofenceLongQueryB implements Callable<Long> {
-  public final GeofenceDao2 database;
+  public final GeofenceDaoImpl database;
   public final RoomSQLiteQuery query;
 
-  public GeofenceLongQueryB(final GeofenceDao2 database, final RoomSQLiteQuery query) {
+  public GeofenceLongQueryB(final GeofenceDaoImpl database, final RoomSQLiteQuery query) {
     this.database = database;
     this.query = query;
   }

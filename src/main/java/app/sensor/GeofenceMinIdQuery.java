@@ -11,10 +11,10 @@ import java.util.concurrent.Callable;
  * Returns the first column of the first row as a Long.
  */
 public final class GeofenceMinIdQuery implements Callable<Long> {
-  public final GeofenceDao2 database;
+  public final GeofenceDaoImpl database;
   public final RoomSQLiteQuery query;
 
-  public GeofenceMinIdQuery(final GeofenceDao2 database, final RoomSQLiteQuery query) {
+  public GeofenceMinIdQuery(final GeofenceDaoImpl database, final RoomSQLiteQuery query) {
     this.database = database;
     this.query = query;
   }

@@ -29,7 +29,7 @@ import app.sensor.DeviceContextDao2;
 import app.sensor.EventDao;
 import app.sensor.EventDataDao;
 import app.sensor.GeofenceDao;
-import app.sensor.GeofenceDao2;
+import app.sensor.GeofenceDaoImpl;
 import app.sensor.GravityDao;
 import app.sensor.GravityDataDao;
 import app.sensor.GyroscopeDao;
@@ -89,7 +89,7 @@ public final class SensorEngineDatabase_Impl extends SensorEngineDatabase {
     public volatile SensorEngineDao bluetoothDao;
     public volatile DeviceContextDao2 deviceContextDao;
     public volatile EventDataDao eventDao;
-    public volatile GeofenceDao2 geofenceDao;
+    public volatile GeofenceDaoImpl geofenceDao;
     public volatile GravityDao gravityDao;
     public volatile GyroscopeDao2 gyroscopeDao;
     /**
@@ -838,13 +838,13 @@ public final class SensorEngineDatabase_Impl extends SensorEngineDatabase {
 
     @Override
     public final GeofenceDao geofenceDao() {
-        GeofenceDao2 geofenceDao2;
+        GeofenceDaoImpl geofenceDao2;
         if (this.geofenceDao != null) {
             return this.geofenceDao;
         }
         synchronized (this) {
             if (this.geofenceDao == null) {
-                this.geofenceDao = new GeofenceDao2(this);
+                this.geofenceDao = new GeofenceDaoImpl(this);
             }
             geofenceDao2 = this.geofenceDao;
         }

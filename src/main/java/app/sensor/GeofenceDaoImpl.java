@@ -20,7 +20,7 @@ import kotlin.coroutines.Continuation;
  * Room's implementation of GeofenceDao, built by SensorEngineDatabase_Impl. Reads go through the
  * Geofence callables (GeofenceDataQuery and the single-long queries); writes run in a transaction.
  */
-public final class GeofenceDao2 implements GeofenceDao {
+public final class GeofenceDaoImpl implements GeofenceDao {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<GeofenceData> insertAdapter;
@@ -31,7 +31,7 @@ public final class GeofenceDao2 implements GeofenceDao {
     /** DELETE by time range (queryByRange, the collect-only period). */
     public final SharedSQLiteStatement deleteByTimeStatement;
 
-    public GeofenceDao2(RoomDatabase database) {
+    public GeofenceDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new EntityInsertionAdapter<GeofenceData>(database) {
             @Override
