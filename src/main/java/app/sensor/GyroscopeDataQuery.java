@@ -17,10 +17,10 @@ import java.util.concurrent.Callable;
  * an instance must not be called twice.
  */
 public final class GyroscopeDataQuery implements Callable<List<? extends GyroscopeData>> {
-  public final GyroscopeDao2 database;
+  public final GyroscopeDaoImpl database;
   public final RoomSQLiteQuery query;
 
-  public GyroscopeDataQuery(final GyroscopeDao2 database, final RoomSQLiteQuery query) {
+  public GyroscopeDataQuery(final GyroscopeDaoImpl database, final RoomSQLiteQuery query) {
     this.database = database;
     this.query = query;
   }

@@ -9,9 +9,9 @@ import kotlin.Unit;
 public final class GyroscopeDeleteByIdRangeCallable implements Callable {
     public final long endMillis;
     public final long startMillis;
-    public final GyroscopeDao2 dao;
+    public final GyroscopeDaoImpl dao;
 
-    public GyroscopeDeleteByIdRangeCallable(GyroscopeDao2 gyroscopeDao2, long startMillis, long endMillis) {
+    public GyroscopeDeleteByIdRangeCallable(GyroscopeDaoImpl gyroscopeDao2, long startMillis, long endMillis) {
         this.dao = gyroscopeDao2;
         this.startMillis = startMillis;
         this.endMillis = endMillis;

@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
 public final class GyroscopeIdQuery implements Callable {
     public final RoomSQLiteQuery query;
 
-    public final GyroscopeDao2 dao;
+    public final GyroscopeDaoImpl dao;
 
-    public GyroscopeIdQuery(GyroscopeDao2 dao, RoomSQLiteQuery query) {
+    public GyroscopeIdQuery(GyroscopeDaoImpl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

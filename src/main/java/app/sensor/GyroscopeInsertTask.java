@@ -8,9 +8,9 @@ import kotlin.Unit;
 
 public final class GyroscopeInsertTask implements Callable {
     public final GyroscopeData[] datas;
-    public final GyroscopeDao2 dao;
+    public final GyroscopeDaoImpl dao;
 
-    public GyroscopeInsertTask(GyroscopeDao2 gyroscopeDao2, GyroscopeData[] gyroscopeDataArr) {
+    public GyroscopeInsertTask(GyroscopeDaoImpl gyroscopeDao2, GyroscopeData[] gyroscopeDataArr) {
         this.dao = gyroscopeDao2;
         this.datas = gyroscopeDataArr;
     }

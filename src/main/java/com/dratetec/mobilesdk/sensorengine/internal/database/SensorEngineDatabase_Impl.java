@@ -33,7 +33,7 @@ import app.sensor.GeofenceDaoImpl;
 import app.sensor.GravityDao;
 import app.sensor.GravityDataDao;
 import app.sensor.GyroscopeDao;
-import app.sensor.GyroscopeDao2;
+import app.sensor.GyroscopeDaoImpl;
 import app.sensor.InfractionDataDao;
 import app.sensor.InfractionDataDatabaseDao;
 import app.sensor.LocationDataDao;
@@ -91,7 +91,7 @@ public final class SensorEngineDatabase_Impl extends SensorEngineDatabase {
     public volatile EventDataDao eventDao;
     public volatile GeofenceDaoImpl geofenceDao;
     public volatile GravityDao gravityDao;
-    public volatile GyroscopeDao2 gyroscopeDao;
+    public volatile GyroscopeDaoImpl gyroscopeDao;
     /**
      * Holds the LocationDataDao2 built and returned by locationDao().
      */
@@ -872,13 +872,13 @@ public final class SensorEngineDatabase_Impl extends SensorEngineDatabase {
 
     @Override
     public final GyroscopeDao gyroscopeDao() {
-        GyroscopeDao2 gyroscopeDao2;
+        GyroscopeDaoImpl gyroscopeDao2;
         if (this.gyroscopeDao != null) {
             return this.gyroscopeDao;
         }
         synchronized (this) {
             if (this.gyroscopeDao == null) {
-                this.gyroscopeDao = new GyroscopeDao2(this);
+                this.gyroscopeDao = new GyroscopeDaoImpl(this);
             }
             gyroscopeDao2 = this.gyroscopeDao;
         }

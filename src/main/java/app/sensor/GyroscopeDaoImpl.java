@@ -15,7 +15,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeDa
 /**
  * Each method hands its work to CoroutinesRoom and resumes the given continuation with the result.
  */
-public final class GyroscopeDao2 implements GyroscopeDao {
+public final class GyroscopeDaoImpl implements GyroscopeDao {
     public final RoomDatabase database;
 
     public final GyroscopeInsertAdapter insertAdapter;
@@ -24,7 +24,7 @@ public final class GyroscopeDao2 implements GyroscopeDao {
 
     public final DeleteTimeRangeStatement deleteTimeRangeStatement;
 
-    public GyroscopeDao2(RoomDatabase database) {
+    public GyroscopeDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new GyroscopeInsertAdapter(database);
         this.deleteIdRangeStatement = new DeleteIdRangeStatement(database);
