@@ -7,15 +7,15 @@ import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 /**
- * Runs LocationDataDao2's deleteByIdStatement with start and end bound, inside one transaction,
+ * Runs LocationDataDaoImpl's deleteByIdStatement with start and end bound, inside one transaction,
  * and returns Unit.
  */
 public final class DeleteByRangeTertiaryCallable implements Callable {
-    public final LocationDataDao2 dao;
+    public final LocationDataDaoImpl dao;
     public final long start;
     public final long end;
 
-    public DeleteByRangeTertiaryCallable(LocationDataDao2 locationDataDao2, long start, long end) {
+    public DeleteByRangeTertiaryCallable(LocationDataDaoImpl locationDataDao2, long start, long end) {
         this.dao = locationDataDao2;
         this.start = start;
         this.end = end;

@@ -16,10 +16,10 @@ import java.util.concurrent.Callable;
  * each instance can be called only once.
  */
 public final class LocationDataQuery implements Callable {
-    public final LocationDataDao2 dao;
+    public final LocationDataDaoImpl dao;
     public final RoomSQLiteQuery query;
 
-    public LocationDataQuery(LocationDataDao2 locationDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
+    public LocationDataQuery(LocationDataDaoImpl locationDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = locationDataDao2;
         this.query = roomSQLiteQuery;
     }

@@ -7,11 +7,11 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 public final class LocationDeleteByTimeCallable implements Callable {
-    public final LocationDataDao2 dao;
+    public final LocationDataDaoImpl dao;
     public final long startTime;
     public final long endTime;
 
-    public LocationDeleteByTimeCallable(LocationDataDao2 locationDataDao2, long startTime, long endTime) {
+    public LocationDeleteByTimeCallable(LocationDataDaoImpl locationDataDao2, long startTime, long endTime) {
         this.dao = locationDataDao2;
         this.startTime = startTime;
         this.endTime = endTime;

@@ -10,10 +10,10 @@ import kotlin.Unit;
  * Inserts the whole array in one transaction. A failure on any element rolls back all of them.
  */
 public final class LocationInsertCallable implements Callable {
-    public final LocationDataDao2 dao;
+    public final LocationDataDaoImpl dao;
     public final LocationData[] datas;
 
-    public LocationInsertCallable(LocationDataDao2 locationDataDao2, LocationData[] locations) {
+    public LocationInsertCallable(LocationDataDaoImpl locationDataDao2, LocationData[] locations) {
         this.dao = locationDataDao2;
         this.datas = locations;
     }

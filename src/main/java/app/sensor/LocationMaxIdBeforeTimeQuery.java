@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
  * Returns the largest id before a timestamp, or null when no row qualifies.
  */
 public final class LocationMaxIdBeforeTimeQuery implements Callable {
-    public final LocationDataDao2 owner;
+    public final LocationDataDaoImpl owner;
     public final RoomSQLiteQuery query;
 
     @Override
@@ -34,7 +34,7 @@ public final class LocationMaxIdBeforeTimeQuery implements Callable {
         }
     }
 
-    public LocationMaxIdBeforeTimeQuery(LocationDataDao2 locationDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
+    public LocationMaxIdBeforeTimeQuery(LocationDataDaoImpl locationDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
         this.owner = locationDataDao2;
         this.query = roomSQLiteQuery;
     }

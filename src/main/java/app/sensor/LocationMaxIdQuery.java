@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
  * Returns the MAX(id) result as a Long, or null.
  */
 public final class LocationMaxIdQuery implements Callable {
-    public final LocationDataDao2 owner;
+    public final LocationDataDaoImpl owner;
     public final RoomSQLiteQuery query;
 
     @Override
@@ -35,7 +35,7 @@ public final class LocationMaxIdQuery implements Callable {
         }
     }
 
-    public LocationMaxIdQuery(LocationDataDao2 locationDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
+    public LocationMaxIdQuery(LocationDataDaoImpl locationDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
         this.owner = locationDataDao2;
         this.query = roomSQLiteQuery;
     }

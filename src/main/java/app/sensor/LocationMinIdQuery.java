@@ -12,7 +12,7 @@ import java.util.concurrent.Callable;
  * Returns the MIN(id) result as a Long, or null.
  */
 public final class LocationMinIdQuery implements Callable {
-    public final LocationDataDao2 owner;
+    public final LocationDataDaoImpl owner;
     public final RoomSQLiteQuery query;
 
     @Override
@@ -34,7 +34,7 @@ public final class LocationMinIdQuery implements Callable {
         }
     }
 
-    public LocationMinIdQuery(LocationDataDao2 locationDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
+    public LocationMinIdQuery(LocationDataDaoImpl locationDataDao2, RoomSQLiteQuery roomSQLiteQuery) {
         this.owner = locationDataDao2;
         this.query = roomSQLiteQuery;
     }

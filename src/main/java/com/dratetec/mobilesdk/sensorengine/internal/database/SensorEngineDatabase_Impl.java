@@ -37,7 +37,7 @@ import app.sensor.GyroscopeDaoImpl;
 import app.sensor.InfractionDataDao;
 import app.sensor.InfractionDataDatabaseDao;
 import app.sensor.LocationDataDao;
-import app.sensor.LocationDataDao2;
+import app.sensor.LocationDataDaoImpl;
 import app.sensor.MagnetometerDao;
 import app.sensor.MagnetometerDaoImpl;
 import app.sensor.PressureDao;
@@ -93,9 +93,9 @@ public final class SensorEngineDatabase_Impl extends SensorEngineDatabase {
     public volatile GravityDao gravityDao;
     public volatile GyroscopeDaoImpl gyroscopeDao;
     /**
-     * Holds the LocationDataDao2 built and returned by locationDao().
+     * Holds the LocationDataDaoImpl built and returned by locationDao().
      */
-    public volatile LocationDataDao2 infractionDao;
+    public volatile LocationDataDaoImpl infractionDao;
     /**
      * Holds the MagnetometerDaoImpl built and returned by magnetometerDao().
      */
@@ -908,13 +908,13 @@ public final class SensorEngineDatabase_Impl extends SensorEngineDatabase {
      */
     @Override
     public final LocationDataDao locationDao() {
-        LocationDataDao2 locationDataDao2;
+        LocationDataDaoImpl locationDataDao2;
         if (this.infractionDao != null) {
             return this.infractionDao;
         }
         synchronized (this) {
             if (this.infractionDao == null) {
-                this.infractionDao = new LocationDataDao2(this);
+                this.infractionDao = new LocationDataDaoImpl(this);
             }
             locationDataDao2 = this.infractionDao;
         }

@@ -14,7 +14,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationDat
 /**
  * Room DAO for LocationData. Writes run inside a transaction, reads do not.
  */
-public final class LocationDataDao2 implements LocationDataDao {
+public final class LocationDataDaoImpl implements LocationDataDao {
     public final RoomDatabase database;
     public final DeleteLocationByIdStatement deleteByIdStatement;
     public final DeleteLocationByTimeStatement deleteByTimeStatement;
@@ -76,7 +76,7 @@ public final class LocationDataDao2 implements LocationDataDao {
     /**
      * Each statement helper shares this database instance.
      */
-    public LocationDataDao2(RoomDatabase _db) {
+    public LocationDataDaoImpl(RoomDatabase _db) {
         this.database = _db;
         this.insertAdapter = new LocationInsertAdapter(_db);
         this.deleteByIdStatement = new DeleteLocationByIdStatement(_db);
