@@ -7,13 +7,13 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 public final class DeleteOlderThanCallable implements Callable<Unit> {
-  public final DeviceContextDao2 dao;
+  public final DeviceContextDaoImpl dao;
 
   public final long startTime;
 
   public final long endTime;
 
-  public DeleteOlderThanCallable(DeviceContextDao2 dao, long startTime, long endTime) {
+  public DeleteOlderThanCallable(DeviceContextDaoImpl dao, long startTime, long endTime) {
     this.dao = dao;
     this.startTime = startTime;
     this.endTime = endTime;

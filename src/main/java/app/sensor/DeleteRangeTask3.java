@@ -7,11 +7,11 @@ import kotlin.Unit;
 import java.util.concurrent.Callable;
 
 public final class DeleteRangeTask3 implements Callable {
-    public final DeviceContextDao2 database;
+    public final DeviceContextDaoImpl database;
     public final long startTime;
     public final long endTime;
 
-    public DeleteRangeTask3(DeviceContextDao2 database, long startTime, long endTime) {
+    public DeleteRangeTask3(DeviceContextDaoImpl database, long startTime, long endTime) {
         this.database = database;
         this.startTime = startTime;
         this.endTime = endTime;

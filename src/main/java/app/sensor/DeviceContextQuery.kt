@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
  * call, so one instance serves one call.
  */
 class DeviceContextQuery(
-    private val database : DeviceContextDao2,
+    private val database : DeviceContextDaoImpl,
     private val query :RoomSQLiteQuery) : Callable<List<DeviceContextData>> {
     override fun call(): List<DeviceContextData> {
         val cursor = query(database.__db, query, false, null)

@@ -8,11 +8,11 @@ import androidx.room.util.DBUtil;
 import java.util.concurrent.Callable;
 
 public final class LatestIdQuery2 implements Callable {
-  public final DeviceContextDao2 dao;
+  public final DeviceContextDaoImpl dao;
 
   public final RoomSQLiteQuery statement;
 
-  public LatestIdQuery2(DeviceContextDao2 dao, RoomSQLiteQuery statement) {
+  public LatestIdQuery2(DeviceContextDaoImpl dao, RoomSQLiteQuery statement) {
     this.dao = dao;
     this.statement = statement;
   }

@@ -25,7 +25,7 @@ import app.sensor.ClientEventDao;
 import app.sensor.ClientEventDaoImpl;
 import app.sensor.CollectOnlyPeriodDao;
 import app.sensor.DeviceContextDao;
-import app.sensor.DeviceContextDao2;
+import app.sensor.DeviceContextDaoImpl;
 import app.sensor.EventDao;
 import app.sensor.EventDataDao;
 import app.sensor.GeofenceDao;
@@ -87,7 +87,7 @@ public final class SensorEngineDatabase_Impl extends SensorEngineDatabase {
      * Holds the SensorEngineDao built and returned by auxiliaryDao().
      */
     public volatile SensorEngineDao bluetoothDao;
-    public volatile DeviceContextDao2 deviceContextDao;
+    public volatile DeviceContextDaoImpl deviceContextDao;
     public volatile EventDataDao eventDao;
     public volatile GeofenceDaoImpl geofenceDao;
     public volatile GravityDao gravityDao;
@@ -808,13 +808,13 @@ public final class SensorEngineDatabase_Impl extends SensorEngineDatabase {
 
     @Override
     public final DeviceContextDao deviceContextDao() {
-        DeviceContextDao2 deviceContextDao2;
+        DeviceContextDaoImpl deviceContextDao2;
         if (this.deviceContextDao != null) {
             return this.deviceContextDao;
         }
         synchronized (this) {
             if (this.deviceContextDao == null) {
-                this.deviceContextDao = new DeviceContextDao2(this);
+                this.deviceContextDao = new DeviceContextDaoImpl(this);
             }
             deviceContextDao2 = this.deviceContextDao;
         }

@@ -18,7 +18,7 @@ import java.util.concurrent.Callable
  * Room data-access implementation for the DeviceContextData table. Every call runs through
  * CoroutinesRoom.execute, so callers suspend rather than touching the database directly.
  */
-class DeviceContextDao2(
+class DeviceContextDaoImpl(
     database: RoomDatabase,
 ) : DeviceContextDao {
     @JvmField internal val __db: RoomDatabase = database
