@@ -10,9 +10,9 @@ public final class FilterEngineFactory implements dagger.internal.Factory {
     public final javax.inject.Provider<FilterEngineProvider> settingsProvider;
 
     public FilterEngineFactory(javax.inject.Provider contextProvider, javax.inject.Provider loggerProvider) {
-        // settingsProvider always builds a FilterEngineProvider2 here, never an injected provider.
+        // settingsProvider always builds a FilterEngineProviderImpl here, never an injected provider.
         this.contextProvider = contextProvider;
-        this.settingsProvider = FilterEngineProvider2::new;
+        this.settingsProvider = FilterEngineProviderImpl::new;
         this.loggerProvider = loggerProvider;
     }
 

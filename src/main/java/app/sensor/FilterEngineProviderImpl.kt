@@ -2,7 +2,7 @@ package app.sensor
 
 import com.talvario.FilterEngine.FilterEngine
 
-class FilterEngineProvider2 : FilterEngineProvider {
+class FilterEngineProviderImpl : FilterEngineProvider {
 
     override fun getFilterEngine(): FilterEngine {
         // Touching the holder loads the native library before the engine is created
