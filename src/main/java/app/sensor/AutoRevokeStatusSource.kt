@@ -12,7 +12,7 @@ import android.os.Build
 class AutoRevokeStatusSource(
     private val packageManager: PackageManager,
     private val targetSdkVersion: IntProvider
-) : CountSource2 {
+) : AutoRevokePermissionChecker {
 
     override fun count(): Int = when {
         targetSdkVersion.count() < Build.VERSION_CODES.R -> -1

@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceConte
 class DeviceContextProvider(
     private val sdkModeManager: Labelled,
     private val powerChecker: SampleRateSource,
-    private val autoRevokePermissionChecker: CountSource2,
+    private val autoRevokePermissionChecker: AutoRevokePermissionChecker,
     private val standbyBucketProvider: AppStandbyBucketProvider,
     private val locationAccuracyStateProvider: LocationPermissionLevelProvider,
     private val sdkVersions: PropertyStore,

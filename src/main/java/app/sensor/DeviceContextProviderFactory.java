@@ -13,7 +13,7 @@ public final class DeviceContextProviderFactory implements Factory {
 
     public final javax.inject.Provider<SampleRateSource> sampleRateProvider;
 
-    public final javax.inject.Provider<CountSource2> countSource2Provider;
+    public final javax.inject.Provider<AutoRevokePermissionChecker> countSource2Provider;
 
     public final javax.inject.Provider<AppStandbyBucketProvider> countSource3Provider;
 
@@ -25,7 +25,7 @@ public final class DeviceContextProviderFactory implements Factory {
 
     public DeviceContextProviderFactory(javax.inject.Provider<Labelled> labelledProvider,
                       javax.inject.Provider<SampleRateSource> sampleRateProvider,
-                      javax.inject.Provider<CountSource2> countSource2Provider,
+                      javax.inject.Provider<AutoRevokePermissionChecker> countSource2Provider,
                       javax.inject.Provider<AppStandbyBucketProvider> countSource3Provider,
                       javax.inject.Provider<LocationPermissionLevelProvider> configProvider3Provider,
                       javax.inject.Provider<PropertyStore> propertyStoreProvider,

@@ -12,9 +12,9 @@ object VersionSelector {
     @SuppressLint("NewApi")
     @JvmStatic
     fun chooseAutoRevokePermissionChecker(
-        belowApi30AutoRevokePermissionCheckerProvider: Provider<CountSource2>,
-        fromApi30AutoRevokePermissionCheckerProvider: Provider<CountSource2>
-    ): CountSource2 {
+        belowApi30AutoRevokePermissionCheckerProvider: Provider<AutoRevokePermissionChecker>,
+        fromApi30AutoRevokePermissionCheckerProvider: Provider<AutoRevokePermissionChecker>
+    ): AutoRevokePermissionChecker {
         // Only the chosen provider's get() runs, so the other implementation is never created.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             fromApi30AutoRevokePermissionCheckerProvider.get()

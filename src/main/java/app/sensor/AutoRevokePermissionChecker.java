@@ -1,6 +1,6 @@
 package app.sensor;
 
-public interface CountSource2 {
+public interface AutoRevokePermissionChecker {
     /**
      * Returns the current count, and this interface sets no range on it.
      */
