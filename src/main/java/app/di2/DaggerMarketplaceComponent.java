@@ -1324,7 +1324,7 @@ import app.di3.LoanServiceFactory;
 import app.di3.TransferRepositoryFactory;
 import app.di3.TransferToSelfRepositoryFactory;
 import app.insurance.ProductBrandUrlProvider;
-import app.insurance.ProductService2;
+import app.insurance.AddProductUseCase;
 import app.product.api.InsuranceProductApi;
 import app.summary.BelleRenSource;
 import app.verification.BrandListProvider;
@@ -2344,8 +2344,8 @@ public final class DaggerMarketplaceComponent {
     }
 
     /** Adds a product to the portfolio: bank and wealth through the banking API, the rest as insurance. */
-    ProductService2 productService2() {
-      return new ProductService2(bankingProductApiProvider.get(), insuranceProductApiProvider.get(),
+    AddProductUseCase productService2() {
+      return new AddProductUseCase(bankingProductApiProvider.get(), insuranceProductApiProvider.get(),
           targetRepositoryProvider.get(), transferRepositoryProvider.get(), transferToBillerRepositoryProvider.get(),
           transferToSelfRepositoryProvider.get(), transferToOthersRepositoryProvider.get(),
           belleRenSourceProvider.get(), scheduledPaymentServiceProvider.get());

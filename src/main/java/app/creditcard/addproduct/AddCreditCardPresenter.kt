@@ -8,7 +8,7 @@ import app.res.StringResources
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import app.banking.AddProductResult
-import app.insurance.ProductService2
+import app.insurance.AddProductUseCase
 import app.error.FileFailure
 import app.error.NoticeFailure
 import app.error.OfferFailure
@@ -19,7 +19,7 @@ import validation.FutureDateError
 import validation.ValidationError
 
 class AddCreditCardPresenter(
-    private val addProductUseCase: ProductService2,
+    private val addProductUseCase: AddProductUseCase,
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase
 ) : LifecycleListener {
 

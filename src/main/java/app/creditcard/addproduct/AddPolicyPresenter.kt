@@ -6,7 +6,7 @@ import app.error.FileFailure
 import app.error.NoticeFailure
 import app.error.OfferFailure
 import app.error.XmlFailure
-import app.insurance.ProductService2
+import app.insurance.AddProductUseCase
 import app.links.AppUrl
 import app.res.StringResources
 import insurance.InsuranceScreen
@@ -24,7 +24,7 @@ import java.net.URI
 
 @StabilityInferred(parameters = 0)
 class AddPolicyPresenter(
-    private val addProductUseCase: ProductService2,
+    private val addProductUseCase: AddProductUseCase,
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase,
 ) : LifecycleListener {
 

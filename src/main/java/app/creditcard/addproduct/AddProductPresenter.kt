@@ -9,7 +9,7 @@ import app.error.FileFailure
 import app.error.NoticeFailure
 import app.error.OfferFailure
 import app.error.XmlFailure
-import app.insurance.ProductService2
+import app.insurance.AddProductUseCase
 import app.res.StringResources
 import validation.EmailFormatError
 import validation.EmptyFieldError
@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.disposables.Disposable
  * are lateinit and throw if read first.
  */
 class AddProductPresenter(
-    private val addProductUseCase: ProductService2,
+    private val addProductUseCase: AddProductUseCase,
     private val publishAnalyticsUseCase: PublishAnalyticsUseCase
 ) : LifecycleListener {
 

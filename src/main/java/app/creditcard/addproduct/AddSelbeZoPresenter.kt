@@ -5,7 +5,7 @@ import app.error.FileFailure
 import app.error.NoticeFailure
 import app.error.OfferFailure
 import app.error.XmlFailure
-import app.insurance.ProductService2
+import app.insurance.AddProductUseCase
 import app.res.StringResources
 import validation.EmailFormatError
 import validation.EmptyFieldError
@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 
 class AddSelbeZoPresenter(
-  private val addProductUseCase: ProductService2,
+  private val addProductUseCase: AddProductUseCase,
   private val publishAnalyticsUseCase: PublishAnalyticsUseCase
 ) : LifecycleListener {
 

@@ -13,7 +13,7 @@ import app.verification2.CategoryType
 import io.reactivex.rxjava3.core.Single
 import payment.schedule.ScheduledPaymentService
 
-class ProductService2(
+class AddProductUseCase(
   private val productRepository: BankingProductApi,
   private val insuranceProductRepository: InsuranceProductApi,
   private val targetRepository: TargetRepository,
