@@ -2,7 +2,7 @@ package repository
 
 import app.account.biller.Account2
 import app.account.biller.SelfTransfer
-import app.account.biller.TransferReceipt2
+import app.account.biller.SelfTransferReceipt
 import io.reactivex.rxjava3.core.Single
 
 /**
@@ -13,7 +13,7 @@ interface TransferToSelfRepository {
 
     fun getToAccounts(fromAccount: String): Single<List<Account2>>
 
-    fun postTransfer(transfer: SelfTransfer): Single<TransferReceipt2>
+    fun postTransfer(transfer: SelfTransfer): Single<SelfTransferReceipt>
 
     fun invalidateCache()
 }

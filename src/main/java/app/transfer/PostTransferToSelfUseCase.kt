@@ -2,7 +2,7 @@ package app.transfer
 
 import accounts.AccountDetailsService
 import app.account.biller.SelfTransfer
-import app.account.biller.TransferReceipt2
+import app.account.biller.SelfTransferReceipt
 import app.product.api.BankingProductApi
 import app.transactions2.TransactionHistoryApi
 import io.reactivex.rxjava3.core.Single
@@ -26,7 +26,7 @@ class PostTransferToSelfUseCase(
     /**
      * Caches are cleared only after a successful post; on error they are left as they were.
      */
-    fun postTransferToSelf(transferToSelf: SelfTransfer): Single<TransferReceipt2> {
+    fun postTransferToSelf(transferToSelf: SelfTransfer): Single<SelfTransferReceipt> {
         return transferToSelfRepository.postTransfer(transferToSelf)
                 .doAfterSuccess {
                     productRepository.invalidateBankingProductCache()

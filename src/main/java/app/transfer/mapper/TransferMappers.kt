@@ -8,7 +8,7 @@ import app.account.biller.PayeeListWithDisclaimer
 import app.account.biller.PayeeMetaAction
 import app.account.biller.PayeeTransferReceipt
 import app.account.biller.Account2
-import app.account.biller.TransferReceipt2
+import app.account.biller.SelfTransferReceipt
 import account.model.PayeeType
 import app.account.summary.AccountNumber2
 import app.accounttype.AccountSummaryMapper
@@ -224,7 +224,7 @@ object TransferMappers {
     /**
      * Self receipts use the reference as the description, and both ends are mapped as accounts.
      */
-    fun toSelfReceipt(receipt: TransferReceipt2): TransferReceipt {
+    fun toSelfReceipt(receipt: SelfTransferReceipt): TransferReceipt {
         return TransferReceipt(
             receiptNumber = receipt.receiptNumber,
             amount = receipt.amount,

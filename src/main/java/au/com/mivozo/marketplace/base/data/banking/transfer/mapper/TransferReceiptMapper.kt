@@ -11,7 +11,7 @@ import java.time.ZoneId
 import app.error.TokenFailure
 import app.account.biller.PayeeTransferReceipt
 import app.account.biller.TransferReceipt
-import app.account.biller.TransferReceipt2
+import app.account.biller.SelfTransferReceipt
 import app.datetime.parseDateTimeInZone
 
 /**
@@ -76,11 +76,11 @@ fun mapTransferToPayIdReceipt(responseResponse: ResponseBody<TransferToPayIdResp
 }
 
 @Throws(TokenFailure::class)
-fun mapTransferToSelfReceipt(receiptResponse: ResponseBody<TransferToSelfReceipt>): TransferReceipt2 =
+fun mapTransferToSelfReceipt(receiptResponse: ResponseBody<TransferToSelfReceipt>): SelfTransferReceipt =
     try {
         // Description is optional and passes through as null; all other fields are required.
         receiptResponse.mapAttributes {
-            TransferReceipt2(
+            SelfTransferReceipt(
                 receiptNumber = receiptNumber!!,
                 receiptDate = receiptDate!!.parseDateTimeInZone(zoneId = ZoneId.of(TIME_ZONE_BRISBANE)),
                 fromAccount = mapDataToDomainTransferAccount(fromAccount!!),

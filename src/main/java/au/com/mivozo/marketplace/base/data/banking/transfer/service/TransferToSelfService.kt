@@ -25,7 +25,7 @@ import retrofit2.http.Query
 import app.lifecycle.cacheSingle
 import app.account.biller.Account2 as TransferAccount
 import app.account.biller.SelfTransfer
-import app.account.biller.TransferReceipt2 as TransferReceipt
+import app.account.biller.SelfTransferReceipt as TransferReceipt
 
 /**
  * Banking self-transfer repository over Retrofit. Both account lists are cached for 300 s;

@@ -6,7 +6,7 @@ import java.time.LocalDateTime
 /**
  * Not a data class, so two receipts with the same values are still unequal.
  */
-class TransferReceipt2(
+class SelfTransferReceipt(
     val receiptNumber: String,
     val receiptDate: LocalDateTime,
     val fromAccount: Account2,
