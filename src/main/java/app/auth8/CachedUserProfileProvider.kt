@@ -1,7 +1,7 @@
 package app.auth8
 
 import app.account.repository.UserLocalStore
-import app.auth7.UserProfile2
+import app.auth7.CachedUserProfile
 
 class CachedUserProfileProvider(
     private val userRepository: UserLocalStore
@@ -9,7 +9,7 @@ class CachedUserProfileProvider(
     /**
      * The profile is returned unchanged. No fallback is loaded here.
      */
-    fun getCachedUserProfile(): UserProfile2 {
+    fun getCachedUserProfile(): CachedUserProfile {
         return userRepository.getCachedUserProfile()
     }
 }

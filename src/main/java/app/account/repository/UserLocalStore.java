@@ -5,7 +5,7 @@ import app.auth7.ResetPasswordUserData;
 import app.auth7.UserCredentials;
 import app.auth7.UserInfo;
 import app.auth7.UserPersonalDetails;
-import app.auth7.UserProfile2;
+import app.auth7.CachedUserProfile;
 import app.auth7.UserSettings;
 import app.auth7.UserStatus;
 import app.preference.LoginPreference;
@@ -49,7 +49,7 @@ public interface UserLocalStore {
      *
      * @return user profile.
      */
-    UserProfile2 getCachedUserProfile();
+    CachedUserProfile getCachedUserProfile();
 
     /**
      * Retrieves the cached user status.

@@ -5,7 +5,7 @@ import app.auth7.ResetPasswordUserData
 import app.auth7.UserCredentials
 import app.auth7.UserInfo
 import app.auth7.UserPersonalDetails
-import app.auth7.UserProfile2
+import app.auth7.CachedUserProfile
 import app.auth7.UserSettings
 import app.auth7.UserStatus
 import au.com.mivozo.marketplace.base.data.identity.model.UserInfoResponse
@@ -138,8 +138,8 @@ class UserService(
     /**
      * Only the first name is title-cased. The full name is returned as stored.
      */
-    override fun getCachedUserProfile(): UserProfile2 =
-        UserProfile2(
+    override fun getCachedUserProfile(): CachedUserProfile =
+        CachedUserProfile(
             dataStore.userFirstName?.toTitleCase(),
             dataStore.userFullName,
             dataStore.username,
