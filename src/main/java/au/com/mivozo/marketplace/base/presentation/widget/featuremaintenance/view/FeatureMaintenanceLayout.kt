@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.ui.binding.FeatureMaintenanceBinding
-import app.dialog.InfoDialog2
+import app.dialog.FeatureMaintenanceDialog
 import javax.inject.Inject
 import app.outage.OutageWarningPresenter
 import app.ui.util.toSpanned
@@ -18,7 +18,7 @@ class FeatureMaintenanceLayout(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs),
     OutageWarningPresenter.OutageWarningDisplay {
 
-    private var dialog: InfoDialog2? = null
+    private var dialog: FeatureMaintenanceDialog? = null
     /**
      * Declared above init so it is already set when initView runs, since Kotlin runs initializers
      * in declaration order.
@@ -62,7 +62,7 @@ class FeatureMaintenanceLayout(context: Context, attrs: AttributeSet?) :
         // Each warning builds a new dialog that cannot be cancelled by tapping outside. Its
         // secondary action dismisses it through the presenter. The reference is kept so that hide
         // can dismiss it.
-        InfoDialog2(context).also { dialog ->
+        FeatureMaintenanceDialog(context).also { dialog ->
             dialog.setTitle(title)
             dialog.setMessage(message.toSpanned())
             dialog.setSubtitle(logoUrl)

@@ -16,7 +16,7 @@ import app.binding.shared.InfoDialog2Binding
  * Back presses reach only enabled callbacks; this one is registered disabled and never enabled, so
  * they get the dialog's default handling.
  */
-class InfoDialog2(context: Context) : AppCompatDialog(context) {
+class FeatureMaintenanceDialog(context: Context) : AppCompatDialog(context) {
 
     private var binding = InfoDialog2Binding.inflate(layoutInflater)
 
