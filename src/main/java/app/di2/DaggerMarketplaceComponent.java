@@ -389,7 +389,7 @@ import app.insurance.SunpayPaymentUrlProvider;
 import app.target2.InsuranceOfferAvailability;
 import app.target2.InsuranceOfferScheduler;
 import app.selsavan.SelsaVanActionUseCase;
-import app.selsavan.SelsaVanService2;
+import app.selsavan.IdentityParameterSelsaVanService;
 import app.selsavan.TimedSelsaVanService;
 import app.di3.SelsaVanModule;
 import app.di3.SelsaVanRepositoryFactory;
@@ -4780,7 +4780,7 @@ public final class DaggerMarketplaceComponent {
               singletonC.userPreferenceRepositoryProvider.get(), productSorter),
           singletonC.softLogoutUseCase(), new GetDisabledFeaturesUseCase(singletonC.configRepositoryProvider.get()),
           new SunpayPaymentUrlProvider(singletonC.sunpayProvider.get()),
-          new SelsaVanService2(selsaVans, singletonC.identityRepositoryProvider.get()),
+          new IdentityParameterSelsaVanService(selsaVans, singletonC.identityRepositoryProvider.get()),
           new SelsaVanActionUseCase(selsaVans), new TimedSelsaVanService(selsaVans), new AppNavigatorImpl(),
           ProfileProviderFactory.provideProfile(singletonC.profileModule)));
       InsuranceFragmentFieldInjector.injectSnackbarComponent(fragment, new SnackbarHelper());

@@ -25,7 +25,7 @@ import meltatec.MeltaTecContextChanger
 import brandresponse.parseBrand
 import chat.navigation.ChatNavigator
 import app.selsavan.SelsaVanActionUseCase
-import app.selsavan.SelsaVanService2
+import app.selsavan.IdentityParameterSelsaVanService
 import app.selsavan.TimedSelsaVanService
 import app.conversation.toSelsaVan
 import app.conversation.toSelsaVanItems
@@ -96,7 +96,7 @@ class InsuranceTabPresenter(
     private val softLogoutUseCase: SoftLogoutUseCase,
     private val getAppDisabledFeaturesUseCase: GetDisabledFeaturesUseCase,
     private val getDraraLinActionUseCase: GetDraraLinActionUseCase,
-    private val getNextBestConversationsUseCase: SelsaVanService2,
+    private val getNextBestConversationsUseCase: IdentityParameterSelsaVanService,
     private val performSelsaVanActionUseCase: SelsaVanActionUseCase,
     private val refreshSelsaVanUseCase: TimedSelsaVanService,
     private val contextExtensionsRouterComponent: ChatNavigator,

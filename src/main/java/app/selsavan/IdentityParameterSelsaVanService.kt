@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Single
  * @property repository The data source for fetching the core Next-Best Conversation data.
  * @property identityRepository The source of the identity parameters used for URL customization.
  */
-class SelsaVanService2(
+class IdentityParameterSelsaVanService(
   private val repository: SelsaVanRepository,
   private val identityRepository: IdentityRepository,
 ) {
