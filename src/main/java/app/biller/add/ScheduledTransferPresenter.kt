@@ -14,7 +14,7 @@ import app.error.DeclinedError
 import app.error.MaintenanceError
 import app.error.NoticeFailure
 import app.error.PaymentError
-import app.error.ServerError2
+import app.error.ServerError
 import app.error.ValidationError
 import app.error.XmlFailure
 import app.lifecycle.CompletableSubscriber
@@ -798,7 +798,7 @@ class ScheduledTransferPresenter(
         }
 
     /**
-     * An ActionableError with an empty actions list falls back to the generic error. ServerError2
+     * An ActionableError with an empty actions list falls back to the generic error. ServerError
      * shows the same limit error as NoticeFailure.
      */
     private fun handleTransferError(error: BaseError) {
@@ -813,7 +813,7 @@ class ScheduledTransferPresenter(
             is PaymentError -> handleRealTimeFailure()
             is ValidationError -> display.showValidationError(error.title, error.message)
             is AuthenticationError -> requestAuthenticationReference()
-            is ServerError2 -> display.showLimitError()
+            is ServerError -> display.showLimitError()
             else -> display.showRetryableError(Action.TRANSFER)
         }
     }

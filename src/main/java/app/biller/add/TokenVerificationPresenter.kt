@@ -75,7 +75,7 @@ abstract class TokenVerificationPresenter(
                         showEmptyState()
                     }
                 }
-                is app.error.ServerError2 -> showWarning(error.title, error.message)
+                is app.error.ServerError -> showWarning(error.title, error.message)
                 is app.error.PaymentError -> showFieldError(error.title, error.message)
                 is app.error.NetworkError -> showRejection(error.title, error.message)
                 is app.error.MaintenanceError -> showNetworkError()

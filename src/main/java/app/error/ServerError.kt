@@ -1,0 +1,6 @@
+package app.error
+
+/**
+ * Generic server error
+ */
+class ServerError(title: String, message: String) : BaseError(title, message)
