@@ -17,7 +17,7 @@ import app.binding.shared.FrameLayoutBinding;
 import app.binding.shared.ImageTilesBinding;
 import app.res.ViewIds;
 import app.res.LayoutIds;
-import app.ui.binding.ButtonBarBinding2;
+import app.ui.binding.PaperlessButtonBarBinding;
 import app.ui.binding.LinearRootBinding;
 
 /**
@@ -38,7 +38,7 @@ public final class ScrollContentBinding implements ViewBinding {
     public final FrameLayoutBinding thirdInclude;
 
     @NonNull
-    public final ButtonBarBinding2 fourthInclude;
+    public final PaperlessButtonBarBinding fourthInclude;
 
     @NonNull
     public final LinearRootBinding fifthInclude;
@@ -57,7 +57,7 @@ public final class ScrollContentBinding implements ViewBinding {
             @NonNull ImageTilesBinding firstInclude,
             @NonNull FooterBinding secondInclude,
             @NonNull FrameLayoutBinding thirdInclude,
-            @NonNull ButtonBarBinding2 fourthInclude,
+            @NonNull PaperlessButtonBarBinding fourthInclude,
             @NonNull LinearRootBinding fifthInclude,
             @NonNull LinearLayout container,
             @NonNull RecyclerView recyclerView,
@@ -129,7 +129,7 @@ public final class ScrollContentBinding implements ViewBinding {
                     View fourthIncludeView = ViewBindings.findChildViewById(view, id);
 
                     if (fourthIncludeView != null) {
-                        ButtonBarBinding2 fourthInclude = ButtonBarBinding2.bind(fourthIncludeView);
+                        PaperlessButtonBarBinding fourthInclude = PaperlessButtonBarBinding.bind(fourthIncludeView);
                         id = ViewIds.fifthInclude;
                         View fifthIncludeView = ViewBindings.findChildViewById(view, id);
 

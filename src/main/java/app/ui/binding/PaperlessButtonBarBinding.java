@@ -14,7 +14,7 @@ import app.res.ViewIds;
  * Binds a bar holding one required button. There is only bind here, so the view is inflated
  * elsewhere.
  */
-public final class ButtonBarBinding2 implements ViewBinding {
+public final class PaperlessButtonBarBinding implements ViewBinding {
     @NonNull private final LinearLayout rootView;
 
     /**
@@ -22,7 +22,7 @@ public final class ButtonBarBinding2 implements ViewBinding {
      */
     @NonNull public final Button submitButton;
 
-    private ButtonBarBinding2(@NonNull LinearLayout rootView, @NonNull Button submitButton) {
+    private PaperlessButtonBarBinding(@NonNull LinearLayout rootView, @NonNull Button submitButton) {
         this.rootView = rootView;
         this.submitButton = submitButton;
     }
@@ -34,7 +34,7 @@ public final class ButtonBarBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static ButtonBarBinding2 bind(@NonNull View rootView) {
+    public static PaperlessButtonBarBinding bind(@NonNull View rootView) {
         int id;
         id = ViewIds.buttonBarButton;
         Button submitButton = ViewBindings.findChildViewById(rootView, id);
@@ -43,6 +43,6 @@ public final class ButtonBarBinding2 implements ViewBinding {
         }
 
         // A root that is not a LinearLayout throws ClassCastException after the button is found.
-        return new ButtonBarBinding2((LinearLayout) rootView, submitButton);
+        return new PaperlessButtonBarBinding((LinearLayout) rootView, submitButton);
     }
 }
