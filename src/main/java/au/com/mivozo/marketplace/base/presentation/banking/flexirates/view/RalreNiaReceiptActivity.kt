@@ -17,7 +17,7 @@ import app.model.RalreNiaTermItem
 import app.receipt.BankingNavigator
 import app.res.ResourceIds
 import app.res.StringResources
-import app.ui.binding.ScrollFormBinding3
+import app.ui.binding.RalreniaReceiptBinding
 import app.util.addBackCallback
 import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsActivity
 import ralrenia.RalreNiaReceiptPresenter
@@ -25,7 +25,7 @@ import ralrenia.RalreNiaReceiptPresenter
 @StabilityInferred(parameters = 0)
 class RalreNiaReceiptActivity : RalreNiaReceiptBaseActivity(), RalreNiaReceiptPresenter.ReceiptDisplay, RalreNiaReceiptPresenter.ReceiptRouter, RalreNiaReceiptPresenter.StringProvider {
     lateinit var presenter: RalreNiaReceiptPresenter
-    private lateinit var binding: ScrollFormBinding3
+    private lateinit var binding: RalreniaReceiptBinding
 
     companion object {
         /**
@@ -39,7 +39,7 @@ class RalreNiaReceiptActivity : RalreNiaReceiptBaseActivity(), RalreNiaReceiptPr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ScrollFormBinding3.inflate(layoutInflater)
+        binding = RalreniaReceiptBinding.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)

@@ -19,7 +19,7 @@ import app.model.RalreNiaReceiptItem
 import app.model.RalreNiaTermItem
 import app.res.StringResources
 import app.res.StyleResources
-import app.ui.binding.DetailsBinding3
+import app.ui.binding.DetailsLayoutBinding
 import app.ui.snackbar.SnackbarHelper
 import app.util2.startActivityIfResolvable
 import au.com.mivozo.marketplace.base.presentation.banking.transactions.view.TransactionsActivity
@@ -34,7 +34,7 @@ public class ReleaseRalreNiaActivity : ReleaseRalreNiaBaseActivity(),
 
     override val lifecycleComponent get() = presenter
 
-    private lateinit var binding: DetailsBinding3
+    private lateinit var binding: DetailsLayoutBinding
 
     private var loadingDialog: AlertDialog? = null
 
@@ -42,7 +42,7 @@ public class ReleaseRalreNiaActivity : ReleaseRalreNiaBaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DetailsBinding3.inflate(layoutInflater)
+        binding = DetailsLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)

@@ -26,7 +26,7 @@ import app.res.ViewIds;
  * are the same object. Five included layouts are exposed through their own binding classes rather
  * than as plain views.
  */
-public final class DetailsBinding3 implements ViewBinding {
+public final class DetailsLayoutBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -108,7 +108,7 @@ public final class DetailsBinding3 implements ViewBinding {
      * swapping two arguments here or in the call in bind would still compile but attach labels to
      * the wrong views.
      */
-    private DetailsBinding3(@NonNull FrameLayout rootView,
+    private DetailsLayoutBinding(@NonNull FrameLayout rootView,
                             @NonNull TextView titleText,
                             @NonNull View separatorView,
                             @NonNull NullableTextLayoutBinding headerSection,
@@ -169,12 +169,12 @@ public final class DetailsBinding3 implements ViewBinding {
      * anywhere.
      */
     @NonNull
-    public static DetailsBinding3 inflate(@NonNull LayoutInflater inflater) {
+    public static DetailsLayoutBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static DetailsBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static DetailsLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                           boolean attachToParent) {
         // The parent is passed only to generate layout params. Attaching later keeps the returned
         // view as the layout root, because inflating with attach set to true would return the
@@ -195,7 +195,7 @@ public final class DetailsBinding3 implements ViewBinding {
      * ClassCastException at its cast instead.
      */
     @NonNull
-    public static DetailsBinding3 bind(@NonNull View view) {
+    public static DetailsLayoutBinding bind(@NonNull View view) {
         int i = ViewIds.detailsTitle;
         int j = ViewIds.detailsSeparator;
         int k = ViewIds.nullableTextLayout;
@@ -292,7 +292,7 @@ public final class DetailsBinding3 implements ViewBinding {
                                                                                                 // contentFrame is passed twice, once as the root and
                                                                                                 // once as the public field, so both refer to one
                                                                                                 // view.
-                                                                                                return new DetailsBinding3(contentFrame,
+                                                                                                return new DetailsLayoutBinding(contentFrame,
                                                                                                         titleText,
                                                                                                         separatorView,
                                                                                                         headerSection,

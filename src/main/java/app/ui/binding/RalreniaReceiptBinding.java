@@ -19,7 +19,7 @@ import app.res.ResourceIds2;
  * Binding for the scroll form layout. The included summary gets its own DetailSummaryBinding
  * rather than a plain View field.
  */
-public final class ScrollFormBinding3 implements ViewBinding {
+public final class RalreniaReceiptBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
 
@@ -32,7 +32,7 @@ public final class ScrollFormBinding3 implements ViewBinding {
     @NonNull
     public final DetailSummaryBinding includedBar;
 
-    private ScrollFormBinding3(@NonNull LinearLayout rootLayout, @NonNull TextView label,
+    private RalreniaReceiptBinding(@NonNull LinearLayout rootLayout, @NonNull TextView label,
             @NonNull Button submitButton, @NonNull DetailSummaryBinding includedBar) {
         this.rootLayout = rootLayout;
         this.label = label;
@@ -47,12 +47,12 @@ public final class ScrollFormBinding3 implements ViewBinding {
     }
 
     @NonNull
-    public static ScrollFormBinding3 inflate(@NonNull LayoutInflater inflater) {
+    public static RalreniaReceiptBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ScrollFormBinding3 inflate(@NonNull LayoutInflater inflater,
+    public static RalreniaReceiptBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated unattached and then added by hand. Passing attachToParent true
         // with a null parent fails at addView with NullPointerException.
@@ -66,7 +66,7 @@ public final class ScrollFormBinding3 implements ViewBinding {
     }
 
     @NonNull
-    public static ScrollFormBinding3 bind(@NonNull View view) {
+    public static RalreniaReceiptBinding bind(@NonNull View view) {
         int id = ViewIds.formLabel;
 
         TextView label = ViewBindings.findChildViewById(view, id);
@@ -86,7 +86,7 @@ public final class ScrollFormBinding3 implements ViewBinding {
                     // missing-view error.
                     DetailSummaryBinding includedBar = DetailSummaryBinding.bind(includedBarView);
                     // The bound view must be a LinearLayout, or the cast throws.
-                    return new ScrollFormBinding3((LinearLayout) view,
+                    return new RalreniaReceiptBinding((LinearLayout) view,
                             label,
                             submitButton,
                             includedBar);
