@@ -43,10 +43,10 @@ public final class ComponentFactory implements dagger.internal.Factory {
         this.sessionRepositoryProvider = sessionRepository;
         // suspendableRunnable, suspendableJob and suspendRunner are retyped through a raw cast. Their element types go unchecked until get()
         // uses them.
-        this.suspendableRunnableProvider = (javax.inject.Provider<SuspendableRunnable>) (javax.inject.Provider) suspendableRunnable;
+        this.suspendableRunnableProvider = (javax.inject.Provider<SuspendableRunnable>) suspendableRunnable;
         this.activityFlowProvider = activityFlow;
-        this.suspendableJobProvider = (javax.inject.Provider<SuspendableJob>) (javax.inject.Provider) suspendableJob;
-        this.suspendRunnerProvider = (javax.inject.Provider<SuspendRunner>) (javax.inject.Provider) suspendRunner;
+        this.suspendableJobProvider = (javax.inject.Provider<SuspendableJob>) suspendableJob;
+        this.suspendRunnerProvider = (javax.inject.Provider<SuspendRunner>) suspendRunner;
         this.crashManagerProvider = crashManager;
         this.sensorDataSourceProvider = sensorDataSource;
         this.recordingManagerProvider = recordingManager;

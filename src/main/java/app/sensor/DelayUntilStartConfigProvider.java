@@ -7,7 +7,7 @@ public final class DelayUntilStartConfigProvider implements Factory<DelayUntilSt
    @Override
    public DelayUntilStartConfig get() {
       // Every call returns the same DelayUntilStartDefaults.DEFAULT object.
-      return (DelayUntilStartConfig)Preconditions.checkNotNullFromProvides(DelayUntilStartDefaults.INSTANCE.getDEFAULT());
+      return Preconditions.checkNotNullFromProvides(DelayUntilStartDefaults.INSTANCE.getDEFAULT());
    }
 
    public static final class InstanceHolder {

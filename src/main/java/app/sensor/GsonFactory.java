@@ -14,7 +14,7 @@ public final class GsonFactory implements Factory {
     public final Object get() {
         // A fresh Gson with default settings per call, passed through dq.g.d.
         final Gson instance = new Gson();
-        return (Gson) dagger.internal.Preconditions.checkNotNullFromProvides(instance);
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance);
     }
 
 }

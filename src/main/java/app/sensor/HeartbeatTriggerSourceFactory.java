@@ -14,7 +14,7 @@ public final class HeartbeatTriggerSourceFactory implements dagger.internal.Fact
     public HeartbeatTriggerSourceFactory(javax.inject.Provider intentFlowProviderFactory, javax.inject.Provider sensorSettingsProvider, javax.inject.Provider registryProvider, javax.inject.Provider filterProvider) {
         // The intent flow factory becomes the session provider through an unchecked cast, so a
         // type mismatch shows up only in get.
-        this.sessionProvider = (javax.inject.Provider<IntentFlowProvider>) (javax.inject.Provider) intentFlowProviderFactory;
+        this.sessionProvider = (javax.inject.Provider<IntentFlowProvider>) intentFlowProviderFactory;
         this.sensorSettingsProvider = sensorSettingsProvider;
         this.registryProvider = registryProvider;
         this.filterProvider = filterProvider;

@@ -19,7 +19,7 @@ public final class LimitedRange {
      */
     @Override
     public String toString() {
-        return "LimitedRange(maxRangeSize=" + maxRangeSize + ", end=" + end + ", start=" + start + ", size=" + ((long) (1 - start) + end) + ")";
+        return "LimitedRange(maxRangeSize=" + maxRangeSize + ", end=" + end + ", start=" + start + ", size=" + ((1 - start) + end) + ")";
     }
 
     /**

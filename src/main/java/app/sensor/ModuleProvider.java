@@ -19,7 +19,7 @@ public final class ModuleProvider implements Factory {
   public final Object get() {
     // VersionSelector picks which provider supplies the connectivity utility; a result that isn't
     // Countable fails here with ClassCastException.
-    Countable countable = (Countable) Preconditions.checkNotNullFromProvides(VersionSelector.chooseConnectivityUtil((Provider) primaryProvider, (Provider) secondaryProvider));
+    Countable countable = Preconditions.checkNotNullFromProvides(VersionSelector.chooseConnectivityUtil((Provider) primaryProvider, (Provider) secondaryProvider));
     return countable;
   }
 }

@@ -13,7 +13,7 @@ public final class ProcessorProviderFactory implements dagger.internal.Factory {
     public ProcessorProviderFactory(javax.inject.Provider engineProv, javax.inject.Provider sinkProv, javax.inject.Provider configProv, javax.inject.Provider clockProv) {
         this.engineProvider = engineProv;
         this.sinkProvider = sinkProv;
-        this.configProvider = (javax.inject.Provider<VersionProvider>) (javax.inject.Provider) configProv;
+        this.configProvider = (javax.inject.Provider<VersionProvider>) configProv;
         this.clockProvider = clockProv;
     }
 

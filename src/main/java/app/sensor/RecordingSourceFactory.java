@@ -20,6 +20,6 @@ public final class RecordingSourceFactory implements Factory {
     public final Object get() {
         // VersionSelector picks one of the two providers. A null result is rejected by
         // checkNotNull rather than returned.
-        return (ProcessExitDetailProvider) Preconditions.checkNotNull(VersionSelector.chooseProcessExitDetailProvider(this.defaultSourceProvider, this.emptySourceProvider));
+        return Preconditions.checkNotNull(VersionSelector.chooseProcessExitDetailProvider(this.defaultSourceProvider, this.emptySourceProvider));
     }
 }

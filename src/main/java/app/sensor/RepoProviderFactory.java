@@ -18,6 +18,6 @@ public final class RepoProviderFactory implements dagger.internal.Factory {
 
     @Override
     public final Object get() {
-        return (AppStandbyBucketProvider) dagger.internal.Preconditions.checkNotNullFromProvides(VersionSelector.chooseAppStandbyBucketProvider(this.sourceProvider, this.dependencyProvider));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(VersionSelector.chooseAppStandbyBucketProvider(this.sourceProvider, this.dependencyProvider));
     }
 }

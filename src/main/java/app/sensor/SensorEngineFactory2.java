@@ -30,7 +30,7 @@ public final class SensorEngineFactory2 implements dagger.internal.Factory {
       this.uploadQueue = provider10;
       // Unchecked cast. A provider yielding the wrong type fails only when get() passes its value
       // on.
-      this.stateHolder = (javax.inject.Provider<EnabledCheck2>) (javax.inject.Provider) provider11;
+      this.stateHolder = (javax.inject.Provider<EnabledCheck2>) provider11;
    }
 
    @Override

@@ -87,7 +87,7 @@ class StateTimeoutProcessor(
      */
     override fun transform(): (Flow<out BaseData>) -> Flow<BaseData> = { upstream ->
         upstream.shareIn(scope, SharingStarted.WhileSubscribed(), 0).let { shared ->
-            merge(shared, output.transformLatest(StateTimeoutFlatMapper(this, shared)::invoke)) as Flow<BaseData>
+            merge(shared, output.transformLatest(StateTimeoutFlatMapper(this, shared)::invoke))
         }
     }
 }

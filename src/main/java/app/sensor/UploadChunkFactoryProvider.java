@@ -21,7 +21,7 @@ public final class UploadChunkFactoryProvider implements Factory {
         this.keyValueSourceProvider = keyValueSourceProvider;
         // The cast through a raw Provider types the enabled-check provider; get() relies on it
         // yielding an EnabledCheck2.
-        this.enabledCheckProvider = (javax.inject.Provider<EnabledCheck2>) (javax.inject.Provider) enabledCheckProvider;
+        this.enabledCheckProvider = (javax.inject.Provider<EnabledCheck2>) enabledCheckProvider;
     }
 
     @Override

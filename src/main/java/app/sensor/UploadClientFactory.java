@@ -18,7 +18,7 @@ public final class UploadClientFactory implements Factory {
       Provider enabledCheckFactory) {
     this.reportApiProvider = reportApiProvider;
     this.keyValueSourceProvider = keyValueSourceProvider;
-    this.enabledCheckProvider = (Provider<EnabledCheck2>) (Provider) enabledCheckFactory;
+    this.enabledCheckProvider = (Provider<EnabledCheck2>) enabledCheckFactory;
   }
 
   /**
