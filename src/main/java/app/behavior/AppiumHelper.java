@@ -48,7 +48,7 @@ public class AppiumHelper {
      */
     private static void addHelperViews(final Activity activity) {
 
-        final ViewGroup root = (ViewGroup) getContentRoot(activity);
+        final ViewGroup root = getContentRoot(activity);
 
         final TextView offsetView = new TextView(root.getContext());
 
@@ -221,7 +221,7 @@ public class AppiumHelper {
         // Must be set before the views are added, so that any detach while the activity is resumed
         // triggers a reattach.
         locked = true;
-        final ViewGroup root = (ViewGroup) getContentRoot(activity);
+        final ViewGroup root = getContentRoot(activity);
         // This listener only logs, and it is registered at most once per root.
         root.removeOnAttachStateChangeListener(rootAttachListener);
         root.addOnAttachStateChangeListener(rootAttachListener);
@@ -233,7 +233,7 @@ public class AppiumHelper {
      * are not present are skipped.
      */
     private static void removeHelperViews(final Activity activity) {
-        final ViewGroup root = (ViewGroup) getContentRoot(activity);
+        final ViewGroup root = getContentRoot(activity);
         View view = root.findViewWithTag("OFFSET_VIEW_TAG");
         if (view != null) {
             root.removeView(view);

@@ -118,8 +118,8 @@ fun buildCardSettings(
   // numbers or message, and isEnabled false.
   val settings =
     when (cardSettings.settingsDetails) {
-      is CardSettings.UnlockedDetails -> (cardSettings.settingsDetails as CardSettings.UnlockedDetails).otherCardSettings
-      is CardSettings.LockedDetails -> (cardSettings.settingsDetails as CardSettings.LockedDetails).otherCardSettings
+      is CardSettings.UnlockedDetails -> cardSettings.settingsDetails.otherCardSettings
+      is CardSettings.LockedDetails -> cardSettings.settingsDetails.otherCardSettings
       else -> null
     }
 

@@ -174,7 +174,7 @@ internal fun EnableQuickLoginScreen(
                             // DefaultErrorState. Otherwise the previous error code decides the
                             // snackbar below.
                             if (it.errorState is DefaultErrorState) {
-                                errorState.value = it.errorState as DefaultErrorState
+                                errorState.value = it.errorState
                             }
                             // Each listed code shows one snackbar with an OK action. Any other
                             // code shows no snackbar.

@@ -108,7 +108,7 @@ internal fun PasswordResetScreen(
               // Only a DefaultErrorState replaces the remembered state. For any other error type,
               // the snackbar below is chosen from the previous state's snackbarType.
               if (event.errorState is DefaultErrorState) {
-                defaultErrorStateRemember.value = event.errorState as DefaultErrorState
+                defaultErrorStateRemember.value = event.errorState
               }
               when (defaultErrorStateRemember.value.snackbarType) {
                 AuthErrorCode.NETWORK -> {

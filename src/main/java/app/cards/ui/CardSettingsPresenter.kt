@@ -460,7 +460,7 @@ class CardSettingsPresenter(
         // provisioning status.
         if (cardSettings.settingsDetails is CardSettings.LockedDetails) {
             display.showLockedHeader()
-            showLockedSettings(cardSettings.cardDetails, cardSettings.settingsDetails as CardSettings.LockedDetails)
+            showLockedSettings(cardSettings.cardDetails, cardSettings.settingsDetails)
         } else {
             handleSettingsResponse(cardSettings)
             showUnlockedSettings(cardSettings.cardDetails, cardSettings.settingsDetails)

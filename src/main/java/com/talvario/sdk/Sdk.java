@@ -53,7 +53,7 @@ public class Sdk {
 			CLog.start(sdkContext);
 
             //customize the service configuration
-            ((AppConfiguration) AppConfiguration.getConfiguration(context)).customizeServiceConfiguration(configuration);
+            AppConfiguration.getConfiguration(context).customizeServiceConfiguration(configuration);
 
             CoreEnv env = new DefaultCoreEnv(sdkContext);
             RemoteActionDispatcher.get(env);

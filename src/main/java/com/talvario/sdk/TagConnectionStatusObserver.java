@@ -37,7 +37,7 @@ public class TagConnectionStatusObserver {
                     CLog.w("TagConnectionStatusObserver",
                             "watchdog went off in state " + status);
                     TagConnectionStatus expectedStatus =
-                            (TagConnectionStatus) (status == TagConnectionStatus.POOR_CONNECTION ?
+                            (status == TagConnectionStatus.POOR_CONNECTION ?
                                     TagConnectionStatus.DISCONNECTED : TagConnectionStatus.POOR_CONNECTION);
                     updateStatus(expectedStatus);
                 }
