@@ -162,7 +162,7 @@ class CardService(
                     cardDataStore.pinRequestProcessIdentifier = it.id!!
                     // The cast fails with ClassCastException if attributes is any other type, and
                     // that also surfaces as a mapped error.
-                    with(it.attributes!! as PinChangeRequestResponse) {
+                    with(it.attributes!!) {
                         identityDataStore.transactionAuthenticationToken = transactionAuthenticationToken
                         // Kotlin's String.toByteArray uses UTF-8, so the stored bytes are the text
                         // as received, not decoded binary.

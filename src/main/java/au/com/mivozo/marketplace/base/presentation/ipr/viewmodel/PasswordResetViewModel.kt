@@ -149,7 +149,7 @@ class PasswordResetViewModel(
                 _navigationEvents.emit(LoginNavigationEvent.NodeSuccess(authResult.node))
             } else if (authResult is AuthResult.ErrorResult) {
                 _navigationEvents.emit(
-                    (authResult as AuthResult.ErrorResult).toValidationResult(
+                    authResult.toValidationResult(
                         showAlertDialog
                     )
                 )

@@ -124,7 +124,7 @@ class UpdateTermsAndConditionsActivity : UpdateTermsAndConditionsActivityBase(),
             @Suppress("DEPRECATION")
             intent.getSerializableExtra("extra_alternate_login_status") as QuickAction?
         }
-        startActivity(BottomNavigationActivity.newIntentWithLoginStatus(this, loginStatus as? QuickAction))
+        startActivity(BottomNavigationActivity.newIntentWithLoginStatus(this, loginStatus))
     }
 
     override fun navigateToSplash() {

@@ -53,8 +53,7 @@ fun mapDisputeReasonToItsDetails(
     // entry at id is cast and mapped, and an entry that is missing or of another type throws
     // instead of falling back.
     transactionDisputeReasonDetails?.let {
-        mapDataToDomainDisputeQuestionDetails(it.data[id]
-                as TransactionDisputeReasonDetails.DisputeQuestionDetails)?.let {
+        mapDataToDomainDisputeQuestionDetails(it.data[id])?.let {
             // mapDataToDomainDisputeQuestionDetails never returns null, so non-null details always
             // return here.
             return it

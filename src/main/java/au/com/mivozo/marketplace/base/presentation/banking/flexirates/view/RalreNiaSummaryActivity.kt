@@ -302,8 +302,8 @@ class RalreNiaSummaryActivity : RalreNiaSummaryBaseActivity(),
         if (ralreNiaSummaryItem != null && ralreNiaMode != null) {
             // if none of them are null, configure method is invoked
             presenter.configure(
-                    ralreNiaSummaryItem = ralreNiaSummaryItem as RalreNiaSummaryItem,
-                    ralreNiaEditMode = ralreNiaMode as EditAction
+                    ralreNiaSummaryItem = ralreNiaSummaryItem,
+                    ralreNiaEditMode = ralreNiaMode
             )
         }
     }

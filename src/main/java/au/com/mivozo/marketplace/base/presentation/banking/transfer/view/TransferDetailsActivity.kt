@@ -241,7 +241,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 					)
 
 					else -> intent.getSerializableExtra("from_account") as Account?
-				} as? Account,
+				},
 				when {
 					Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> intent.getSerializableExtra(
 						"schedule_transfer",
@@ -249,7 +249,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 					)
 
 					else -> intent.getSerializableExtra("schedule_transfer") as ScheduledPayment?
-				} as? ScheduledPayment,
+				},
 				intent.getBooleanExtra("new_schedule_transfer", false),
 			)
 		}
@@ -402,7 +402,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 						)
 
 						else -> intent.getSerializableExtra("from_account") as Account?
-					} as? Account,
+					},
 					when {
 						Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> intent.getSerializableExtra(
 							"schedule_transfer",
@@ -410,7 +410,7 @@ class TransferDetailsActivity : TransferDetailsActivityBase(),
 						)
 
 						else -> intent.getSerializableExtra("schedule_transfer") as ScheduledPayment?
-					} as? ScheduledPayment,
+					},
 					intent.getBooleanExtra("new_schedule_transfer", false),
 				)
 			}
