@@ -9,12 +9,12 @@ class ChatDataStore {
      * Reads true until a value is put; the cast assumes the stored value is a Boolean.
      */
     var showAsyncOnboardMessage: Boolean
-        get() = PreferenceStore.get(ASYNC_ONBOARD_MESSAGE_KEY, true) as Boolean
+        get() = PreferenceStore.get(ASYNC_ONBOARD_MESSAGE_KEY, true)
         set(value) {
             PreferenceStore.put(ASYNC_ONBOARD_MESSAGE_KEY, value)
         }
     var isFileReadyToUpload: Boolean
-        get() = PreferenceStore.get(FILE_UPLOAD_KEY, false) as Boolean
+        get() = PreferenceStore.get(FILE_UPLOAD_KEY, false)
         set(value) {
             PreferenceStore.put(FILE_UPLOAD_KEY, value)
         }

@@ -43,7 +43,7 @@ open class IdentityDataStore(
      * Reads as an empty string until a value has been stored.
      */
     var marketingCloudId: String
-        get() = PreferenceStore.get(MARKETING_CLOUD_ID_KEY, "") as String
+        get() = PreferenceStore.get(MARKETING_CLOUD_ID_KEY, "")
         set(value) {
             PreferenceStore.put(MARKETING_CLOUD_ID_KEY, value)
         }
@@ -62,7 +62,7 @@ open class IdentityDataStore(
     var loggedInStatus: LoggedInStatus
         get() {
             val value = PreferenceStore.get(LOGGED_IN_STATUS_KEY, "LOGGED_OUT")
-            return LoggedInStatus.valueOf(value as String)
+            return LoggedInStatus.valueOf(value)
         }
         set(value) {
             PreferenceStore.put(LOGGED_IN_STATUS_KEY, value.name)

@@ -594,7 +594,7 @@ private fun mapAllOtherBankingExceptions(
                     val errorDetail = detail!!
                     // The cast holds because a non-null errorResponse can only come from an
                     // HttpException.
-                    when ((throwable as HttpException).code()) {
+                    when (throwable.code()) {
                         400 -> {
                             dynatraceRepository.logExceptionWithDefaults("Banking Bad Request", throwable = throwable)
                             BadRequestError(errorTitle, errorDetail)
