@@ -592,8 +592,8 @@ private fun mapAllOtherBankingExceptions(
                 else -> {
                     val errorTitle = title!!
                     val errorDetail = detail!!
-                    // The cast holds because a non-null errorResponse can only come from an
-                    // HttpException.
+                    // throwable is an HttpException here, as a non-null errorResponse can only
+                    // come from one.
                     when (throwable.code()) {
                         400 -> {
                             dynatraceRepository.logExceptionWithDefaults("Banking Bad Request", throwable = throwable)

@@ -50,8 +50,8 @@ fun mapDisputeReasonToItsDetails(
     transactionDisputeReasonDetails: TransactionDisputeReasonDetails?
 ): TransactionDisputeQuestionDetails {
     // Null details yield a default-constructed TransactionDisputeQuestionDetails. Otherwise the
-    // entry at id is cast and mapped, and an entry that is missing or of another type throws
-    // instead of falling back.
+    // entry at id is mapped, and an entry that is missing or of another type throws instead of
+    // falling back.
     transactionDisputeReasonDetails?.let {
         mapDataToDomainDisputeQuestionDetails(it.data[id])?.let {
             // mapDataToDomainDisputeQuestionDetails never returns null, so non-null details always
