@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
  * Enter transition: the incoming destination slides up into the container with tween's default
  * duration and easing.
  */
-internal object SlideUpEnter4 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
+internal object ForgotPinEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(s: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition =
         s.slideIntoContainer(
             AnimatedContentTransitionScope.SlideDirection.Up,

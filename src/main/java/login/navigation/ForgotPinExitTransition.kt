@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
  * Exit transition: the outgoing destination slides down out of the container with tween's default
  * duration and easing.
  */
-internal object SlideDownExit3 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
+internal object ForgotPinExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
     override fun invoke(s: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition =
         s.slideOutOfContainer(
             AnimatedContentTransitionScope.SlideDirection.Down,

@@ -34,8 +34,8 @@ internal fun LoginNavigation(
 
         composable(
             route = TemplateId.PASSWORD.name,
-            enterTransition = SetPasswordEnterTransition,
-            exitTransition = SlideDownExit4
+            enterTransition = PasswordLoginEnterTransition,
+            exitTransition = PasswordLoginExitTransition
         ) {
             // `this` is the destination's animated scope and `it` its back stack entry. Every
             // screen gets the same sharedViewModel and navController, so state shared between
@@ -47,7 +47,7 @@ internal fun LoginNavigation(
         // name never reaches this destination.
         composable(
             route = ScreenRoute.LoginWelcomeRoute.name,
-            enterTransition = SlideUpEnter3,
+            enterTransition = LoginWelcomeEnterTransition,
             exitTransition = SlideDownExitTransition
         ) {
             LoginWelcomeDestination(sharedViewModel, navController).Content(this, it)
@@ -120,8 +120,8 @@ internal fun LoginNavigation(
 
         composable(
             route = TemplateId.FORGOT_PIN.name,
-            enterTransition = SlideUpEnter4,
-            exitTransition = SlideDownExit3
+            enterTransition = ForgotPinEnterTransition,
+            exitTransition = ForgotPinExitTransition
         ) {
             with(ForgotPinScreen(sharedViewModel, navController)) { Content(it) }
         }
@@ -166,7 +166,7 @@ internal fun LoginNavigation(
 
         composable(
             route = TemplateId.TEMPLATE_PWDRESETSET.name,
-            enterTransition = SlideUpEnterTransition2,
+            enterTransition = SetPasswordEnterTransition,
             exitTransition = DeviceProvisioningExitTransition
         ) {
             with(SetPasswordRoute(sharedViewModel, navController)) { content(it) }

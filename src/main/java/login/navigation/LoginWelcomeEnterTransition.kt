@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
  * Enter transition: the destination slides upward into the container; tween() keeps default
  * duration and easing.
  */
-internal object SlideUpEnter3 : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
+internal object LoginWelcomeEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(s: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition =
         s.slideIntoContainer(
             AnimatedContentTransitionScope.SlideDirection.Up,

@@ -6,7 +6,7 @@ import androidx.compose.animation.core.tween
 import androidx.navigation.NavBackStackEntry
 
 @Suppress("ktlint:standard:function-naming")
-internal object SlideUpEnterTransition2 : (
+internal object SetPasswordEnterTransition : (
     AnimatedContentTransitionScope<NavBackStackEntry>,
 ) -> EnterTransition {
     /**
