@@ -97,9 +97,9 @@ class EmailVerificationPresenter(
             // succeeds.
             display.showVerifiedAction {
                 if (isFingerprintAvailableUseCase.isFingerprintAvailable()) {
-                    router.navigateToHome()
-                } else {
                     router.navigateToFingerprintSetup()
+                } else {
+                    router.navigateToHome()
                 }
             }
         } else {
