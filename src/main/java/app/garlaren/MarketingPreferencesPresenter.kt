@@ -10,6 +10,7 @@ import chat.navigation.SessionRepository
 import consent.MarketingPreferences
 import consent.MarketingPreferences.MarketingChannel
 import consent.MarketingConsentType as ConsentType
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -154,6 +155,7 @@ class MarketingPreferencesPresenter(
         Completable.complete()
             .hide()
             .delay(LOADING_DELAY_MILLIS, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { display.hideLoading(); display.showLoading() }
 
     interface MarketingPreferencesDisplay {
