@@ -18,6 +18,7 @@ import consent.MarketingConsentType.MAIL_CONSENT_TYPE
 import consent.MarketingConsentType.ONLINE_CONSENT_TYPE
 import consent.MarketingConsentType.PHONE_CONSENT_TYPE
 import consent.MarketingConsentType.SMS_CONSENT_TYPE
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
@@ -164,6 +165,7 @@ class MarketingPreferencesPresenter constructor(
         return Completable.complete()
             .hide()
             .delay(LOADING_DELAY_MS, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
                 display.showProgress()
                 display.showReady()
