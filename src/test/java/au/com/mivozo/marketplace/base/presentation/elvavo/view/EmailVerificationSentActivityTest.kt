@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.hardware.fingerprint.FingerprintManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -25,7 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowFingerprintManager
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
@@ -48,17 +52,18 @@ class EmailVerificationSentActivityTest {
         fun startServer() {
             server.authOnboarding.addUser("kim", "Blue-Kettle-4", "Kim", "Lee", "kim@example.com", "1988-02-11")
             server.authOnboarding.setEmailVerified("kim", false)
+            server.authOnboarding.addUser("ash", "Green-Ladder-7", "Ash", "Park", "ash@example.com", "1991-06-23")
         }
     }
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private fun signIn() {
+    private fun signIn(username: String = "kim", password: String = "Blue-Kettle-4") {
         val component = (context as GeneratedComponentManager<*>).generatedComponent()
         val identity = (component.javaClass.getDeclaredField("identityRepositoryProvider")
             .apply { isAccessible = true }.get(component) as Provider<*>).get() as IdentityRepository
         var done = false
-        identity.login("kim", "Blue-Kettle-4").subscribe { done = true }
+        identity.login(username, password).subscribe { done = true }
         waitUntil("signing in", seconds = 10) { done }
     }
 
@@ -97,5 +102,23 @@ class EmailVerificationSentActivityTest {
         // Home, or the fingerprint offer first when the device has no fingerprint log-in yet.
         val next = nextStartedActivity(screen, seconds = 5)?.component?.className
         assertTrue("opened $next", next == BottomNavigationActivity::class.java.name || next == FINGERPRINT_SETUP)
+    }
+
+    @Test
+    fun aDeviceWithAFingerprintIsOfferedFingerprintLogInOnceVerified() {
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true)
+        val fingerprints = Shadow.extract<ShadowFingerprintManager>(context.getSystemService(FingerprintManager::class.java))
+        fingerprints.setIsHardwareDetected(true)
+        fingerprints.setDefaultFingerprints(1)
+        signIn("ash", "Green-Ladder-7")
+        val screen = Robolectric.buildActivity(
+            EmailVerificationSentActivity::class.java,
+            EmailVerificationSentActivity.createIntent(context, true),
+        ).setup().get()
+
+        screen.findViewById<View>(ViewIds.refresh_button).performClick()
+        waitForDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertEquals(FINGERPRINT_SETUP, nextStartedActivity(screen, seconds = 5)?.component?.className)
     }
 }
