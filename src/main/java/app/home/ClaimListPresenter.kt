@@ -36,12 +36,12 @@ class ClaimListPresenter(
 
     private fun loadClaims() {
 
-        // The loading indicator is shown on subscribe and hidden after the result reaches the
-        // success or failure callback.
+        // The loading indicator is shown on subscribe and hidden before the result reaches the
+        // success or failure callback, so what the callback shows stays.
         subscriptions.subscribe(
             getClaimListUseCase.listClaims(claimStatus)
                 .doOnSubscribe { display.showLoading() }
-                .doAfterTerminate { display.showEmptyState() }
+                .doOnTerminate { display.showEmptyState() }
         )
     }
 
