@@ -199,7 +199,8 @@ class HomePresenter(
     }
 
     private fun register() {
-        // The registration is collected in subscriptions, which onResume clears.
+        // The registration is collected in subscriptions, which onResume subscribes again if a
+        // pause disposed it.
         if (this.configuration.btpPushNotificationRegFlag) {
             this.subscriptions.subscribe(this.enablePushNotificationsUseCase.setupAndRegister())
         }
@@ -349,8 +350,8 @@ class HomePresenter(
     }
 
     override fun onResume() {
-        // Drops whatever register collected, on each resume.
-        this.subscriptions.clear()
+        // Takes up again a registration that a pause disposed.
+        this.subscriptions.subscribeIfNeeded()
     }
 
     fun refreshDisplay() {
