@@ -1,0 +1,44 @@
+package au.com.mivozo.marketplace.base.presentation.claim.view
+
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.res.ViewIds
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import server.MarketplaceServer
+import testing.waitUntil
+
+/** The claims list with the server down: the list shows that the claims could not be loaded. */
+@RunWith(RobolectricTestRunner::class)
+class ClaimListServerDownTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun pointAtAStoppedServer() {
+            val server = MarketplaceServer()
+            server.start()
+            System.setProperty("marketplace.server", server.url())
+            server.shutdown()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun clear() {
+            System.clearProperty("marketplace.server")
+        }
+    }
+
+    @Test
+    fun withTheServerDownTheClaimsErrorShows() {
+        val claimList = Robolectric.buildActivity(ClaimListActivity::class.java,
+            ClaimListActivity.createIntent(ApplicationProvider.getApplicationContext())).setup().get()
+
+        waitUntil("the claims error") {
+            claimList.findViewById<View>(ViewIds.claims_error_view)?.visibility == View.VISIBLE
+        }
+    }
+}
