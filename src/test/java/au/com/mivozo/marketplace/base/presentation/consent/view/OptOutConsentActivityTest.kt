@@ -3,6 +3,7 @@ package au.com.mivozo.marketplace.base.presentation.consent.view
 import android.app.Activity
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import app.res.StringResources
 import app.res.ViewIds
 import com.google.android.material.snackbar.Snackbar
 import org.junit.Assert.assertEquals
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import server.MarketplaceServer
+import testing.shownDialogTexts
 import testing.snackbarText
 import testing.waitUntil
 import testing.ServerRule
@@ -41,6 +43,18 @@ class OptOutConsentActivityTest {
         waitUntil("closing the screen") { activity.isFinishing }
         assertEquals("All", server.sharedServices.optOut())
         assertFalse(server.sharedServices.consent())
+    }
+
+    @Test
+    fun optingOutClosesTheScreenOnTheMainThread() {
+        server.sharedServices.setConsentUnavailable(false)
+        val activity = open()
+
+        activity.findViewById<View>(ViewIds.secondary_button).performClick()
+        waitUntil("the loading message") { activity.getString(StringResources.loadingMessage) in shownDialogTexts() }
+        Thread.sleep(2500)
+        assertFalse(activity.isFinishing)
+        waitUntil("closing the screen") { activity.isFinishing }
     }
 
     @Test
