@@ -1,13 +1,17 @@
 package au.com.mivozo.marketplace.base.presentation.product.view
 
 import android.content.Context
+import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.banking.PaymentDetails
+import app.dialog.MessageDialogFragment
 import app.product.api.DraraLinApi
+import app.res.StringResources
 import app.res.ViewIds
 import brand.Brand
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +24,7 @@ import server.MarketplaceServer
 import testing.ServerRule
 import testing.awaitValue
 import testing.rootProvided
+import testing.shownDialogTexts
 import testing.waitUntil
 import java.math.BigDecimal
 import java.net.URI
@@ -58,5 +63,20 @@ class PolicyMissedPaymentActivityTest {
         assertEquals("$86.40", screen.findViewById<TextView>(ViewIds.detailTitleText).text.toString())
         assertEquals(payment[2], screen.findViewById<TextView>(ViewIds.detailNoteText).text.toString())
         assertEquals(601, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun theLoadingMessageStillShowsAfterThePhoneTurns() {
+        val screen = Robolectric.buildActivity(PolicyMissedPaymentActivity::class.java, PolicyMissedPaymentActivity
+            .createIntent(ApplicationProvider.getApplicationContext<Context>(), InsuranceType.MOTOR, "MOT-4412", null))
+            .setup()
+        // As the screen shows it while a payment is processed.
+        MessageDialogFragment(StringResources.loading_message).show(screen.get().supportFragmentManager, "LoadingDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(screen.get().getString(StringResources.loading_message) in shownDialogTexts())
     }
 }
