@@ -22,11 +22,11 @@ internal class AccountListAdapter(
     private var accounts: List<CarbonEmissionAccountItem> = emptyList()
 
     /**
-     * Replaces the list and signals changes for positions 0 until the new list's size.
+     * Replaces the list and redraws every row, as the new list's size may differ.
      */
     fun updateAccounts(accountsList: List<CarbonEmissionAccountItem>) {
         accounts = accountsList
-        notifyItemRangeChanged(0, accountsList.size)
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<BannerSwitchBinding> {
