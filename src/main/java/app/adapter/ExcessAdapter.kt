@@ -55,8 +55,7 @@ class ExcessAdapter(
 
     fun setExcesses(excesses: List<NonPrimaryExcessListItem>) {
         this.excesses = excesses
-        // The changed range is sized by the new list. For example, 3 excesses marks rows 0–2 as
-        // changed.
-        notifyItemRangeChanged(0, excesses.size)
+        // The new list's size may differ, so every row is redrawn.
+        notifyDataSetChanged()
     }
 }
