@@ -46,7 +46,7 @@ class ExcessCardAdapter(
 
     fun setExcesses(excesses: List<CellIconTitleItem>) {
         this.excesses = excesses
-        // Only rows 0 up to the new list's size are reported as changed.
-        notifyItemRangeChanged(0, excesses.size)
+        // The new list's size may differ, so every row is redrawn.
+        notifyDataSetChanged()
     }
 }
