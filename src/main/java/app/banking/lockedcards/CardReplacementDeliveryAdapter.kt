@@ -106,11 +106,11 @@ class CardReplacementDeliveryAdapter(context: Context) :
     }
 
     /**
-     * Keeps the given list without copying it and rebinds positions 0 until the new list's size.
+     * Keeps the given list without copying it and rebinds every row, as its size may differ.
      */
     fun submitList(cardReplacementDeliveryDetails: kotlin.collections.List<app.support.DeliveryDetailsItem>) {
         this.items = cardReplacementDeliveryDetails
-        this.notifyItemRangeChanged(0, cardReplacementDeliveryDetails.size)
+        this.notifyDataSetChanged()
     }
 
     override fun getItemCount(): kotlin.Int {
