@@ -109,11 +109,11 @@ class CardReplacementWhatsNextAdapter(context: Context) :
     }
 
     /**
-     * Stores the list without copying it and rebinds positions 0 until the new list's size.
+     * Stores the list without copying it and rebinds every row, as its size may differ.
      */
     fun submitList(cardReplacementWhatsNextDetails: kotlin.collections.List<app.support.CardItem>) {
         this.items = cardReplacementWhatsNextDetails
-        this.notifyItemRangeChanged(0, cardReplacementWhatsNextDetails.size)
+        this.notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(
