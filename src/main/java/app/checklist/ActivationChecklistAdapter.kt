@@ -375,9 +375,9 @@ class ActivationChecklistAdapter(private val context:Context): RecyclerView.Adap
 
 	fun setItems(accordionItems: List<ActivationChecklistTier>): Unit
 	{
-		// The given list is stored as is, and rows 0 until its size are redrawn.
+		// The given list is stored as is, and every row is redrawn, as its size may differ.
 		items = accordionItems
-		notifyItemRangeChanged(0, accordionItems.size)
+		notifyDataSetChanged()
 	}
 
 	interface OnAccordionClickListener
