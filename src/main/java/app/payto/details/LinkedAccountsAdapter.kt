@@ -42,8 +42,8 @@ internal class LinkedAccountsAdapter
 
   fun submitItems(accountsAndPayIds: List<SelectableItem>) {
     items = accountsAndPayIds
-    // Marks indices 0 until the new size as changed.
-    notifyItemRangeChanged(0, accountsAndPayIds.size)
+    // Marks every row as changed, as the new size may differ.
+    notifyDataSetChanged()
   }
 
 
