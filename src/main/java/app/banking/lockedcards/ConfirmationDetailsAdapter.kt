@@ -47,7 +47,7 @@ class ConfirmationDetailsAdapter(context: Context) : RecyclerView.Adapter<Recycl
 
     fun setItems(cardReplacementConfirmationDetails: List<CardReplacementConfirmationDetailsItem>) {
         items = cardReplacementConfirmationDetails
-        notifyItemRangeChanged(0, cardReplacementConfirmationDetails.size)
+        notifyDataSetChanged()
     }
 
     /**
