@@ -27,7 +27,7 @@ internal class PayToReceiptDetailsAdapter(
 
   fun submitDetails(payToDetails: List<MileRexDetailsListItem>) {
     details = payToDetails
-    notifyItemRangeChanged(0, payToDetails.size)
+    notifyDataSetChanged()
   }
 
 
