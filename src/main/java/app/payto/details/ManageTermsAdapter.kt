@@ -42,7 +42,7 @@ internal class ManageTermsAdapter(
 
   fun submitTerms(termsList: List<ManageTermsItem>) {
     terms = termsList
-    notifyItemRangeChanged(0, termsList.size)
+    notifyDataSetChanged()
   }
 
 
