@@ -25,7 +25,7 @@ class PayToItemsAdapter(
 
   fun submitItems(payToItemsList: List<PayToItem>) {
     items = payToItemsList
-    notifyItemRangeChanged(0, payToItemsList.size)
+    notifyDataSetChanged()
   }
   
   fun setListener(listener: ItemClickListener?) {
