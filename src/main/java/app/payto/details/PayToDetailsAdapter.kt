@@ -374,9 +374,8 @@ class PayToDetailsAdapter(private val context: Context) : RecyclerView.Adapter<R
 
     fun setItems(payToDetails: List<MileRexDetailsListItem>) {
         items = payToDetails
-        // Only positions 0 until the new list size are reported as changed, and no inserts or
-        // removals are reported. Each call replaces the whole list rather than merging into it.
-        notifyItemRangeChanged(0, payToDetails.size)
+        // Each call replaces the whole list rather than merging into it, so every row is redrawn.
+        notifyDataSetChanged()
     }
 
     // Reports the view as clickable to accessibility services only when it handles clicks.
