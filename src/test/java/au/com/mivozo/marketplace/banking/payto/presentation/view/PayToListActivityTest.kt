@@ -1,14 +1,19 @@
 package au.com.mivozo.marketplace.banking.payto.presentation.view
 
 import android.content.Context
+import android.content.DialogInterface
 import android.view.accessibility.AccessibilityManager
+import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.res.ViewIds
 import account.model.AccountNumber
 import app.account.summary.AccountType
 import app.payid.kind.PayIdKind
 import app.payid.kind.RegistrationStatus
+import milerex.details.MileRexDetailsListItem
 import model.PayIdAccount
 import model.PayIdListItem
 import org.junit.Assert.assertEquals
@@ -19,6 +24,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import payto.model.LinkAction
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.startPicassoProvider
@@ -56,6 +63,29 @@ class PayToListActivityTest {
             .setup().get()
 
         val list = { activity.findViewById<RecyclerView?>(res.ToolbarIds.payToList) }
+        waitUntil { list()?.adapter?.itemCount == 1 }
+
+        val shown = texts(list()!!)
+        assertEquals(listOf(true, false), listOf("Gym Co" in shown, "Streaming Co" in shown))
+    }
+
+    @Test
+    fun anAgreementCancelledFromTheListLeavesTheActiveTabOnReturn() {
+        server.payTo.addAgreement("pt-1", "Gym Co", "Membership", "Active", "acc-1")
+        server.payTo.addAgreement("pt-2", "Streaming Co", "Subscription", "Active", "acc-1")
+        val screen = Robolectric.buildActivity(PayToListActivity::class.java, PayToListActivity.createIntent(context))
+            .setup()
+        val list = { screen.get().findViewById<RecyclerView?>(res.ToolbarIds.payToList) }
+        waitUntil { list()?.let { "Streaming Co" in texts(it) } == true }
+        screen.pause().stop()
+
+        val cancel = MileRexDetailsListItem.ActionItem("Cancel", LinkAction.CANCEL, 0, "pt-2-CNCL")
+        val manage = Robolectric.buildActivity(MileRexActivity::class.java,
+            MileRexActivity.createIntent(context, "pt-2", cancel, "Streaming Co")).setup().get()
+        manage.findViewById<Button>(ViewIds.actionButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { server.payTo.status("pt-2") == "Cancelled" }
+        screen.restart().start().resume()
         waitUntil { list()?.adapter?.itemCount == 1 }
 
         val shown = texts(list()!!)
