@@ -3,13 +3,13 @@ package au.com.mivozo.marketplace.base.presentation.claim.view
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
+import au.com.mivozo.marketplace.base.presentation.startup.view.SplashServerDownTest
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import server.MarketplaceServer
 import testing.waitUntil
 
 /** The claims list with the server down: the list shows that the claims could not be loaded. */
@@ -18,18 +18,11 @@ class ClaimListServerDownTest {
     companion object {
         @BeforeClass
         @JvmStatic
-        fun pointAtAStoppedServer() {
-            val server = MarketplaceServer()
-            server.start()
-            System.setProperty("marketplace.server", server.url())
-            server.shutdown()
-        }
+        fun pointAtAStoppedServer() = SplashServerDownTest.pointAtAStoppedServer()
 
         @AfterClass
         @JvmStatic
-        fun clear() {
-            System.clearProperty("marketplace.server")
-        }
+        fun clear() = SplashServerDownTest.clear()
     }
 
     @Test
