@@ -19,10 +19,9 @@ class RewardCarouselAdapter( private val context: Context) : RecyclerView.Adapte
     fun setRewards(rewards: List<RewardItem>) {
         this.rewards = rewards
         /**
-         * Only positions 0 until the new size are reported as changed. A change in size is not
-         * reported as insertions or removals.
+         * Every row is redrawn, as the new list may be longer or shorter than the last.
          */
-        notifyItemRangeChanged(0, rewards.size)
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
