@@ -56,10 +56,10 @@ class DisputeOptionsAdapter(
     override fun getItemCount(): Int = disputeOptions.size
 
     /**
-     * Stores the caller's list as given and rebinds rows from zero to its size.
+     * Stores the caller's list as given and rebinds every row, as its size may differ.
      */
     fun setDisputeOptions(disputeOptions: List<DisputeOptions>) {
         this.disputeOptions = disputeOptions
-        notifyItemRangeChanged(0, disputeOptions.size)
+        notifyDataSetChanged()
     }
 }
