@@ -51,6 +51,6 @@ class DisputeOptionsAdapter(private var context: Context) :
 
     fun setOptions(disputeInputOptions: List<String>) {
         options = disputeInputOptions
-        notifyItemRangeChanged(0, disputeInputOptions.size)
+        notifyDataSetChanged()
     }
 }
