@@ -75,8 +75,8 @@ internal class PaperlessAdapter(
 
     fun setItems(items: List<DocumentPreferenceAccountItem>) {
         this.items = items
-        // Rebinds every row of the new list, from 0 up to its size.
-        notifyItemRangeChanged(0, this.items.size)
+        // Rebinds every row, as the new list may differ in size.
+        notifyDataSetChanged()
     }
 
     /**
