@@ -52,7 +52,7 @@ class RewardsTileAdapter(private val context: Context) : RecyclerView.Adapter<Bi
 
   fun setRewards(rewards: List<RewardItem>) {
     this.rewards = rewards
-    notifyItemRangeChanged(0, rewards.size)
+    notifyDataSetChanged()
   }
 
   fun setRewardsTileClickListener(listener:(RewardItem)->Unit){
