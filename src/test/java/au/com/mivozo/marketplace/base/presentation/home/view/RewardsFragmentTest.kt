@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.res.ViewIds
 import au.com.aami.marketplace.R
@@ -114,6 +115,28 @@ class RewardsFragmentTest {
         tabs.getTabAt(0)!!.select()
 
         waitUntil("the targeted reward") { home.texts().contains("Double points weekend") }
+    }
+
+    /** A targeted reward that the offers service drops leaves the carousel when the benefits tab is opened again after its minute in the cache. */
+    @Test
+    fun aTargetedRewardTheOffersServiceDropsLeavesTheCarousel() {
+        fun reward(title: String) = """{"title": "$title", "description": "On fuel", "action": {"label": "See more",
+            "url": "${server.url()}rewards/double"}, "backgroundImageUrls": [{"width": 300, "url": "${server.url()}images/double.png"}]}"""
+        server.target.setLocationContent(AnalyticsTarget.REWARDS_OVERVIEW.rewardsTag, "[${reward("Double points weekend")}, ${reward("Free car wash")}]")
+        val home = openNewRewardsScreen()
+        val tabs = awaitValue("the benefits tabs") { home.window.decorView.viewsOf(TabLayout::class.java).firstOrNull { it.tabCount == 2 } }
+        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(0)!!.select()
+        waitUntil("both targeted rewards") { home.texts().containsAll(listOf("Double points weekend", "Free car wash")) }
+
+        server.target.setLocationContent(AnalyticsTarget.REWARDS_OVERVIEW.rewardsTag, "[${reward("Double points weekend")}]")
+        tabs.getTabAt(1)!!.select()
+        Thread.sleep(61_000)
+        tabs.getTabAt(0)!!.select()
+        val carousel = home.window.decorView.viewsOf(RewardCarouselPage::class.java).first().parent as RecyclerView
+        waitUntil("the reloaded carousel") { carousel.adapter!!.itemCount == 1 }
+
+        assertEquals(listOf(true, false), listOf("Double points weekend", "Free car wash").map { it in home.texts() })
     }
 
     private fun openNewRewardsScreen(): BottomNavigationActivity {
