@@ -84,14 +84,14 @@ class CashbackRequestViewModel constructor(
                 // mapped CashbackRequest.
                 CashbackRequestMapper.toCashbackRequest(it.cashbackRequest)
             }.doOnSubscribe {
-                stateInternal.value = UiResult.Hidden
+                stateInternal.value = UiResult.Loading
             }.doOnTerminate {
                 resetState()
             }
         disposables.subscribe(loadCashbackSingle)
     }
     private fun resetState() {
-        stateInternal.value = UiResult.Loading
+        stateInternal.value = UiResult.Hidden
     }
     private fun onLoanCashbackFailure(error: Throwable) {
         // An XmlFailure is shown as the no-network result; any other error falls back to the
