@@ -56,6 +56,23 @@ class CashbackRequestActivityTest {
     }
 
     @Test
+    fun theSpinnerIsGoneOnceTheOfferShows() {
+        server.bankingAccountsCards.addCashbackOffer(
+            "loan-32", "Cashback on your loan", "Refinance with us and get cashback.",
+            "Apply now", "https://example.org/cashback/apply",
+            "Apply", "Fill in the request form.", "Settle", "We pay the cashback after settlement.",
+        )
+        val activity = Robolectric.buildActivity(
+            CashbackRequestActivity::class.java,
+            CashbackRequestActivity.createIntent(context, "loan-32", null)
+        ).setup().get()
+        val list = activity.findViewById<RecyclerView>(ToolbarIds.contentList)
+        waitUntil { list.visibility == View.VISIBLE }
+
+        assertEquals(View.GONE, activity.findViewById<View>(ToolbarIds.loadingView).visibility)
+    }
+
+    @Test
     fun aLoanWithoutAnOfferShowsTheErrorWithItsRetry() {
         val activity = Robolectric.buildActivity(
             CashbackRequestActivity::class.java,
