@@ -80,7 +80,7 @@ class DeviceContextProvider2(
             null,
             null,
             null,
-            buildMaster.getManufacturer(),
+            buildMaster.getRelease(),
             Build.MODEL,
             "ANDROID",
             additionalInfoProvider.getAdditionalInfo(),
