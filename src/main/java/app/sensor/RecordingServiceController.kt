@@ -36,6 +36,8 @@ class RecordingServiceController(
                     // Deferred: resume sends the stop and clears the flag.
                     pendingAction = 1
                 }
+                // A stop during the stop drops a start requested meanwhile.
+                3 -> pendingAction = 0
             }
         }
     }
@@ -81,6 +83,8 @@ class RecordingServiceController(
                     // Deferred: pause sends the start and clears the flag.
                     pendingAction = 2
                 }
+                // A start during the start drops a stop requested meanwhile.
+                2 -> pendingAction = 0
             }
         }
     }
