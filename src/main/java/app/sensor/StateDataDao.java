@@ -23,7 +23,7 @@ public final class StateDataDao implements StateDataDao2 {
     @Override
     public final Object deleteRange(long j, long j2, Continuation countRangeContinuation) {
         // Runs in a transaction, so the purge is all or nothing.
-        return CoroutinesRoom.execute(this.database, true, new StateDeleteByTimeRangeCallable(this, j, j2), countRangeContinuation);
+        return CoroutinesRoom.execute(this.database, true, new DeleteStateByIdRangeTask(this, j, j2), countRangeContinuation);
     }
 
     @Override
@@ -68,8 +68,8 @@ public final class StateDataDao implements StateDataDao2 {
 
     @Override
     public final Object queryByRange(long start, long end, Continuation $completion) {
-        // Deletes by id range, inclusive, not by time.
-        return CoroutinesRoom.execute(this.database, true, new DeleteStateByIdRangeTask(this, start, end), $completion);
+        // Deletes by time range, inclusive, not by id.
+        return CoroutinesRoom.execute(this.database, true, new StateDeleteByTimeRangeCallable(this, start, end), $completion);
     }
 
     /**
