@@ -3,7 +3,10 @@ package app.sensor
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.location.LocationManager
+import android.os.Build
 import androidx.test.core.app.ApplicationProvider
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.DeviceContextData
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,7 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The heartbeat's change rule: the first permission that differs from the stored device context. */
+/**
+ * The heartbeat's device context: the change rule (the first permission that differs from the
+ * stored device context) and the record that it stores.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DeviceContextChangeCheckerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -32,5 +38,31 @@ class DeviceContextChangeCheckerTest {
 
         location = LocationPermissionState.LOCATION_PERMISSION_DENIED
         assertEquals(DeviceContextChange.LOCATION_PERMISSION_CHANGED, checker.detectChange())
+    }
+
+    @Test
+    fun theDeviceContextCarriesTheAndroidReleaseAsItsOsVersion() {
+        val clock = object : TimeSource {
+            override fun nowMillis() = 1_700_000_000_000L
+            override fun elapsedSince(ms: Long) = 0L
+            override fun hoursOf(ms: Long) = 10
+            override fun elapsedMillis() = 0L
+            override fun minutesOf(ms: Long) = 0
+            override fun uptimeMillis() = 0L
+            override fun wallClockMillis() = 1_700_000_000_000L
+            override fun bootCount() = 0L
+            override fun isReady() = true
+        }
+        val context = DeviceContextProvider2(
+            clock, PermissionCheckerImpl(app), app.getSystemService(LocationManager::class.java),
+            ReadingsSource { location }, DeviceBuildInfo(), Activatable { true },
+            OnPhoneFeaturesProvider { DeviceContextData.OnPhoneFeatures() },
+            AdditionalInfoSource { DeviceContextData.AdditionalInfo() },
+            object : KeyValueSource { override fun getKey() = "1.0"; override fun getValue() = "1" },
+            object : SensorStatus { override fun isReady() = true; override fun getLevel() = 0.8f },
+            EnabledCheck2 { false },
+        ).createDeviceContext(SensorEvent2.TIMER_DAILY, null)
+
+        assertEquals(Build.VERSION.RELEASE, context.osVersion)
     }
 }
