@@ -42,19 +42,9 @@ class DeviceContextChangeCheckerTest {
 
     @Test
     fun theDeviceContextCarriesTheAndroidReleaseAsItsOsVersion() {
-        val clock = object : TimeSource {
-            override fun nowMillis() = 1_700_000_000_000L
-            override fun elapsedSince(ms: Long) = 0L
-            override fun hoursOf(ms: Long) = 10
-            override fun elapsedMillis() = 0L
-            override fun minutesOf(ms: Long) = 0
-            override fun uptimeMillis() = 0L
-            override fun wallClockMillis() = 1_700_000_000_000L
-            override fun bootCount() = 0L
-            override fun isReady() = true
-        }
         val context = DeviceContextProvider2(
-            clock, PermissionCheckerImpl(app), app.getSystemService(LocationManager::class.java),
+            SensorCollectorTest.FixedClock(1_700_000_000_000L),
+            PermissionCheckerImpl(app), app.getSystemService(LocationManager::class.java),
             ReadingsSource { location }, DeviceBuildInfo(), Activatable { true },
             OnPhoneFeaturesProvider { DeviceContextData.OnPhoneFeatures() },
             AdditionalInfoSource { DeviceContextData.AdditionalInfo() },

@@ -64,7 +64,7 @@ class SensorCollectorTest {
         assertEquals(listOf(HardwareSensorCollectorStartData(SensorEventDataCollector::class, 1_700_000_000_000L)), rows)
     }
 
-    private class FixedClock(private val now: Long) : TimeSource {
+    internal class FixedClock(private val now: Long) : TimeSource {
         override fun nowMillis() = now
         override fun elapsedSince(ms: Long) = now - ms
         override fun hoursOf(ms: Long) = 0

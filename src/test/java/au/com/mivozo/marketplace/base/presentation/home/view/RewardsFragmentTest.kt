@@ -105,9 +105,7 @@ class RewardsFragmentTest {
     /** The offers service's rewards for the rewards overview show in the benefits screen's carousel. */
     @Test
     fun theBenefitsScreenShowsTheTargetedRewardsTheOffersServiceHolds() {
-        server.target.setLocationContent(AnalyticsTarget.REWARDS_OVERVIEW.rewardsTag, """[{"title": "Double points weekend",
-            "description": "On fuel", "action": {"label": "See more", "url": "${server.url()}rewards/double"},
-            "backgroundImageUrls": [{"width": 300, "url": "${server.url()}images/double.png"}]}]""")
+        server.target.setLocationContent(AnalyticsTarget.REWARDS_OVERVIEW.rewardsTag, "[${reward("Double points weekend")}]")
         val home = openNewRewardsScreen()
 
         val tabs = awaitValue("the benefits tabs") { home.window.decorView.viewsOf(TabLayout::class.java).firstOrNull { it.tabCount == 2 } }
@@ -120,8 +118,6 @@ class RewardsFragmentTest {
     /** A targeted reward that the offers service drops leaves the carousel when the benefits tab is opened again after its minute in the cache. */
     @Test
     fun aTargetedRewardTheOffersServiceDropsLeavesTheCarousel() {
-        fun reward(title: String) = """{"title": "$title", "description": "On fuel", "action": {"label": "See more",
-            "url": "${server.url()}rewards/double"}, "backgroundImageUrls": [{"width": 300, "url": "${server.url()}images/double.png"}]}"""
         server.target.setLocationContent(AnalyticsTarget.REWARDS_OVERVIEW.rewardsTag, "[${reward("Double points weekend")}, ${reward("Free car wash")}]")
         val home = openNewRewardsScreen()
         val tabs = awaitValue("the benefits tabs") { home.window.decorView.viewsOf(TabLayout::class.java).firstOrNull { it.tabCount == 2 } }
@@ -138,6 +134,10 @@ class RewardsFragmentTest {
 
         assertEquals(listOf(true, false), listOf("Double points weekend", "Free car wash").map { it in home.texts() })
     }
+
+    /** A targeted reward as the offers service serves it. */
+    private fun reward(title: String) = """{"title": "$title", "description": "On fuel", "action": {"label": "See more",
+        "url": "${server.url()}rewards/double"}, "backgroundImageUrls": [{"width": 300, "url": "${server.url()}images/double.png"}]}"""
 
     private fun openNewRewardsScreen(): BottomNavigationActivity {
         SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
