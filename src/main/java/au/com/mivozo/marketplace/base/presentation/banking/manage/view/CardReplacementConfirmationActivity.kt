@@ -237,29 +237,27 @@ class CardReplacementConfirmationActivity :
         isCardActive: Boolean?,
         disputeType: ReportReason?
     ) {
-        // If linkedCard is null, run yields null and no intent is built. Otherwise the flags ask
+        // If linkedCard is null, run yields null and nothing is started. Otherwise the flags ask
         // Android to clear the existing task and the activities above the target. finish() below
         // then closes this screen in both cases.
-        startActivity(
-            linkedCard?.run {
-                SelectTransactionsActivity.createIntent(
-                    this@CardReplacementConfirmationActivity,
-                    this,
-                    null,
-                    accountId,
-                    null,
-                    transactionId,
-                    transactionDate,
-                    isCardActive,
-                    null,
-                    disputeType
-                ).addFlags(
-                    Intent.FLAG_ACTIVITY_CLEAR_TOP
-                        .or(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        .or(Intent.FLAG_ACTIVITY_NEW_TASK)
-                )
-            }
-        )
+        linkedCard?.run {
+            SelectTransactionsActivity.createIntent(
+                this@CardReplacementConfirmationActivity,
+                this,
+                null,
+                accountId,
+                null,
+                transactionId,
+                transactionDate,
+                isCardActive,
+                null,
+                disputeType
+            ).addFlags(
+                Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    .or(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .or(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+        }?.let { startActivity(it) }
         finish()
     }
 
