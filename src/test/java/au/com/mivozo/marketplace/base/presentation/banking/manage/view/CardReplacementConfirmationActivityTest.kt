@@ -49,4 +49,16 @@ class CardReplacementConfirmationActivityTest {
 
         assertTrue(server.bankingAccountsCards.cardReplaced("card-9302"))
     }
+
+    @Test
+    fun goingBackFromADisputedConfirmationWithNoLinkedCardClosesTheScreen() {
+        server.bankingAccountsCards.addManagedCard("card-9304", "\u2022\u2022\u2022\u2022 9304", "Visa Debit", true)
+        val items = CardMapper.createCardDetails("card-9304", "1 Main St", "Report lost or stolen", null, null, null, null)
+        val activity = Robolectric.buildActivity(CardReplacementConfirmationActivity::class.java,
+            CardReplacementConfirmationActivity.createIntent(context, true, items, null)).setup().get()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        assertTrue(activity.isFinishing)
+    }
 }
