@@ -97,9 +97,9 @@ class CardReplacementConfirmationViewModel(
                     isDisputed,
                     transactionId
                 ).doOnSubscribe {
-                    contentStateEvents.value = UiResult.Hidden
-                }.doOnTerminate {
                     contentStateEvents.value = UiResult.Loading
+                }.doOnTerminate {
+                    contentStateEvents.value = UiResult.Hidden
                 }
             )
         }
