@@ -1,11 +1,13 @@
 package au.com.mivozo.marketplace.base.presentation.banking.manage.view
 
 import android.content.Context
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.card.mapper.CardMapper
 import app.res.ViewIds
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import res.ToolbarIds
 import server.MarketplaceServer
 import testing.ServerRule
 import testing.startPicassoProvider
@@ -48,6 +51,20 @@ class CardReplacementConfirmationActivityTest {
         }
 
         assertTrue(server.bankingAccountsCards.cardReplaced("card-9302"))
+    }
+
+    @Test
+    fun theLoadingIndicatorIsGoneOnceTheConfirmationShows() {
+        server.bankingAccountsCards.addManagedCard("card-9303", "\u2022\u2022\u2022\u2022 9303", "Visa Debit", true)
+        val items = CardMapper.createCardDetails("card-9303", "1 Main St", "Report lost or stolen", null, null, null, null)
+        val activity = Robolectric.buildActivity(CardReplacementConfirmationActivity::class.java,
+            CardReplacementConfirmationActivity.createIntent(context, false, items, null)).setup().get()
+        val list = activity.findViewById<RecyclerView>(ViewIds.sectionList)
+        waitUntil("the confirmation") {
+            list.viewsOf(TextView::class.java).any { it.text.toString() == "Card \u2022\u2022\u2022\u2022 9303 cancelled" }
+        }
+
+        assertEquals(View.GONE, activity.findViewById<View>(ToolbarIds.loadingView).visibility)
     }
 
     @Test
