@@ -28,9 +28,9 @@ public class DeviceProvisioningViewModel(
 
     public val results: SharedFlow<LoginNavigationEvent> = resultEvents.asSharedFlow()
     public suspend fun onProvision(node: Node?) {
-        loading.value = true
         // A null node ends the call without provisioning or emitting any event.
         if (node == null) return
+        loading.value = true
         val result = deviceProvisioningUseCase.provision(node)
         if (result is AuthResult.SuccessResult) {
             resultEvents.emit(LoginNavigationEvent.NodeSuccess(result.node))
