@@ -9,15 +9,19 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.DeviceProvisioningViewModel
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.data.ipr.IprRepository
+import kotlinx.coroutines.runBlocking
 import org.forgerock.android.auth.FRUser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -227,6 +231,15 @@ class IprLoginActivityTest {
         waitFor { tagged(root, "maybeLaterButton") }
         act(root, "maybeLaterButton", SemanticsActions.OnClick) { it() }
         assertEquals(BottomNavigationActivity::class.java.name, waitFor<Intent> { shadowOf(screen).nextStartedActivity }.component?.className)
+    }
+
+    /** Device provisioning asked to run with no journey step leaves no loading indicator showing. */
+    @Test
+    fun provisioningWithNoJourneyStepLeavesNoLoadingShowing() {
+        openLogIn()
+        val provisioning = ViewModelProvider(screen!!)[DeviceProvisioningViewModel::class.java]
+        runBlocking { provisioning.onProvision(null) }
+        assertFalse(provisioning.isLoading.value)
     }
 
     /** Opens the IPR log-in from the splash, past the first run's introduction, at its username and password step. */
