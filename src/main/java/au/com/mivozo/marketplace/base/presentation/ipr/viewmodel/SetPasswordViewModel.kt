@@ -264,9 +264,9 @@ class SetPasswordViewModel(
 
     private fun updatePasswordMatch() {
         _passwordState.value.validatePassword(whenPasswordIsInvalid = {
-            _passwordsMatch.value = true
-        }, whenPasswordIsValid = {
             _passwordsMatch.value = false
+        }, whenPasswordIsValid = {
+            _passwordsMatch.value = true
         })
     }
 }
