@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import au.com.mivozo.marketplace.base.presentation.home.view.BottomNavigationActivity
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.DeviceProvisioningViewModel
+import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SetPasswordViewModel
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import au.com.mivozo.marketplace.common.application.AppConfig
@@ -231,6 +232,15 @@ class IprLoginActivityTest {
         waitFor { tagged(root, "maybeLaterButton") }
         act(root, "maybeLaterButton", SemanticsActions.OnClick) { it() }
         assertEquals(BottomNavigationActivity::class.java.name, waitFor<Intent> { shadowOf(screen).nextStartedActivity }.component?.className)
+    }
+
+    /** A new password with upper and lower case letters and a digit is shown as meeting the character rule. */
+    @Test
+    fun aNewPasswordWithUpperLowerAndADigitMeetsTheCharacterRule() {
+        openLogIn()
+        val passwords = ViewModelProvider(screen!!)[SetPasswordViewModel::class.java]
+        passwords.onEvent(SetPasswordViewModel.PasswordEvent.OnPasswordChange("Bright-Cove-77"))
+        assertTrue(passwords.passwordsMatchFlow.value)
     }
 
     /** Device provisioning asked to run with no journey step leaves no loading indicator showing. */
