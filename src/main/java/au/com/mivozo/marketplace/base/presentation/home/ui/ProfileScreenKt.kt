@@ -61,7 +61,6 @@ import app.theme.AppColors
 import app.theme.AppSpacing
 import app.theme.AppTheme
 import app.theme.ButtonTransparentSmall
-import kotlin.jvm.internal.Ref
 import app.ui.component.ImageButtonWithSwitch
 import app.deeplink2.findActivity
 import app.links.AppUrl
@@ -86,7 +85,7 @@ fun ProfileScreen(
     // The biometric prompt is asked for where the screen opens with fingerprint log-in switched on (its set-up step).
     val isBiometricsEnabled by profileViewModel.fingerprintEnabled.collectAsState()
     // The shared view model's StopLoading swaps this for a false state.
-    val loadingState = remember { Ref.ObjectRef<State<Boolean>>().apply { element = profileViewModel.loading } }
+    val loadingState = remember { mutableStateOf<State<Boolean>>(profileViewModel.loading) }
     // Plain remember, so the error and pin-message state are lost when the screen leaves
     // composition or the activity is recreated.
     val defaultErrorState = remember { mutableStateOf(DefaultErrorState()) }
@@ -150,7 +149,7 @@ fun ProfileScreen(
         onDriverRewards = { profileViewModel.onEvent(UiEvent.ManageYourPrefClick) },
         isBiometricVisibleFlow = profileViewModel.fingerprintEnabled,
         isDevSettingsVisibleFlow = profileViewModel.biometricsNotEnrolled,
-        isLoading = loadingState.element.value,
+        isLoading = loadingState.value.value,
         pinErrorAction = pinErrorAction.value,
         errorState = defaultErrorState.value,
         onRestartAuthTree = { profileViewModel.onEvent(UiEvent.RestartAuthTree) },

@@ -8,7 +8,6 @@ import app.onboarding.state.DefaultErrorState
 import app.onboarding.state.PinErrorAction
 import au.com.mivozo.marketplace.base.presentation.home.viewmodel.ProfileViewModel
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.forgerock.android.auth.Node
@@ -23,7 +22,7 @@ internal fun ProfileScreenLaunchCoroutine(
     scope: CoroutineScope,
     sharedViewModel: SharedViewModel,
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit,
-    loginStatusState: Ref.ObjectRef<State<Boolean>>,
+    loginStatusState: MutableState<State<Boolean>>,
     viewModel: ProfileViewModel,
     pinErrorState: MutableState<PinErrorAction>,
     snackbarHostState: SnackbarHostState,

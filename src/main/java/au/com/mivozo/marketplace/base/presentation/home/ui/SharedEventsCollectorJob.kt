@@ -1,8 +1,8 @@
 package au.com.mivozo.marketplace.base.presentation.home.ui
 
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import au.com.mivozo.marketplace.base.presentation.ipr.viewmodel.SharedViewModel
-import kotlin.jvm.internal.Ref
 
 /**
  * Suspends for as long as the flow emits, so it must run in a coroutine scoped to the screen.
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 internal suspend fun collectSharedEvents(
     model: SharedViewModel,
     onNavigate: (SharedViewModel.NavigationEvent.Navigate) -> Unit,
-    loadingState: Ref.ObjectRef<State<Boolean>>,
+    loadingState: MutableState<State<Boolean>>,
 ) {
     model.getNavigationState().collect(SharedEventCollector(onNavigate, loadingState))
 }
