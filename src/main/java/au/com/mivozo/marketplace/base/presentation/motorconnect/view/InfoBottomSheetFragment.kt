@@ -23,10 +23,10 @@ class InfoBottomSheetFragment(
         // Passing false leaves the view detached from the container, because the fragment adds the
         // returned root itself.
         val binding = InfoRowBinding.inflate(layoutInflater, container, false)
-        binding.subtitleText.text = requireContext().getString(titleRes)
+        binding.titleText.text = requireContext().getString(titleRes)
         // The message may contain HTML markup, and compact mode renders it with less spacing
         // between blocks.
-        binding.titleText.text = requireContext().getString(messageRes)
+        binding.subtitleText.text = requireContext().getString(messageRes)
             .toSpanned(HtmlCompat.FROM_HTML_MODE_COMPACT)
         // The icon acts as the close control for the sheet.
         binding.icon.setOnClickListener { dismiss() }
