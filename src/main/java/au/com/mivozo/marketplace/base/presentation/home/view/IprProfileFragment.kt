@@ -11,6 +11,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.NavController
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.compose.ComposeNavigator
 import au.com.mivozo.marketplace.base.presentation.home.ui.IprRoute
 import au.com.mivozo.marketplace.base.presentation.home.ui.ProfileNavigation
 import au.com.mivozo.marketplace.base.presentation.home.viewmodel.ProfileViewModel
@@ -30,6 +33,7 @@ import app.account.state.ContextInitializer
 import app.account.state.ScreenState
 import app.theme.AppColors
 import app.theme.AppTheme
+import app.res.ViewIds
 
 class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
 
@@ -58,6 +62,24 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
 
     private fun setBottomNavigationVisible(visible: Boolean) {
         (activity as? BottomNavigationActivity)?.setBottomNavVisible(visible)
+    }
+
+    /**
+     * The home screen hosts its tabs without a navigation graph, so the profile's back gets a
+     * controller of its own: popToDestination stands for the profile's entry, and reaching
+     * homeDestination opens the home tab.
+     */
+    private fun profileBackNavController(): NavController = NavController(requireContext()).apply {
+        val screens = ComposeNavigator()
+        navigatorProvider.addNavigator(screens)
+        graph = NavGraph(navigatorProvider.getNavigator(NavGraphNavigator::class.java)).apply {
+            addDestination(screens.createDestination().apply { id = ViewIds.popToDestination })
+            addDestination(screens.createDestination().apply { id = ViewIds.homeDestination })
+            setStartDestination(ViewIds.popToDestination)
+        }
+        addOnDestinationChangedListener { _, destination, _ ->
+            if (destination.id == ViewIds.homeDestination) (activity as? BottomNavigationActivity)?.openHome()
+        }
     }
 
     private fun returnToLogin() {
@@ -209,9 +231,7 @@ class IprProfileFragment : IprProfileFragmentBase<ProfileViewModel>() {
                         supportInformationViewModel = supportInformationViewModel,
                         startDestination = IprRoute.ProfileRoute.route,
                         changeBottomBarVisibility = setBottomNav,
-                        // The home screen hosts its tabs without a navigation graph, so the profile gets a
-                        // controller of its own.
-                        fragmentNavController = NavController(requireContext()),
+                        fragmentNavController = profileBackNavController(),
                     )
                 }
             }
