@@ -26,13 +26,13 @@ class ProfileScreenWithBackNavigation(
         rowScope: AnimatedVisibilityScope,
         navBackStackEntry: NavBackStackEntry
     ) {
-        // Back first navigates to the home destination, then pops up to and including
-        // popToDestination. If that destination is absent, popBackStack returns false and pops
+        // Back first pops up to and including popToDestination, then navigates to the home
+        // destination. If that destination is absent, popBackStack returns false and pops
         // nothing.
         BackHandler(
             onBack = {
-                navController.navigate(ViewIds.homeDestination)
                 navController.popBackStack(ViewIds.popToDestination, true)
+                navController.navigate(ViewIds.homeDestination)
             }
         )
         ProfileScreen(
