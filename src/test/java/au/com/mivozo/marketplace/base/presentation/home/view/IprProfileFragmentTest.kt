@@ -212,6 +212,17 @@ class IprProfileFragmentTest {
         composeViews(welcome.window.decorView).forEach { it.disposeComposition() }
     }
 
+    @Test
+    fun backOnTheIprProfileOpensTheHomeTab() {
+        val profile = iprProfile()
+        waitFor { composeRoot(profile.requireView())?.takeIf { tagged(it, "Log out") != null } }
+
+        home!!.onBackPressedDispatcher.onBackPressed()
+        pump()
+        assertEquals(0, home!!.findViewById<BottomNavigationView>(ViewIds.bottomNavigation).selectedItemId)
+        assertEquals(InsuranceFragment::class.java, home!!.supportFragmentManager.findFragmentById(ViewIds.fragmentContainer)!!.javaClass)
+    }
+
     private fun composeViews(view: View): List<ComposeView> = when (view) {
         is ComposeView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { composeViews(view.getChildAt(it)) }
