@@ -52,24 +52,9 @@ class CashbackRequestActivityTest {
         // The description, the steps' title row and one row per step.
         assertEquals(4, list.adapter!!.itemCount)
         assertEquals("Cashback on your loan", activity.supportActionBar!!.title.toString())
-        assertEquals("Apply now", activity.findViewById<Button>(ToolbarIds.submitButton).text.toString())
-    }
-
-    @Test
-    fun theSpinnerIsGoneOnceTheOfferShows() {
-        server.bankingAccountsCards.addCashbackOffer(
-            "loan-32", "Cashback on your loan", "Refinance with us and get cashback.",
-            "Apply now", "https://example.org/cashback/apply",
-            "Apply", "Fill in the request form.", "Settle", "We pay the cashback after settlement.",
-        )
-        val activity = Robolectric.buildActivity(
-            CashbackRequestActivity::class.java,
-            CashbackRequestActivity.createIntent(context, "loan-32", null)
-        ).setup().get()
-        val list = activity.findViewById<RecyclerView>(ToolbarIds.contentList)
-        waitUntil { list.visibility == View.VISIBLE }
-
+        // The spinner is gone once the offer shows.
         assertEquals(View.GONE, activity.findViewById<View>(ToolbarIds.loadingView).visibility)
+        assertEquals("Apply now", activity.findViewById<Button>(ToolbarIds.submitButton).text.toString())
     }
 
     @Test

@@ -51,19 +51,7 @@ class CardReplacementConfirmationActivityTest {
         }
 
         assertTrue(server.bankingAccountsCards.cardReplaced("card-9302"))
-    }
-
-    @Test
-    fun theLoadingIndicatorIsGoneOnceTheConfirmationShows() {
-        server.bankingAccountsCards.addManagedCard("card-9303", "\u2022\u2022\u2022\u2022 9303", "Visa Debit", true)
-        val items = CardMapper.createCardDetails("card-9303", "1 Main St", "Report lost or stolen", null, null, null, null)
-        val activity = Robolectric.buildActivity(CardReplacementConfirmationActivity::class.java,
-            CardReplacementConfirmationActivity.createIntent(context, false, items, null)).setup().get()
-        val list = activity.findViewById<RecyclerView>(ViewIds.sectionList)
-        waitUntil("the confirmation") {
-            list.viewsOf(TextView::class.java).any { it.text.toString() == "Card \u2022\u2022\u2022\u2022 9303 cancelled" }
-        }
-
+        // Its loading indicator is gone once the confirmation shows.
         assertEquals(View.GONE, activity.findViewById<View>(ToolbarIds.loadingView).visibility)
     }
 
