@@ -29,8 +29,8 @@ class DepositAccountProductAdapter(context: Context) : RecyclerView.Adapter<Recy
     var productRows: List<DepositAccountProductRow> = emptyList()
         set(value) {
             field = value
-            // Marks every position of the new list as changed, so the visible rows bind again.
-            notifyItemRangeChanged(0, value.size)
+            // Each assignment replaces the whole list, so every row is redrawn.
+            notifyDataSetChanged()
         }
 
     /**
