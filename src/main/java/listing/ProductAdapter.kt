@@ -150,7 +150,7 @@ class ProductAdapter(private val context: Context) : RecyclerView.Adapter<Bindin
 
 	fun setProducts(products: List<ProductCatalogueItem>) {
 		this.products = products
-		notifyItemRangeChanged(0, products.size)
+		notifyDataSetChanged()
 	}
 
 	override fun getItemCount(): Int {
