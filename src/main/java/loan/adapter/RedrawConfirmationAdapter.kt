@@ -58,7 +58,7 @@ internal class RedrawConfirmationAdapter(context: Context) :
 
     fun setItems(redrawConfirmationDetailsItems: List<RegisterRedrawConfirmationDetailsItem>) {
         items = redrawConfirmationDetailsItems
-        notifyItemRangeChanged(0, redrawConfirmationDetailsItems.size)
+        notifyDataSetChanged()
     }
 
     /**
