@@ -44,7 +44,7 @@ class ItemAdapter(
 
     fun setItems(itemList: List<ClaimActionItem>) {
         items = itemList
-        notifyItemRangeChanged(0, itemList.size)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount() = items.size
