@@ -56,9 +56,8 @@ class PolicyAdapter : RecyclerView.Adapter<BindingViewHolder<BannerBinding>>() {
 
     fun submitPolicies(policyList: List<PolicyWidget>) {
         policies = policyList
-        // Only positions 0 to size minus 1 of the new list are reported as changed. No insert or
-        // remove events are sent.
-        notifyItemRangeChanged(0, policyList.size)
+        // Every row is reported as changed, as the new list's size may differ.
+        notifyDataSetChanged()
     }
 
     override fun getItemCount() = policies.size
