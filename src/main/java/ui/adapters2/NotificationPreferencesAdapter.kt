@@ -40,7 +40,7 @@ class NotificationPreferencesAdapter(private val context: Context) :
      */
     fun setNotificationItems(notificationPreferenceItemsList: List<NotificationPreferencesItem>) {
         notificationItems = notificationPreferenceItemsList
-        notifyItemRangeChanged(0, notificationPreferenceItemsList.size)
+        notifyDataSetChanged()
     }
 
     /**
