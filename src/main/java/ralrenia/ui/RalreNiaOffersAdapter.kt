@@ -64,11 +64,11 @@ class RalreNiaOffersAdapter(context: Context) : RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Rebinds positions 0 until the new list's size.
+     * Rebinds every row, as the new list's size may differ.
      */
     fun setOffers(ralreNiaOffersList: List<RalreNiaIdentifiedItem>) {
         this.offers = ralreNiaOffersList
-        notifyItemRangeChanged(0, ralreNiaOffersList.size)
+        notifyDataSetChanged()
     }
 
     /**
