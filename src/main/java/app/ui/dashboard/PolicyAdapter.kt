@@ -83,9 +83,8 @@ class PolicyAdapter(private val context: Context) :
 
     fun updatePolicies(policyList: List<PolicyItem>) {
         policies = policyList
-        // Reports positions 0 until the new size as changed, without insert or remove events.
-        // replacePolicies notifies the whole data set instead.
-        notifyItemRangeChanged(0,policyList.size)
+        // Reports every row as changed, as replacePolicies does, since the new size may differ.
+        notifyDataSetChanged()
     }
 
     @SuppressLint("NotifyDataSetChanged")
