@@ -10,11 +10,11 @@ import kotlin.math.pow
 
 internal class MemoryCollector(private val hardwareService: HardwareService) : OnDemandCollector<DeviceMemoryModel>() {
     override fun runCollection(): DeviceMemoryModel {
-        // Example: 3,000,000,000 bytes gives log2 ≈ 31.48, rounded up to 32, and 2^32 / 1048576 =
-        // 4096.0. Zero gives ln(0) = -infinity, hence 0.0; negatives also give 0.0.
+        // Example: 3,000,000,000 bytes gives log2 ≈ 31.48, rounded up to 32, and 2^32 /
+        // 1073741824 = 4.0. Zero gives ln(0) = -infinity, hence 0.0; negatives also give 0.0.
         val bytesRAM = hardwareService.getRAM()
-        // Round up to the next power of two, then scale down by 1024 squared
-        val gigsRAM = if (bytesRAM >= 0) 2.0.pow(ceil(ln(bytesRAM.toDouble()) / ln(2.0))) / 1024.0.pow(2.0) else 0.0
+        // Round up to the next power of two, then scale down by 1024 cubed
+        val gigsRAM = if (bytesRAM >= 0) 2.0.pow(ceil(ln(bytesRAM.toDouble()) / ln(2.0))) / 1024.0.pow(3.0) else 0.0
         return DeviceMemoryModel(gigsRAM)
     }
 
