@@ -17,14 +17,13 @@ class LocationDeserializer : JsonDeserializer<Location> {
     ): Location {
         val jsonObject = json.asJsonObject
 
-        // Input without a source key falls back to the legacy gps flag: absent or null means GPS,
-        // and any other value, even false, means NETLOC. The key is added to the caller's JSON
-        // object.
+        // Input without a source key falls back to the legacy gps flag: absent, null or true means
+        // GPS, and false means NETLOC. The key is added to the caller's JSON object.
         if (!jsonObject.has("source")) {
             val isGps = jsonObject[Location.LEGACY_IS_GPS_FLAG_KEY]
             jsonObject.add(
                 Location.LOCATION_SOURCE_KEY,
-                if (isGps == null || isGps.isJsonNull) JsonPrimitive("GPS") else JsonPrimitive("NETLOC")
+                if (isGps == null || isGps.isJsonNull || isGps.asBoolean) JsonPrimitive("GPS") else JsonPrimitive("NETLOC")
             )
         }
 
