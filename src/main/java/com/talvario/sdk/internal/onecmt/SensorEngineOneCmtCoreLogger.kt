@@ -43,7 +43,7 @@ internal class SensorEngineOneCmtCoreLogger : SensorLogger {
         callSiteInfo: Map<String, String>,
         t: Throwable?,
     ) {
-        AppLogger.logDebug(logSource, message, callSiteInfo, t)
+        AppLogger.logError(logSource, message, callSiteInfo, t)
     }
 
     override fun logVerbose(
