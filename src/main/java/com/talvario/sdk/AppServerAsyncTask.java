@@ -482,7 +482,7 @@ public abstract class AppServerAsyncTask<S,T extends AppServerResponse> extends 
 
         builder.addHeader("X-Cmt-Locale", Locale.getDefault().toString());
 
-        builder.addHeader("X-Cmt-Facebook-Token", String.valueOf(model.getContext().getSharedPreferences("com.talvario.drivewell.PROFILE_USER_FACEBOOK", 0)));
+        builder.addHeader("X-Cmt-Facebook-Token", Sp.get(model.getContext()).getString("com.talvario.drivewell.PROFILE_USER_FACEBOOK", ""));
 
         String sessionId = secretsProvider.getSessionId();
         if (sessionId != null) builder.addHeader("X-Cmt-Session-id", sessionId);
