@@ -8,6 +8,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.util.Log
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSensor
 import server.MarketplaceServer
 import testing.ServerRule
@@ -98,6 +100,16 @@ class TripRecordingTest {
         // A minute's drive of about 1.3 km, ended once the phone had stood still for five minutes.
         val trip = list.findViewHolderForAdapterPosition(0)!!.itemView.viewsOf(TextView::class.java).map { it.text.toString() }
         assertTrue(trip.toString(), trip.any { it.startsWith("1 Kms, 6m") })
+    }
+
+    /** The engine's errors reach the log: started with no driver signed in, it reports clearing its data. */
+    @Test
+    @Config(instrumentedPackages = ["com.talvario.sdk.internal.onecmt"]) // a sandbox apart from the drive's
+    fun theEnginesErrorsReachTheLog() {
+        startedTelematics()
+        waitUntil("the engine's error in the log") {
+            ShadowLog.getLogsForTag("LogoutDataReset2").any { it.type == Log.ERROR && "Logout detected" in it.msg }
+        }
     }
 
     /** A fix [step] × 22 m north of the start, moving at [speed] m/s, with motion readings; then time passes. */
