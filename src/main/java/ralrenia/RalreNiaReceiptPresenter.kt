@@ -116,12 +116,12 @@ class RalreNiaReceiptPresenter(
 
     fun toggleExpanded() {
         if (expanded) {
-            display.showExpanded()
+            display.showCollapsed()
             display.clearAmounts()
             display.hideTotal()
         } else {
             bindAmounts(ralreNiaReceiptItem.accountDetails)
-            display.showCollapsed()
+            display.showExpanded()
         }
         // The flag flips only after the display calls above, and trackExpandEvent reads it
         // afterwards, so the published event names the new state: starting from true, the first
