@@ -2,12 +2,20 @@ package au.com.mivozo.marketplace.base.presentation.banking.flexirates.view
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.dalnebex.EditAction
 import app.model.RalreNiaAccountDetailsItem
+import app.model.RalreNiaAmountItem
+import app.model.RalreNiaInterestRateItem
+import app.model.RalreNiaReceiptItem
+import app.model.RalreNiaTermItem
+import app.res.ResourceIds
 import app.res.ViewIds
+import app.resourceids.StringResourceIds
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Test
@@ -68,5 +76,24 @@ class AddRalreNiaDetailsActivityTest {
         assertEquals(1, deposits.size)
         assertEquals(BigDecimal("5000"), deposits[0].amount)
         assertEquals(BigDecimal("15000.00"), server.termDeposits.availableBalance("12345678"))
+    }
+
+    /** Tapping the toggle of a new deposit's receipt hides its amounts and shows the toggle collapsed, a second tap expanded. */
+    @Test
+    fun theReceiptsToggleShowsTheStateItLeavesTheAmountsIn() {
+        val account = RalreNiaAccountDetailsItem("Everyday saver", "12345678", "012-345", 0,
+            BigDecimal("15000.00"), BigDecimal("20000.00"), "Everyday saver")
+        val item = RalreNiaReceiptItem(StringResourceIds.receiptLabel, account, RalreNiaAmountItem(BigDecimal("5000"), "$5,000.00", ""),
+            "1 Jan 2027", RalreNiaInterestRateItem(BigDecimal("4.50"), "4.50%", ""), -1, RalreNiaTermItem("6 months", "", ""))
+        val receipt = Robolectric.buildActivity(RalreNiaReceiptActivity::class.java,
+            RalreNiaReceiptActivity.createIntent(context, item, EditAction.CREATE)).setup().get()
+        val toggle = receipt.findViewById<TextView>(ViewIds.receiptExpandToggle)
+
+        toggle.performClick()
+        assertEquals(View.GONE, receipt.findViewById<View>(ViewIds.receiptBaseAmountSection).visibility)
+        assertEquals(ResourceIds.ic_toggle_collapsed, shadowOf(toggle.compoundDrawables[2]).createdFromResId)
+        toggle.performClick()
+        assertEquals(View.VISIBLE, receipt.findViewById<View>(ViewIds.receiptBaseAmountSection).visibility)
+        assertEquals(ResourceIds.ic_toggle_expanded, shadowOf(toggle.compoundDrawables[2]).createdFromResId)
     }
 }
