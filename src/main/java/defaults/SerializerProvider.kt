@@ -5,12 +5,7 @@ import kotlinx.serialization.KSerializer
 internal sealed class SerializerProvider {
     abstract fun resolve(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*>
 
-    class ConstantSerializerProvider : SerializerProvider() {
-        // Must be set before resolve, equals or hashCode run; reading it earlier throws
-        // UninitializedPropertyAccessException.
-        lateinit var serializer: KSerializer<*>
-            private set
-
+    class ConstantSerializerProvider(val serializer: KSerializer<*>) : SerializerProvider() {
         // Type arguments are ignored, so every parameterization resolves to the same serializer.
         override fun resolve(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*> =
             serializer
@@ -25,10 +20,9 @@ internal sealed class SerializerProvider {
     /**
      * Without an equals override, two instances are equal only if they are the same object.
      */
-    class FunctionSerializerProvider : SerializerProvider() {
-        lateinit var factory: (typeArgumentsSerializers: List<KSerializer<*>>) -> KSerializer<*>
-            private set
-
+    class FunctionSerializerProvider(
+        val factory: (typeArgumentsSerializers: List<KSerializer<*>>) -> KSerializer<*>
+    ) : SerializerProvider() {
         override fun resolve(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*> =
             factory(typeArgumentsSerializers)
     }
