@@ -52,6 +52,7 @@ private fun OnboardingPage(
     item: OnboardingItem,
     modifier: Modifier = Modifier,
     pagerState: androidx.compose.foundation.pager.PagerState,
+    page: Int,
     content: @Composable ColumnScope.() -> Unit,
 ) {
     Column(
@@ -59,7 +60,7 @@ private fun OnboardingPage(
             modifier
                 .padding(bottom = AppSpacing.spacingXs)
                 .fillMaxHeight()
-                .pagerRotation(pagerState),
+                .pagerRotation(pagerState, page),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The caller's slot comes first, so the Skip row sits at the top of the page.
@@ -150,7 +151,7 @@ private fun OnboardingScreenContents(
                         .testTag("onboardingViewPager"),
             ) { page ->
                 val it = list[page]
-                OnboardingPage(it, pagerState = pagerState) {
+                OnboardingPage(it, pagerState = pagerState, page = page) {
                     // The Skip row depends on the pager's settled currentPage, not on the page
                     // being composed, so every visible page shows or hides it together. With three
                     // items, pages 0 and 1 show Skip and page 2 does not. Skip calls onFinalClick,

@@ -11,12 +11,12 @@ import kotlin.math.abs
  * Alters the transitions of a pager, rotating each page about its outer edge as it scrolls.
  */
 @OptIn(ExperimentalFoundationApi::class)
-fun Modifier.pagerRotation(pagerState: PagerState): Modifier = graphicsLayer {
+fun Modifier.pagerRotation(pagerState: PagerState, page: Int): Modifier = graphicsLayer {
 
   // A larger camera distance keeps the 90° rotation from stretching the page too far towards the
   // viewer.
   cameraDistance = 32f
-  val pageOffset = pagerState.currentPageOffsetFraction
+  val pageOffset = (pagerState.currentPage - page) + pagerState.currentPageOffsetFraction
 
   // Offsets outside -1..1 hide the page. Between them it rotates in proportion: -0.5 turns -45°
   // about the left edge, 0.5 turns 45° about the right edge.
