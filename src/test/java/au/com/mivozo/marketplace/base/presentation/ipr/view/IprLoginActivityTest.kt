@@ -4,10 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
 import android.net.Uri
+import android.os.Looper
 import android.view.ViewGroup
+import androidx.compose.ui.layout.findRootCoordinates
+import androidx.compose.ui.layout.positionInRoot
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +23,7 @@ import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivity
 import au.com.mivozo.marketplace.base.presentation.startup.view.SplashActivityTest
 import au.com.mivozo.marketplace.common.application.AppConfig
 import au.com.mivozo.marketplace.common.data.ipr.IprRepository
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.forgerock.android.auth.FRUser
 import org.junit.After
@@ -40,6 +46,7 @@ import server.MarketplaceServer
 import testing.ServerRule
 import testing.act
 import testing.composeRoot
+import testing.nodes
 import testing.rootProvided
 import testing.tagged
 
@@ -252,14 +259,30 @@ class IprLoginActivityTest {
         assertFalse(provisioning.isLoading.value)
     }
 
-    /** Opens the IPR log-in from the splash, past the first run's introduction, at its username and password step. */
-    private fun openLogIn(): RootForTest {
+    /** Swiping the first run's introduction a quarter of the way shows the next page turned nearly edge-on. */
+    @Test
+    fun aQuarterSwipeOfTheIntroductionShowsTheNextPageNearlyEdgeOn() {
+        val root = openIntroduction()
+        act(root, "onboardingViewPager", SemanticsActions.ScrollBy) { it(tagged(root, "onboardingViewPager")!!.size.width / 4f, 0f) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val next = nodes(root.semanticsOwner.unmergedRootSemanticsNode).filter { it.config.getOrNull(SemanticsProperties.TestTag) == "onboardingTitle" }
+            .map { it.layoutInfo.coordinates }.maxBy { it.positionInRoot().x }
+        assertTrue(next.findRootCoordinates().localBoundingBoxOf(next, clipBounds = false).width < next.size.width / 2f)
+    }
+
+    /** Opens the IPR log-in from the splash, at the first run's introduction. */
+    private fun openIntroduction(): RootForTest {
         rootProvided<AppConfig>("appConfigProvider").iprFlag = true
         rootProvided<IprRepository>("iprRepositoryProvider").start()
         val login = SplashActivityTest.nextStartedActivity(SplashActivityTest.launch())
         assertEquals(IprLoginActivity::class.java.name, login.component?.className)
         val screen = Robolectric.buildActivity(IprLoginActivity::class.java, login).setup().get().also { this.screen = it }
-        val root = waitFor { composeRoot(screen.window.decorView)?.takeIf { tagged(it, "skipMenuItem") != null } }
+        return waitFor { composeRoot(screen.window.decorView)?.takeIf { tagged(it, "skipMenuItem") != null } }
+    }
+
+    /** Opens the IPR log-in from the splash, past the first run's introduction, at its username and password step. */
+    private fun openLogIn(): RootForTest {
+        val root = openIntroduction()
         act(root, "skipMenuItem", SemanticsActions.OnClick) { it() }
         waitFor { tagged(root, "loginButton") }
         return root
